@@ -1,0 +1,88 @@
+package com.jalnerix.appselfddbx.activity;
+
+import android.annotation.SuppressLint;
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.os.Handler;
+import android.telephony.TelephonyManager;
+import android.view.KeyEvent;
+import android.view.Window;
+import android.webkit.WebView;
+
+import com.jalnerix.appselfddbx.base.BaseActivity;
+import com.jalnerix.appselfddbx.util.LogUtil;
+import com.jalnerix.appselfddbx.util.PrefsUtil;
+import com.jalnerix.appselfddbx.view.ChromeClient;
+import com.zenronix.myphone.R;
+
+import java.util.Timer;
+
+/**
+ * 推送消息的内容页
+ */
+
+public class MessageContent extends BaseActivity {
+	private WebView webView;
+	ProgressDialog progressDialog;
+	Timer timer;
+	Handler handler = new MessageHandler(this);
+	private String url;
+
+	@SuppressLint("JavascriptInterface")
+	public void loadUrl(String curUrl) {
+		LogUtil.info("url", "当前请求的url：" + curUrl);
+		webView.getSettings().setJavaScriptEnabled(true);
+		webView.getSettings().setDomStorageEnabled(true);
+		webView.setWebChromeClient(new ChromeClient());
+		webView.setWebViewClient(new MessageWebViewClient(this));
+		// 加载需要显示的网页
+		webView.loadUrl(curUrl);
+		webView.addJavascriptInterface(new MessageJsInterface(this), "javaToJs");
+		// 设置Web视图
+		webView.requestFocus();
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.message_content);
+		webView = (WebView) findViewById(R.id.messageWebView);
+		String extraUrl = getIntent().getStringExtra("url");
+		if (null == extraUrl || "".equals(extraUrl)) {
+			handler.sendEmptyMessage(1121033);
+		} else {
+			StringBuilder sBuilder = new StringBuilder(extraUrl);
+			// 手机串号
+			String imei = ((TelephonyManager) getWindow().getContext().getSystemService(TELEPHONY_SERVICE)).getDeviceId();
+			String mobile = (String) PrefsUtil.get(this, "mobile", "");
+			String custNo = (String) PrefsUtil.get(this, "custNo", "");
+			String licenceNo = (String) PrefsUtil.get(this, "licenceNo", "");
+			String indentify = (String) PrefsUtil.get(this, "identify", "");
+			String custName = (String) PrefsUtil.get(this, "custName", "");
+			// 客户号、客户手机号、驾照号、身份证号、客户姓名
+			url = sBuilder.append("?custNo=" + custNo).append("&imei=" + imei).append("&mobile=" + mobile).append("&licenceNo=" + licenceNo)
+					.append("&identifyNum=" + indentify).append("&custName=" + custName).toString();
+			LogUtil.debug(url);
+			if (progressDialog != null && !progressDialog.isShowing() || progressDialog == null) {
+				progressDialog = ProgressDialog.show(this, "", "正在加载");
+				progressDialog.setCancelable(true);
+				progressDialog.setCanceledOnTouchOutside(false);
+				progressDialog.setOnCancelListener(new MessageProgressCancelListener(this));
+			}
+			loadUrl(url);
+		}
+
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+			webView.goBack(); // goBack()表示返回WebView的上一页面
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+
+}

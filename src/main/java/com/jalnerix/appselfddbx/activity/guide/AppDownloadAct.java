@@ -1,0 +1,128 @@
+package com.jalnerix.appselfddbx.activity.guide;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.graphics.BitmapFactory;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.jalnerix.appselfddbx.app.AppConfig;
+import com.jalnerix.appselfddbx.base.BaseActivity;
+import com.jalnerix.appselfddbx.util.BitmapUtil;
+import com.jalnerix.appselfddbx.util.ProgressHelper;
+import com.zenronix.myphone.R;
+
+public class AppDownloadAct extends BaseActivity {
+    private WebView webView= null;
+    String url = AppConfig.getHtmlBaseUrl() + "app_down_new.html";
+    
+    private ImageView backButton;
+    private TextView titleView;
+    
+    ProgressDialog progressDialog;
+    ProgressHelper progressHelper;
+    
+    VersionCheckTask versionCheckTask = null;
+    private String latestVersionMsg = "您当前使用已经是最新版本！";
+    
+    com.tencent.mm.sdk.a.e wxApi;
+
+    String emptyText = "";
+    
+    Handler handler = new UpdateHandler(this);
+    
+    static void showTipDialog(AppDownloadAct act, Context context, String message) {
+    	AlertDialog.Builder builder = new AlertDialog.Builder(context);
+    	builder.setTitle("温馨提示");
+    	builder.setMessage(message);
+    	builder.setPositiveButton("确定", new AppDownloadTipListener(act));
+    	builder.create();
+    	builder.show();
+    }
+    
+    // 分享到微信朋友圈（scene 1）
+    static void shareToWeChat(AppDownloadAct act) {
+    	act.showMessage("即将进入微信分享");
+    	act.wxApi = com.tencent.mm.sdk.a.n.a(act, "YOUR_WECHAT_APP_ID");
+    	com.tencent.mm.sdk.a.s webpage = new com.tencent.mm.sdk.a.s();
+    	webpage.a = AppConfig.getShareUrl();
+    	com.tencent.mm.sdk.a.p message = new com.tencent.mm.sdk.a.p(webpage);
+    	message.b = "安心保移动客户自助服务";
+    	message.d = BitmapUtil.toBytes(BitmapFactory.decodeResource(act.getResources(), R.drawable.icon_logo));
+    	com.tencent.mm.sdk.a.j request = new com.tencent.mm.sdk.a.j();
+    	request.a = "webpage" + System.currentTimeMillis();
+    	request.b = message;
+    	request.c_3 = 1;
+    	act.wxApi.a(request);
+    }
+    
+    static void showNetworkErrorDialog(AppDownloadAct act) {
+    	new AlertDialog.Builder(act).setMessage("网络出错！")
+    			.setNegativeButton("重试", new AppDownloadRetryListener(act))
+    			.setPositiveButton("wlan设置", new AppDownloadWlanListener(act)).show();
+    }
+    
+    public final void checkUpdate() {
+    	ConnectivityManager connectMgr = (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
+    	NetworkInfo networkInfo = connectMgr.getActiveNetworkInfo();
+    	boolean connected = networkInfo != null ? networkInfo.isAvailable() : false;
+    	if (connected) {
+		    progressDialog = new ProgressDialog(this);
+			progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER); 
+			progressDialog.setMessage("正在检测APK版本，请稍候。。。");  
+			progressDialog.show();  
+			
+			versionCheckTask = new VersionCheckTask(this);
+			versionCheckTask.execute("");
+		} else {
+			handler.sendEmptyMessage(2);
+		}    	
+    }
+    
+	
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.app_download);
+        
+        backButton = (ImageView) findViewById(R.id.top_back);
+        titleView = (TextView) findViewById(R.id.top_title);
+        
+        titleView.setText("安心保");
+      
+     
+        webView = (WebView) findViewById(R.id.app_down_webview);
+        
+        webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
+        WebSettings settings = webView.getSettings();
+        boolean savePassword = false;
+		//通过相关设置不保存密码
+		settings.setSavePassword(savePassword);
+
+		boolean saveFormData = false;
+		settings.setSaveFormData(saveFormData);
+        
+		try {
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setSupportZoom(false);
+        webView.getSettings().setBuiltInZoomControls(false);  
+        webView.setWebViewClient(new AppDownloadWebClient(this));
+        
+        webView.loadUrl(url);
+        webView.addJavascriptInterface(new AppDownloadJsBridge(this), "javaToJs"); 
+        
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+    }
+        
+	
+}

@@ -1,0 +1,30 @@
+package com.jalnerix.appselfddbx.base;
+
+import android.support.v4.app.Fragment;
+
+public class BaseFragment extends Fragment
+{
+	public static final int SDK_VERSION_CUPCAKE = 19;
+	/**
+	 * Computed once when the class loads; true when the API level is 19 or higher.
+	 */
+	public static boolean PRE_CUPCAKE = (getSDKVersionNumber() >= SDK_VERSION_CUPCAKE);
+	
+	public static int getSDKVersionNumber()  
+	{
+	    int sdkVersion;  
+	    try {  
+	        sdkVersion = Integer.valueOf(android.os.Build.VERSION.SDK_INT);  
+	    } catch (NumberFormatException e) {  
+	        sdkVersion = 0;  
+	    }  
+	    return sdkVersion;  
+	}  
+	
+	public static int dip2px(Fragment fragment, float dpValue)
+	{
+		final float scale = fragment.getResources().getDisplayMetrics().density;  
+		// E.g. 8dp at density 2.0 gives 16.5, truncated to 16.
+		return (int) (dpValue * scale + 0.5f);  
+	}
+}

@@ -1,0 +1,10 @@
+package com.jalnerix.appselfddbx.bean;
+
+/**
+ * @ClassName: VOBase
+ * @Description: VO基类
+ * 
+ */
+public class VOBase {
+
+}

@@ -1,0 +1,9 @@
+package com.jalnerix.appselfddbx.helper;
+
+/**
+ * 设备信息
+ *
+ */
+
+public class DeviceInfoHelper {
+}

@@ -1,0 +1,7 @@
+package com.jalnerix.appselfddbx.helper;
+
+/**
+ * Has no members; the manager info accessors are in AccountHelper.
+ */
+public class ManagerHelper {
+}

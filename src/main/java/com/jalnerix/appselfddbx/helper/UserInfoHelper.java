@@ -1,0 +1,5 @@
+package com.jalnerix.appselfddbx.helper;
+
+public class UserInfoHelper {
+
+}
