@@ -10,6 +10,13 @@ public class Constant {
      */
     public static boolean isRealse = false;
 
+    /**
+     * 测试环境的协议和主机，取系统属性 insurer.host（如 http://127.0.0.1:8099），未设置时为原测试主机
+     */
+    public static String testHost(){
+        return System.getProperty("insurer.host", "https://test.insurer.example");
+    }
+
     public static boolean isDebug(){
         return !isRealse;
     }
@@ -43,7 +50,7 @@ public class Constant {
             return "http://mobile.insurer.example:6969/carself/mobileself";
         }else{
             //测试环境
-            return "https://test.insurer.example/self-uat/mobileself";
+            return testHost() + "/self-uat/mobileself";
         }
     }
 
@@ -52,7 +59,7 @@ public class Constant {
             return "http://mobile.insurer.example:6969/appsell/receive.do";
         }else{
             //测试环境
-            return "https://test.insurer.example/report/receive.do";
+            return testHost() + "/report/receive.do";
         }
     }
 
@@ -61,7 +68,7 @@ public class Constant {
             return "http://mobile.insurer.example:6969/appsell/getuipush.do";
         }else{
             //测试环境
-            return "https://test.insurer.example/report/getuipush.do";
+            return testHost() + "/report/getuipush.do";
         }
     }
 
@@ -70,7 +77,7 @@ public class Constant {
             return "http://mobile.insurer.example:6969/appsell/pushinfo.do";
         }else{
             //测试环境
-            return "https://test.insurer.example/report/pushinfo.do";
+            return testHost() + "/report/pushinfo.do";
         }
     }
 
@@ -80,7 +87,7 @@ public class Constant {
             return "http://mobile.insurer.example:6969/appsell/html/app_down_new.html";
         }else{
             //测试环境
-            return "https://test.insurer.example/report/html/app_down_new.html";
+            return testHost() + "/report/html/app_down_new.html";
         }
     }
 
@@ -88,7 +95,7 @@ public class Constant {
         if(isRealse){
             return "http://mobile.insurer.example:6969/appsell/html/DDTBUI/pages/index.html?";
         }else{
-            return "https://test.insurer.example/report-uat/html/DDTBUI/pages/index.html?";
+            return testHost() + "/report-uat/html/DDTBUI/pages/index.html?";
         }
     }
 
@@ -96,7 +103,7 @@ public class Constant {
         if(isRealse){
             return "http://mobile.insurer.example:6969/appsell/getverinfo.do?";
         }else {
-            return "https://test.insurer.example/report/getverinfo.do?";
+            return testHost() + "/report/getverinfo.do?";
         }
     }
 
@@ -113,7 +120,7 @@ public class Constant {
         if(isRealse){
             return "http://mobile.insurer.example:6969/appsell/payment/do_pay_confirm.htm";
         }else {
-            return "https://test.insurer.example/report/payment/do_pay_confirm.htm";
+            return testHost() + "/report/payment/do_pay_confirm.htm";
         }
     }
 /*****************************非18 ****************************/
@@ -125,7 +132,7 @@ public class Constant {
         if(isRealse){
             return "http://mobile.insurer.example:6969/appsell/payment/do_pay_ment.htm";
         }else {
-            return "https://test.insurer.example/report/payment/do_pay_ment.htm";
+            return testHost() + "/report/payment/do_pay_ment.htm";
         }
     }
 
@@ -133,7 +140,7 @@ public class Constant {
         if(isRealse){
             return "http://mobile.insurer.example:6969/appsell/vehicle/vehicle_base_info.htm";
         }else {
-            return "https://test.insurer.example/report/vehicle/vehicle_base_info.htm";
+            return testHost() + "/report/vehicle/vehicle_base_info.htm";
         }
     }
 
@@ -141,7 +148,7 @@ public class Constant {
         if(isRealse){
             return "http://mobile.insurer.example:6969/appsell/applicant/applicantInfo.vm";
         }else {
-            return "https://test.insurer.example/report/applicant/applicantInfo.vm";
+            return testHost() + "/report/applicant/applicantInfo.vm";
         }
     }
 
@@ -149,7 +156,7 @@ public class Constant {
         if(isRealse){
             return "http://mobile.insurer.example:6969/appsell/senderPushinfo.do";
         }else {
-            return "https://test.insurer.example/report/senderPushinfo.do";
+            return testHost() + "/report/senderPushinfo.do";
         }
     }
 
@@ -171,7 +178,7 @@ public class Constant {
         if(isRealse){
             return "http://mobile.insurer.example:6969/appsell/ajax_access/submit.json";
         }else {
-            return "https://test.insurer.example/report/ajax_access/submit.json";
+            return testHost() + "/report/ajax_access/submit.json";
         }
     }
     /**
@@ -182,7 +189,7 @@ public class Constant {
         if(isRealse){
             return "http://mobile.insurer.example:6969/appsell/html/DDTBUI/static/answerSurvey.html";
         }else {
-            return "https://test.insurer.example/report/html/DDTBUI/static/answerSurvey.html";
+            return testHost() + "/report/html/DDTBUI/static/answerSurvey.html";
         }
     }
     /**
@@ -193,7 +200,7 @@ public class Constant {
         if(isRealse){
             return "http://mobile.insurer.example:6969/appsell/html/DDTBUI/static/company_mes.html";
         }else {
-            return "https://test.insurer.example/report/html/DDTBUI/static/company_mes.html";
+            return testHost() + "/report/html/DDTBUI/static/company_mes.html";
         }
     }
 
