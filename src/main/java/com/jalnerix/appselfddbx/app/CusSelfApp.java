@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 
 import com.jalnerix.appselfddbx.db.DaoMaster;
 import com.jalnerix.appselfddbx.db.DaoSession;
+import com.jalnerix.appselfddbx.helper.MyCrashHandler;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.analytics.MobclickAgent;
@@ -31,6 +32,9 @@ public class CusSelfApp extends Application {
     public void onCreate() {
         super.onCreate();
         app = this;
+
+        //崩溃处理
+        Thread.setDefaultUncaughtExceptionHandler(MyCrashHandler.getInstance());
 
         getWxApi();//微信
 

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.view.View;
 import android.webkit.JavascriptInterface;
 
 import com.jalnerix.appselfddbx.activity.LoginActivity;
@@ -220,7 +221,7 @@ public class JsObject {
                 }
             });
             shareView.showAtLocation(
-                    ((BaseActivity) mContext).getWindow().getDecorView().findViewById(android.R.id.content),
+                    (View) ((BaseActivity) mContext).getWindow().getDecorView().findViewById(android.R.id.content),
                     Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -1,0 +1,7 @@
+package com.jalnerix.appselfddbx.server.bean;
+
+/**
+ * 产品介绍.
+ */
+public class TmblProIntruductionVO {
+}
