@@ -21,8 +21,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Executors;
 
 import javax.crypto.Cipher;
@@ -39,8 +41,20 @@ public class StandInServer {
     /** Other endpoints by path, e.g. "/report/getverinfo.do". */
     static final Map<String, Route> ROUTES = new LinkedHashMap<>();
 
+    /** Calls answered without the login-token check. */
+    static final Set<String> NO_SESSION = new HashSet<>();
+
     static {
         StartCalls.register(CALLS, ROUTES);
+        PolicyCalls.register(CALLS, ROUTES);
+        CustomerCalls.register(CALLS, ROUTES);
+        HomeCalls.register(CALLS, ROUTES);
+        ClaimCalls.register(CALLS, ROUTES);
+        HelpCalls.register(CALLS, ROUTES);
+        CardCalls.register(CALLS, ROUTES);
+        SalesCalls.register(CALLS, ROUTES);
+        IntegralCalls.register(CALLS, ROUTES);
+        OtherVersionCalls.register(CALLS, ROUTES);
     }
 
     final Store store;
@@ -123,7 +137,7 @@ public class StandInServer {
                     throw new Fail("0", "未知的请求：" + name);
                 }
                 Call call = new Call(store, data, u == null ? "" : u, t == null ? "" : t);
-                if (!StartCalls.NO_SESSION.contains(name)) {
+                if (!NO_SESSION.contains(name)) {
                     call.checkSession();
                 }
                 answer.add("data", handler.handle(call));

@@ -4,21 +4,15 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.Arrays;
-import java.util.HashSet;
 import java.util.Map;
-import java.util.Set;
 
 /** What the app asks while it starts: customer type, push id, manager, ads, products, version. */
 class StartCalls {
 
-    /** Calls answered without the login-token check. */
-    static final Set<String> NO_SESSION = new HashSet<>(Arrays.asList(
-            "qAndroidManaSendAction.getMessInfo"));
-
     static void register(Map<String, StandInServer.Handler> calls, Map<String, StandInServer.Route> routes) {
         calls.put("qAndroidWriteCustIntegrel.writeCustIntegrel", StartCalls::writeCustType);
         calls.put("qAndroidManaSendAction.getMessInfo", StartCalls::bindPushId);
+        StandInServer.NO_SESSION.add("qAndroidManaSendAction.getMessInfo");
         calls.put("qAndroidUpdateUserComCodeAction.getUpdateUserComCode", StartCalls::currentManager);
         calls.put("qAndroidCarProductUrlAction.getCarProductUrl", c -> c.store.object("ads"));
         calls.put("qAndroidGetIsuranceProductsAction.getProducts", StartCalls::products);
