@@ -16,6 +16,8 @@ class StartCalls {
         calls.put("qAndroidUpdateUserComCodeAction.getUpdateUserComCode", StartCalls::currentManager);
         calls.put("qAndroidCarProductUrlAction.getCarProductUrl", c -> c.store.object("ads"));
         calls.put("qAndroidGetIsuranceProductsAction.getProducts", StartCalls::products);
+        calls.put("qAndroidQueryUpdateArea.searchArea", StartCalls::areas);
+        calls.put("qAndroidQueryUpdateArea.updateArea", StartCalls::updateArea);
         routes.put("/report/getverinfo.do", StartCalls::version);
     }
 
@@ -50,6 +52,31 @@ class StartCalls {
             info.addProperty("validstatus", "0");
         }
         return info;
+    }
+
+    static JsonObject areas(Call c) {
+        JsonObject data = new JsonObject();
+        data.add("custAreaVOList", c.store.list("areas"));
+        return data;
+    }
+
+    /** Sets the customer's (else the device's) area from the area dictionary. */
+    static JsonObject updateArea(Call c) {
+        JsonObject area = c.store.find("areas", "comCode", c.s("comCode"));
+        if (area == null) {
+            throw new StandInServer.Fail("未查询到该地区");
+        }
+        JsonObject customer = c.customer();
+        for (JsonObject who : new JsonObject[]{customer, c.device()}) {
+            if (who != null) {
+                who.addProperty("comCode", Store.str(area, "comCode"));
+                who.addProperty("comName", Store.str(area, "comName"));
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("comCode", Store.str(area, "comCode"));
+        data.addProperty("comName", Store.str(area, "comName"));
+        return data;
     }
 
     /** A manager as the app's UserInfoResponseVO reads it, or null when unknown. */
