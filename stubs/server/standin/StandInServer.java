@@ -54,7 +54,10 @@ public class StandInServer {
         CardCalls.register(CALLS, ROUTES);
         SalesCalls.register(CALLS, ROUTES);
         IntegralCalls.register(CALLS, ROUTES);
-        OtherVersionCalls.register(CALLS, ROUTES);
+        OvCustomerCalls.register(CALLS, ROUTES);
+        OvServiceCalls.register(CALLS, ROUTES);
+        OvManagerCalls.register(CALLS, ROUTES);
+        OvGuideCalls.register(CALLS, ROUTES);
     }
 
     final Store store;
@@ -103,7 +106,10 @@ public class StandInServer {
             } else if (ROUTES.containsKey(path)) {
                 Map<String, String> query = form(ex.getRequestURI().getRawQuery());
                 if ("POST".equals(ex.getRequestMethod())) {
-                    query.putAll(form(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+                    String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+                    query.putAll(form(body));
+                    // HttpHeader posts URL-encoded JSON without a field name: routes read it as "body"
+                    query.put("body", URLDecoder.decode(body, StandardCharsets.UTF_8));
                 }
                 String answer;
                 synchronized (store) {

@@ -24,6 +24,9 @@ class StartCalls {
     /** Records how far the device's user is known: 1 installed, 2 mobile and plate, 3 customer. */
     static JsonObject writeCustType(Call c) {
         JsonObject device = c.device();
+        if (!device.has("instalDate")) {
+            device.addProperty("instalDate", String.format("%tF", System.currentTimeMillis()));
+        }
         for (String key : new String[]{"custType", "custNo", "custName", "mobile", "licenceNo", "usercode"}) {
             if (!c.s(key).isEmpty()) {
                 device.addProperty(key, c.s(key));

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -17,17 +18,15 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.jalnerix.appselfddbx.adapter.IntegralListAdapter;
 import com.jalnerix.appselfddbx.adapter.PolicyListAdapter;
 import com.jalnerix.appselfddbx.activity.guide.ComplaintActivity;
-import com.jalnerix.appselfddbx.app.AppConfig;
 import com.jalnerix.appselfddbx.app.CusSelfApp;
-import com.jalnerix.appselfddbx.store.LocalStore;
+import com.jalnerix.appselfddbx.db.PolicyDao;
 import com.jalnerix.appselfddbx.base.BaseActivity;
-import com.jalnerix.appselfddbx.base.UserSession;
 import com.jalnerix.appselfddbx.bean.CustInfoRequestVO;
 import com.jalnerix.appselfddbx.bean.CustInfoVO;
 import com.jalnerix.appselfddbx.bean.CustVO;
+import com.jalnerix.appselfddbx.bean.DateVO;
 import com.jalnerix.appselfddbx.bean.HeadVO;
 import com.jalnerix.appselfddbx.bean.IntegralTypeSearchResponseVO;
 import com.jalnerix.appselfddbx.bean.IntegralTypeVO;
@@ -35,11 +34,13 @@ import com.jalnerix.appselfddbx.bean.JsonVO;
 import com.jalnerix.appselfddbx.bean.KindVO;
 import com.jalnerix.appselfddbx.bean.UpdateCustVO;
 import com.jalnerix.appselfddbx.bean.UserInfoRequestVO;
+import com.jalnerix.appselfddbx.helper.AccountHelper;
+import com.jalnerix.appselfddbx.helper.SPreferencesHelp;
 import com.jalnerix.appselfddbx.task.JsonRequestTask;
-import com.jalnerix.appselfddbx.util.DialogCallback;
-import com.jalnerix.appselfddbx.util.DialogUtil;
-import com.jalnerix.appselfddbx.util.LogUtil;
-import com.jalnerix.appselfddbx.util.PrefsUtil;
+import com.jalnerix.appselfddbx.utils.CusSelfLog;
+import com.jalnerix.appselfddbx.utils.DateUtils;
+import com.jalnerix.appselfddbx.utils.SPUtils;
+import com.jalnerix.appselfddbx.utils.ToastAndDialogUtil;
 import com.jalnerix.appselfddbx.view.ScrollListView;
 import com.zenronix.myphone.R;
 
@@ -64,11 +65,11 @@ public class AccountActivity extends BaseActivity implements OnClickListener{
 	String integralValue;
 	
 	List<CustVO> custList;
-	LocalStore queryStore;
+	PolicyDao queryStore;
 	CusSelfApp cusSelfApp;
 	IntegralTypeSearchResponseVO integralTypeResponse;
 	PolicyListAdapter policyAdapter;
-	IntegralListAdapter integralAdapter;
+	ArrayAdapter<String> integralAdapter;
 	CustInfoVO custInfo;
 	LinearLayout areaLinkLayout;
 	private TextView titleText,complaintText,areaLinkText,linkText,policySizeText,currentIntegralText;
@@ -163,19 +164,19 @@ public class AccountActivity extends BaseActivity implements OnClickListener{
 	 * 加载个人信息
 	 */
 	private void loadAccountInfo() {
-		// This preference flag, not UserSession.isRegistered, decides whether the integral section
-		// or the area link is shown. The two can differ.
-		hasRegistered = (Boolean) PrefsUtil.getParam(this, AppConfig.KEY_HAS_REGISTERED, false);
+		// The saved area, not the registration, decides whether the integral section or the area
+		// link is shown. The two can differ.
+		hasRegistered = !TextUtils.isEmpty(AccountHelper.getComCode());
 		imei = ((TelephonyManager) getWindow().getContext().getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
-		if(UserSession.isRegistered(this)){
+		if(AccountHelper.isCustNo()){
 			changeButton.setText("更换注册信息");
 		} else {
 			changeButton.setText("注册");
 		}
 		
 		//获取客户号
-		if(UserSession.isRegistered(this)){
-			custNo = UserSession.getCustNo(this);
+		if(AccountHelper.isCustNo()){
+			custNo = AccountHelper.getCustNo();
 		}else{
 			// Guests get custNo "0", so the later Long.parseLong calls in loadIntegralTypes and
 			// loadInitialCustInfo always receive a number.
@@ -183,11 +184,11 @@ public class AccountActivity extends BaseActivity implements OnClickListener{
 		}
 		
 		cusSelfApp = (CusSelfApp)getApplicationContext();
-		queryStore=new LocalStore(this);
+		queryStore=new PolicyDao(this);
 		// Registered users get their policy list from the intent extra and a statistics request.
 		// Guests get locally saved data and a customer-info request.
-		if(UserSession.isRegistered(this)) {
-			custNameText.setText(UserSession.getCustName(this));
+		if(AccountHelper.isCustNo()) {
+			custNameText.setText(AccountHelper.getCustName());
 			
 			custList=new ArrayList<CustVO>();
 			
@@ -217,8 +218,8 @@ public class AccountActivity extends BaseActivity implements OnClickListener{
 			 headVO.setMethod("getCustCarStatistics");
 			 CustInfoRequestVO reqVO = new CustInfoRequestVO();
 			 // This reads the customer number from the session directly, not from custNo.
-			 reqVO.setCustNo(Long.parseLong(UserSession.getCustNo(this))); 
-			 reqVO.setCustNoEncrypt(UserSession.getCustNoEncrypt(this));
+			 reqVO.setCustNo(Long.parseLong(AccountHelper.getCustNo())); 
+			 reqVO.setCustNoEncrypt(AccountHelper.getCustNoEncrypt());
 			 reqVO.setComCode(""); 
 			 reqVO.setPolicyNo("");
 			 reqVO.setQueryType(0);
@@ -230,10 +231,10 @@ public class AccountActivity extends BaseActivity implements OnClickListener{
 		}else{
 			
 			//如果没有注册，则显示本地保存的数据
-			if(!TextUtils.isEmpty((String)PrefsUtil.getLocalParam(this, "custName", ""))){
+			if(!TextUtils.isEmpty(AccountHelper.getCustName())){
 				// Guests see the saved name with a visitor suffix. Only when no name is saved is
 				// the server asked for customer info.
-				custNameText.setText((String)PrefsUtil.getLocalParam(this, "custName","")+"(游客)");
+				custNameText.setText(AccountHelper.getCustName()+"(游客)");
 			} else {
 				//查询客户信息更新
 				 JsonVO updCusInfo=new JsonVO();
@@ -241,7 +242,7 @@ public class AccountActivity extends BaseActivity implements OnClickListener{
 				 if(null!=custNo && !"".equals(custNo)){
 					 update.setCustNo(Long.parseLong(custNo)); 
 				 }
-				 update.setCustNoEncrypt(UserSession.getCustNoEncrypt(this));
+				 update.setCustNoEncrypt(AccountHelper.getCustNoEncrypt());
 				 update.setImei(imei);
 				 HeadVO headVo=new HeadVO();
 				 headVo.setFunction("qAndroidUpdateCustInfo");
@@ -250,8 +251,8 @@ public class AccountActivity extends BaseActivity implements OnClickListener{
 				 updCusInfo.setData(update);
 			     new JsonRequestTask(this, updCusInfo, new GuestCustInfoCallback(this)).execute();
 			}
-			integralText.setText(UserSession.getIntegral(this));
-			integralSizeText.setText(UserSession.getIntegral(this));
+			integralText.setText(String.valueOf(SPUtils.get(this, SPreferencesHelp.INTEGRAL, 0)));
+			integralSizeText.setText(String.valueOf(SPUtils.get(this, SPreferencesHelp.INTEGRAL, 0)));
 			
 			policyHeadLayout.setVisibility(View.GONE);
 			claimsList.setVisibility(View.GONE);
@@ -275,7 +276,7 @@ public class AccountActivity extends BaseActivity implements OnClickListener{
 		 /*
 		* 从本地读取保存的积分值
 		* */
-		currentIntegralText.setText(String.valueOf(PrefsUtil.getParam(this, "integral",0))); 
+		currentIntegralText.setText(String.valueOf(SPUtils.get(this, SPreferencesHelp.INTEGRAL, 0))); 
 		// Both lists are recreated on every call, so earlier results are dropped.
 		integralTypes=new ArrayList<IntegralTypeVO>();
 		integralTypeCache = new ArrayList<IntegralTypeVO>();
@@ -292,7 +293,7 @@ public class AccountActivity extends BaseActivity implements OnClickListener{
 		 if (null!=custNo && !"".equals(custNo)) {
 			 userInfoRequestVO.setCustNo(Long.parseLong(custNo));
 		 }
-		 userInfoRequestVO.setCustNoEncrypt(UserSession.getCustNoEncrypt(this));
+		 userInfoRequestVO.setCustNoEncrypt(AccountHelper.getCustNoEncrypt());
 		 userInfoRequestVO.setImei(imei);
 		 userInfoRequestVO.setInitialIntegral("0");
 		 userInfoRequestVO.setUsercode("");
@@ -335,13 +336,16 @@ public class AccountActivity extends BaseActivity implements OnClickListener{
 				custVo.setUseNatureName(custObj.getString("useNatureName"));
 				// Each date arrives as an object whose "time" field holds epoch milliseconds.
 				JSONObject de = custObj.getJSONObject("endDate");
-				Date date  = new Date(de.getLong("time"));
+				DateVO date = new DateVO();
+				date.setTime(de.getLong("time"));
 				custVo.setEndDate(date);
 				JSONObject enr = custObj.getJSONObject("enrollDate");
-				Date date1  = new Date(enr.getLong("time"));
+				DateVO date1 = new DateVO();
+				date1.setTime(enr.getLong("time"));
 				custVo.setEnrollDate(date1);
 				JSONObject sta = custObj.getJSONObject("startDate");
-				Date date2  = new Date(sta.getLong("time"));
+				DateVO date2 = new DateVO();
+				date2.setTime(sta.getLong("time"));
 				custVo.setStartDate(date2);
 				JSONArray kindLArray = custObj.getJSONArray("kindList");
 				JSONObject kindObj;
@@ -368,7 +372,7 @@ public class AccountActivity extends BaseActivity implements OnClickListener{
 		 JsonVO updCusInfo=new JsonVO();
 		 UpdateCustVO update=new UpdateCustVO();
 		 if(null!=custNo && !"".equals(custNo)) update.setCustNo(Long.parseLong(custNo)); 
-		 update.setCustNoEncrypt(UserSession.getCustNoEncrypt(this));
+		 update.setCustNoEncrypt(AccountHelper.getCustNoEncrypt());
 		 update.setImei(imei);
 		 HeadVO headVo=new HeadVO();
 		 headVo.setFunction("qAndroidUpdateCustInfo");
@@ -465,18 +469,18 @@ public class AccountActivity extends BaseActivity implements OnClickListener{
 		headVO.setMethod("getCustInfo");
 		CustInfoRequestVO reqVO = new CustInfoRequestVO();
 		reqVO.setComCode("31000000");
-		reqVO.setPolicyNo(UserSession.getPolicyNo(this));
+		reqVO.setPolicyNo(AccountHelper.getPolicyNo());
 		reqVO.setQueryType(4);
 		reqVO.setRetInfoType(2);
 		reqVO.setRole("1001");
 		
-		String imsi = UserSession.getCustNo(this);
+		String imsi = AccountHelper.getCustNo();
 		
-		LogUtil.debug("进入保单查询的客户号:"+imsi);
+		CusSelfLog.d("进入保单查询的客户号:"+imsi);
 		// Without a customer number no request is sent at all.
 		if (!TextUtils.isEmpty(imsi)) {
 			reqVO.setCustNo(Long.valueOf(imsi));
-			reqVO.setCustNoEncrypt(UserSession.getCustNoEncrypt(this));
+			reqVO.setCustNoEncrypt(AccountHelper.getCustNoEncrypt());
 			CustInfoVOReq.setHead(headVO);
 			CustInfoVOReq.setData(reqVO);
 			} else {
@@ -504,8 +508,8 @@ public class AccountActivity extends BaseActivity implements OnClickListener{
 			// 保存当前获取的数据
 			if(!TextUtils.isEmpty(custInfoVo)){
 				// The raw "data" object is saved even when parseCustList failed to read it.
-				queryStore.save(custInfoVo);
-				LogUtil.debug("===查询数据===="+queryStore.load());
+				queryStore.insertCustList(custInfoVo);
+				CusSelfLog.d("===查询数据===="+queryStore.selectDataContent());
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -520,7 +524,7 @@ public class AccountActivity extends BaseActivity implements OnClickListener{
 		for(CustVO cust : custInfo.getCustList()){
 			// Date.compareTo returns exactly -1 when now is before the end date, so one policy
 			// still in force clears the flag.
-			if(new Date().compareTo(cust.getEndDate())==-1){
+			if(new Date().compareTo(DateUtils.parseDateVO(cust.getEndDate()))==-1){
 				allExpired = false;
 				break;
 			}
@@ -528,7 +532,7 @@ public class AccountActivity extends BaseActivity implements OnClickListener{
 		// For an empty list the loop never runs and allExpired stays true. The size check keeps
 		// the dialog from showing in that case.
 		if(allExpired && custInfo!=null && custInfo.getCustList().size()!=0){
-			DialogUtil.showDialog(this, "提示", "您的保单已过期，请点击确认按钮刷新保单信息.", "确定", "取消", expiredListener, null, null);
+			ToastAndDialogUtil.showQuestionDialog(this, "提示", "您的保单已过期，请点击确认按钮刷新保单信息.", "确定", "取消", expiredListener, null, null);
 		}
 	}
 	
@@ -568,9 +572,9 @@ public class AccountActivity extends BaseActivity implements OnClickListener{
 	 * These are built during field initialisation, before onCreate, and hold a reference to this
 	 * activity.
 	 */
-	DialogCallback changeListener = new ClearRegistrationListener(this);
+	ToastAndDialogUtil.OnClickYesListener changeListener = new ClearRegistrationListener(this);
 
-	DialogCallback expiredListener = new RefreshCustInfoListener(this);
+	ToastAndDialogUtil.OnClickYesListener expiredListener = new RefreshCustInfoListener(this);
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -675,7 +679,7 @@ public class AccountActivity extends BaseActivity implements OnClickListener{
 			// The branch is chosen by the button label that loadAccountInfo sets. Changing that
 			// text means changing both places.
 			if("更换注册信息".equals(changeButton.getText())){
-				DialogUtil.showDialog(this,"提示","此操作会清空手机端的注册信息，请确认.", "确定", "取消", changeListener, null, null);
+				ToastAndDialogUtil.showQuestionDialog(this,"提示","此操作会清空手机端的注册信息，请确认.", "确定", "取消", changeListener, null, null);
 			} else {
 				startActivity(new Intent(AccountActivity.this,RegisterActivity.class));
 				// The activity finishes so Back from registration does not return to stale guest

@@ -10,9 +10,9 @@ import android.widget.TextView;
 import com.jalnerix.appselfddbx.app.CusSelfApp;
 import com.jalnerix.appselfddbx.base.BaseActivity;
 import com.jalnerix.appselfddbx.bean.CustInfoVO;
-import com.jalnerix.appselfddbx.util.DialogCallback;
-import com.jalnerix.appselfddbx.util.DialogUtil;
-import com.jalnerix.appselfddbx.util.PrefsUtil;
+import com.jalnerix.appselfddbx.helper.AccountHelper;
+import com.jalnerix.appselfddbx.helper.SPreferencesHelp;
+import com.jalnerix.appselfddbx.utils.ToastAndDialogUtil;
 import com.zenronix.myphone.R;
 
 /**
@@ -66,14 +66,13 @@ public class BuyInsuranceActivity extends BaseActivity implements View.OnClickLi
 		case R.id.buy_linear_key_xubao:
 			// Renewal is offered only to personal customers; everyone else gets the message below
 			// instead.
-			if (app.isPersonalCustomer()) {
-				String custNo = (String) PrefsUtil.get(this,
-						"custNo", "");
+			if (!SPreferencesHelp.getInstance().isEnterprice()) {
+				String custNo = AccountHelper.getCustNo();
 
 				// An absent or empty saved custNo means no policy is linked yet. The dialog then
 				// offers to link one through dialogCallback.
 				if (TextUtils.isEmpty(custNo)) {
-						DialogUtil.showConfirmDialog(this, "提示",
+						ToastAndDialogUtil.showQuestionDialog(this, "提示",
 								"对不起，没有找到可以续保的保单。如果您在安和投保过，请点击关联保单按钮查找您的历史保单。", "关联保单", "取消",
 								dialogCallback, null, null);
 				} else {
@@ -82,22 +81,20 @@ public class BuyInsuranceActivity extends BaseActivity implements View.OnClickLi
 					startActivity(intent);
 				}
 			} else {
-				c("目前APP自助投保仅面向个人客户，请联系您的客户经理为您提供投保服务.");
+				showShortToast("目前APP自助投保仅面向个人客户，请联系您的客户经理为您提供投保服务.");
 			}
 			break;
 		case R.id.buy_linear_my_policy:
-			String custNo = (String) PrefsUtil.get(this, "custNo",
-					"");
+			String custNo = AccountHelper.getCustNo();
 
 			if (TextUtils.isEmpty(custNo)) {
-				DialogUtil.showConfirmDialog(this, "提示",
+				ToastAndDialogUtil.showQuestionDialog(this, "提示",
 						"对不起，没有找到可以投保的保单。如果您在安和投保过，请点击关联保单按钮查找您的历史保单。", "关联保单", "取消",
 						dialogCallback, null, null);
 			} else {
 				intent.setClass(BuyInsuranceActivity.this,
 						MyPolicyWebActivity.class);
-				String uid = (String) PrefsUtil.get(this,
-						"custNo", "");
+				String uid = AccountHelper.getCustNo();
 				if (TextUtils.isEmpty(uid)) {
 					startActivity(new Intent(this,RegisterActivity.class));
 				} else {
@@ -112,6 +109,6 @@ public class BuyInsuranceActivity extends BaseActivity implements View.OnClickLi
 	 * This field initializer runs when the activity object is built, before onCreate, so the
 	 * listener is ready before any click.
 	 */
-	DialogCallback dialogCallback = new InsuranceDialogListener(this);
+	ToastAndDialogUtil.OnClickYesListener dialogCallback = new InsuranceDialogListener(this);
 
 }

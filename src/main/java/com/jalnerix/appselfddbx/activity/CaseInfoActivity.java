@@ -180,7 +180,7 @@ public class CaseInfoActivity extends BaseActivity implements View.OnClickListen
 								.getPropertyLoss()));
 						mTvPersonFeeLoss.setText(mResponseVO.getPersonFeeLoss() < 0.0 ? "未定损" : String.valueOf(mResponseVO
 								.getPersonFeeLoss()));
-						mTvSumDutyPaid.setText(String.valueOf(mResponseVO.getSumPaid()));
+						mTvSumDutyPaid.setText(String.valueOf(mResponseVO.getSumDutyPaid()));
 						mTvSumNoDutyFee.setText(String.valueOf(mResponseVO.getSumNoDutyFee()));
 						mTvSumPaid.setText(String.valueOf(mResponseVO.getSumPaid()));
 						mTvDocument.setText(getStatus(mResponseVO.getCertifyStatus(), 1));

@@ -18,10 +18,10 @@ import com.jalnerix.appselfddbx.bean.ReimbursementResponseVO;
 import com.jalnerix.appselfddbx.bean.ReimbursementVO;
 import com.jalnerix.appselfddbx.bean.UserAgreeMentRelVO;
 import com.jalnerix.appselfddbx.task.JsonRequestTask;
-import com.jalnerix.appselfddbx.util.DeviceUtil;
-import com.jalnerix.appselfddbx.util.InputValidator;
-import com.jalnerix.appselfddbx.util.LogUtil;
 import com.jalnerix.appselfddbx.util.SpinnerHelper;
+import com.jalnerix.appselfddbx.utils.CusSelfLog;
+import com.jalnerix.appselfddbx.utils.EtUtil;
+import com.jalnerix.appselfddbx.utils.KeyBoardUtil;
 import com.zenronix.myphone.R;
 
 import java.util.ArrayList;
@@ -69,7 +69,7 @@ public class ChannelActivity extends BaseActivity implements View.OnClickListene
 	
 	// 解析初始化返回的业务员代理渠道信息
 	static void parseInitResult(ChannelActivity activity, String json) {
-		LogUtil.d("返回回来的初始化信息", json);
+		CusSelfLog.d("返回回来的初始化信息", json);
 		try {
 			JSONObject object = new JSONObject(json);
 			JSONObject result = object.getJSONObject("result");
@@ -109,7 +109,7 @@ public class ChannelActivity extends BaseActivity implements View.OnClickListene
 	
 	// 解析查询返回的代理协议信息
 	static void parseAgreementResult(ChannelActivity activity, String json) {
-		LogUtil.d("返回回来的代理协议信息", json);
+		CusSelfLog.d("返回回来的代理协议信息", json);
 		try {
 			JSONObject object = new JSONObject(json);
 			JSONObject result = object.getJSONObject("result");
@@ -164,7 +164,7 @@ public class ChannelActivity extends BaseActivity implements View.OnClickListene
 	// 按输入的代理人工号查询代理协议
 	static void queryAgreement(ChannelActivity activity) {
 		// The query is sent only when the agent code field passes validation.
-		if (InputValidator.isInputValid(activity, activity.agentEdit, "代理人工号")) {
+		if (EtUtil.checkInput(activity, activity.agentEdit, "代理人工号")) {
 			JsonVO request = new JsonVO();
 			HeadVO head = new HeadVO();
 			head.setFunction("qAndroidgetAgreementName");
@@ -203,8 +203,8 @@ public class ChannelActivity extends BaseActivity implements View.OnClickListene
 		userCode = intent.getStringExtra("userCode");
 		comCode = intent.getStringExtra("comCode");
 		userName = intent.getStringExtra("userName");
-		LogUtil.d("业务员工号",userCode);
-		LogUtil.d("归属机构代码",comCode);
+		CusSelfLog.d("业务员工号",userCode);
+		CusSelfLog.d("归属机构代码",comCode);
 		//初始化代理协议列表
 		agreementNos = new ArrayList<String>();
 		agreementNames = new ArrayList<String>();
@@ -234,10 +234,9 @@ public class ChannelActivity extends BaseActivity implements View.OnClickListene
 		case R.id.channel_btn_select:
 			String item = SpinnerHelper.getSelectedText(businessSpinner);
 			if ("请选择".equals(item)) {
-				c("请选择业务来源");
+				showShortToast("请选择业务来源");
 			} else {
-				// The dialog is rebuilt on every click and agentEdit is replaced, so submit reads
-				// the most recently opened field.
+				// The dialog is rebuilt on every click and agentEdit is replaced.
 				View view = LayoutInflater.from(this).inflate(R.layout.dialog_custom_edit, null);
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 				builder.setView(view);
@@ -259,15 +258,15 @@ public class ChannelActivity extends BaseActivity implements View.OnClickListene
 			}
 			break;
 		case R.id.channel_btn_submit:
-			DeviceUtil.hideSoftKeyboard(this);
+			KeyBoardUtil.closeKeyBoard(this);
 			String business = SpinnerHelper.getSelectedText(businessSpinner);
 			if ("请选择".equals(business)) {
-				c("请选择业务来源");
+				showShortToast("请选择业务来源");
 				return;
-			} else if (InputValidator.isInputValid(this, agentEdit, "代理人代码")) {
+			} else if (EtUtil.checkInput(this, agentText, "代理人代码")) {
 				String agreement = SpinnerHelper.getSelectedText(agreementSpinner);
 				if ("请选择".equals(agreement)) {
-					c("请选择代理协议");
+					showShortToast("请选择代理协议");
 					return;
 				} else {
 					JsonVO request = new JsonVO();

@@ -10,13 +10,13 @@ import android.widget.Button;
 import android.widget.GridView;
 
 import com.jalnerix.appselfddbx.base.BaseActivity;
-import com.jalnerix.appselfddbx.base.UserSession;
 import com.jalnerix.appselfddbx.bean.CustAreaReqVO;
 import com.jalnerix.appselfddbx.bean.CustAreaVO;
 import com.jalnerix.appselfddbx.bean.HeadVO;
 import com.jalnerix.appselfddbx.bean.JsonVO;
+import com.jalnerix.appselfddbx.helper.AccountHelper;
 import com.jalnerix.appselfddbx.task.JsonRequestTask;
-import com.jalnerix.appselfddbx.util.DialogUtil;
+import com.jalnerix.appselfddbx.utils.ToastAndDialogUtil;
 import com.zenronix.myphone.R;
 
 import java.util.ArrayList;
@@ -94,10 +94,10 @@ public class CheckArea extends BaseActivity implements OnClickListener {
 			body.setComCode((selectedArea.getComCode()));
 			body.setImei(imei);
 			HeadVO head = new HeadVO();
-			if (UserSession.isLoggedIn(this)){
+			if (AccountHelper.isCustNo()){
 				// custNo is sent only for a logged-in user. Long.parseLong throws
 				// NumberFormatException if the stored value is not numeric.
-				body.setCustNo(Long.parseLong(UserSession.getCustNo(this)));
+				body.setCustNo(Long.parseLong(AccountHelper.getCustNo()));
 			}
 			head.setFunction("qAndroidQueryUpdateArea");
 			head.setMethod("updateArea");
@@ -106,7 +106,7 @@ public class CheckArea extends BaseActivity implements OnClickListener {
 			AreaUpdateCallback	areaUpdateCallback	=	new	AreaUpdateCallback(this);
 			new JsonRequestTask(this, request, "正在加载...", areaUpdateCallback).execute();
 		} else {
-			DialogUtil.showAlertDialog(CheckArea.this,
+			ToastAndDialogUtil.showNeutralDialog(CheckArea.this,
 					"温馨提示", "请选择地区。", "确定", new AreaWarningCallback(this), true);
 		}
 

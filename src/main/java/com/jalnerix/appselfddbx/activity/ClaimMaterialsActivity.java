@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.jalnerix.appselfddbx.adapter.MaterialsAdapter;
 import com.jalnerix.appselfddbx.base.BaseActivity;
+import com.jalnerix.appselfddbx.bean.AccidentVO;
 import com.jalnerix.appselfddbx.bean.ClaimStatusRequestVO;
 import com.jalnerix.appselfddbx.bean.CustInfoVO;
 import com.jalnerix.appselfddbx.bean.CustVO;
@@ -53,7 +54,7 @@ public class ClaimMaterialsActivity extends BaseActivity implements OnItemClickL
 		custInfo = (CustInfoVO) getIntent().getSerializableExtra("custInfoVO");
 		requestVoList = new ArrayList<RptRequestVO>();
 		// Without policy data no request is sent, so nothing is loaded.
-		if(custInfo==null) showToast("请先获取保单信息");
+		if(custInfo==null) showShortToast("请先获取保单信息");
 		else{
 			JsonVO requestJson=buildRequest();
 			if(requestJson!=null){
@@ -140,7 +141,16 @@ public class ClaimMaterialsActivity extends BaseActivity implements OnItemClickL
 		// The row position indexes requestVoList directly, so each request must sit at the same
 		// index as its row. parseResult adds exactly one request per searchList element, in the
 		// same loop as the rows.
-		intent.putExtra("requestVo", requestVoList.get(position));
+		// 补全页读取的是案件（accident）与保单的承保机构（comCde）
+		AccidentVO accident = new AccidentVO();
+		accident.setRegistNo(requestVoList.get(position).getRegistNo());
+		accident.setSelfCheck(searchList.get(position).getSelfCheck());
+		intent.putExtra("accident", accident);
+		for (CustVO cust : custInfo.getCustList()) {
+			if (cust.getPolicyNo().equals(searchList.get(position).getPolicyNo())) {
+				intent.putExtra("comCde", cust.getComCde());
+			}
+		}
 		startActivity(intent);
 	}
 }

@@ -15,18 +15,17 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.jalnerix.appselfddbx.base.ActionRecorder;
+import com.jalnerix.appselfddbx.api.IntegralApi;
 import com.jalnerix.appselfddbx.base.BaseActivity;
-import com.jalnerix.appselfddbx.base.UserSession;
 import com.jalnerix.appselfddbx.bean.CustAreaReqVO;
 import com.jalnerix.appselfddbx.bean.HeadVO;
 import com.jalnerix.appselfddbx.bean.JsonVO;
 import com.jalnerix.appselfddbx.bean.UpdateCustVO;
+import com.jalnerix.appselfddbx.helper.AccountHelper;
 import com.jalnerix.appselfddbx.task.JsonRequestTask;
-import com.jalnerix.appselfddbx.util.DialogUtil;
-import com.jalnerix.appselfddbx.util.InputValidator;
-import com.jalnerix.appselfddbx.util.PhoneUtil;
-import com.jalnerix.appselfddbx.util.PrefsUtil;
+import com.jalnerix.appselfddbx.utils.DataUtil;
+import com.jalnerix.appselfddbx.utils.EtUtil;
+import com.jalnerix.appselfddbx.utils.ToastAndDialogUtil;
 import com.zenronix.myphone.R;
 
 public class CustomerData extends BaseActivity implements OnClickListener,
@@ -87,8 +86,8 @@ public class CustomerData extends BaseActivity implements OnClickListener,
 		checkAreaButton.setOnClickListener(this);
 		// The area cannot be typed in; it is only filled from the CheckArea result.
 		areaInput.setFocusableInTouchMode(false);
-		custName = UserSession.getCustName(this);
-		if(UserSession.isMember(this)){
+		custName = AccountHelper.getCustName();
+		if(AccountHelper.isCustNo()){
 			custNameText.setText(custName);
 			level = this.getIntent().getStringExtra("level");
 			if (level != null && !level.equals("")) {
@@ -118,7 +117,7 @@ public class CustomerData extends BaseActivity implements OnClickListener,
 		}
 		integral = getIntent().getStringExtra("integral");
 		integralText.setText(integral);
-		custNo = (String) PrefsUtil.get(this, "custNo", "");
+		custNo = AccountHelper.getCustNo();
 		imei = this.getIntent().getStringExtra("imei");
 		JsonVO root = new JsonVO();
 		UpdateCustVO data = new UpdateCustVO();
@@ -126,7 +125,7 @@ public class CustomerData extends BaseActivity implements OnClickListener,
 		// throw. When custNo is present, the initial fill is marked as not needed.
 		if (custNo != null && !"".equals(custNo)) {
 			data.setCustNo(Long.parseLong(custNo));
-			data.setCustNoEncrypt(UserSession.getCustNoEncrypt(this));
+			data.setCustNoEncrypt(AccountHelper.getCustNoEncrypt());
 			needsInitialLoad = false;
 		}
 		data.setImei(imei);
@@ -142,8 +141,8 @@ public class CustomerData extends BaseActivity implements OnClickListener,
 	
 	// 修改成功后记录并弹出提示
 	static void onUpdateSuccess(CustomerData data) {
-		ActionRecorder.record(data, "5", data.custCode);
-		DialogUtil.showDialog(data, "提示", "修改成功", "确定", new UpdateDoneListener(data), false);
+		IntegralApi.recordInfo(data, "5", data.custCode);
+		ToastAndDialogUtil.showNeutralDialog(data, "提示", "修改成功", "确定", new UpdateDoneListener(data), false);
 	}
 	
 	@Override
@@ -198,22 +197,21 @@ public class CustomerData extends BaseActivity implements OnClickListener,
 			// Nothing is sent unless some field differs from the initial snapshot.
 			if (dataChanged) {
 				// The checks short-circuit, so only the first empty field is reported.
-				if (InputValidator.checkNotEmpty(this, userNameInput, "姓名") && InputValidator.checkNotEmpty(this, mobileInput, "手机号") && InputValidator.checkNotEmpty(this, areaInput, "所属区域")) {
-					if (!PhoneUtil.isMobile(mobileInput.getText().toString())) {
-						showToast("手机号码格式不正确");
+				if (EtUtil.checkInput(this, userNameInput, "姓名") && EtUtil.checkInput(this, mobileInput, "手机号") && EtUtil.checkInput(this, areaInput, "所属区域")) {
+					if (!DataUtil.isPhoneNumberValid(mobileInput.getText().toString())) {
+						showShortToast("手机号码格式不正确");
 						mobileInput.setFocusable(true);
 						mobileInput.requestFocus();
 						return;
 					}
 					JsonVO root=new JsonVO();
 					CustAreaReqVO data=new CustAreaReqVO();
-					// comCode is only set from the CheckArea result. If no area was picked on this
-					// screen, it is sent as null.
+					// comCode is the loaded area's, or the one picked in CheckArea.
 					data.setComCode(comCode);
 					if(custNo!=null&&!"".equals(custNo)){
 						data.setCustNo(Long.parseLong(custNo));
 					}
-					data.setCustNoEncrypt(UserSession.getCustNoEncrypt(this));
+					data.setCustNoEncrypt(AccountHelper.getCustNoEncrypt());
 					data.setImei(imei);
 					HeadVO head=new HeadVO();
 					head.setFunction("qAndroidQueryUpdateArea");
@@ -235,7 +233,7 @@ public class CustomerData extends BaseActivity implements OnClickListener,
 					if(custNo!=null&&!"".equals(custNo)){
 						data1.setCustNo(Long.parseLong(custNo));
 					}
-					data1.setCustNoEncrypt(UserSession.getCustNoEncrypt(this));
+					data1.setCustNoEncrypt(AccountHelper.getCustNoEncrypt());
 					HeadVO head1 = new HeadVO();
 					head1.setFunction("qAndroidUpdateCustInfo");
 					head1.setMethod("getUpdateCustInfo");

@@ -18,24 +18,27 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.jalnerix.appselfddbx.app.AppConfig;
+import com.jalnerix.appselfddbx.api.AreaApi;
+import com.jalnerix.appselfddbx.api.BaseEditManager;
+import com.jalnerix.appselfddbx.api.ManagerApi;
+import com.jalnerix.appselfddbx.app.Constant;
 import com.jalnerix.appselfddbx.base.BaseActivity;
-import com.jalnerix.appselfddbx.base.ManagerHelper;
-import com.jalnerix.appselfddbx.base.UserSession;
 import com.jalnerix.appselfddbx.bean.CustAreaReqVO;
 import com.jalnerix.appselfddbx.bean.CustInfoVO;
 import com.jalnerix.appselfddbx.bean.HeadVO;
 import com.jalnerix.appselfddbx.bean.JsonVO;
 import com.jalnerix.appselfddbx.bean.PushInfoVo;
 import com.jalnerix.appselfddbx.bean.UserInfoResponseVO;
+import com.jalnerix.appselfddbx.helper.AccountHelper;
+import com.jalnerix.appselfddbx.http.PushRequestAsyncTask;
 import com.jalnerix.appselfddbx.task.JsonRequestTask;
-import com.jalnerix.appselfddbx.task.PushRequestTask;
-import com.jalnerix.appselfddbx.util.AreaUtil;
-import com.jalnerix.appselfddbx.util.DialogCallback;
-import com.jalnerix.appselfddbx.util.DialogUtil;
-import com.jalnerix.appselfddbx.util.LogUtil;
-import com.jalnerix.appselfddbx.util.PrefsUtil;
+import com.jalnerix.appselfddbx.utils.CusSelfLog;
+import com.jalnerix.appselfddbx.utils.ToastAndDialogUtil;
 import com.zenronix.myphone.R;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.PermissionYes;
+
+import java.util.List;
 
 public class CustomerManagerActivity extends BaseActivity implements View.OnClickListener{
 
@@ -83,9 +86,9 @@ public class CustomerManagerActivity extends BaseActivity implements View.OnClic
 	
 	AlertDialog dialog = null;
 	
-	DialogCallback dialogListener = new DialogCallbackImpl(CustomerManagerActivity.this);
+	ToastAndDialogUtil.OnClickYesListener dialogListener = new DialogCallbackImpl(CustomerManagerActivity.this);
 	
-	private ManagerHelper managerHelper;
+	private BaseEditManager managerHelper;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -133,16 +136,16 @@ public class CustomerManagerActivity extends BaseActivity implements View.OnClic
 		
 		// A bound policy takes its values from the session. Otherwise the values come from the
 		// local cache, where each missing value becomes "".
-		if(UserSession.isPolicyBound(this)){
+		if(AccountHelper.isCustNo()){
 			//填充客户姓名，手机号和车牌号信息
-			customerName = UserSession.getCustName(this);
-			mobile = UserSession.getMobile(this);
-			licenceNo = UserSession.getLicenceNo(this);
+			customerName = AccountHelper.getCustName();
+			mobile = AccountHelper.getCustMobile();
+			licenceNo = AccountHelper.getLicenceNo();
 		}else{
 			//从本地缓存读取客户姓名，手机号和车牌号
-			customerName = (String) PrefsUtil.getCustomerValue(this, "custName", "");
-			mobile =  (String) PrefsUtil.getCustomerValue(this, "mobile", "");
-			licenceNo = (String) PrefsUtil.getCustomerValue(this, "licenceNo", "");
+			customerName = AccountHelper.getCustName();
+			mobile =  AccountHelper.getCustMobile();
+			licenceNo = AccountHelper.getLicenceNo();
 		}
 		
 		// custInfo is null when the starting intent has no such extra. It is passed on unchanged
@@ -150,10 +153,10 @@ public class CustomerManagerActivity extends BaseActivity implements View.OnClic
 		this.custInfo = (CustInfoVO) getIntent().getSerializableExtra("custInfoVO");
 		
 		// The preference defaults to "", so an empty areaCode means no area has been chosen yet.
-		areaCode = (String) PrefsUtil.get(this, AppConfig.areaCodeKey, "");
+		areaCode = AccountHelper.getComCode();
 		
-		managerHelper = new ManagerHelper(this);
-		managerHelper.loadManager(new HelperInitCallback(CustomerManagerActivity.this));
+		managerHelper = new BaseEditManager(this);
+		new ManagerApi(this).initManagerInfo(new HelperInitCallback(CustomerManagerActivity.this));
 	}
 	
 	//所属片区编码
@@ -195,9 +198,9 @@ public class CustomerManagerActivity extends BaseActivity implements View.OnClic
 			secondEdit.setText(licenceNo);
 			thirdEdit.setText(mobile);
 			
-			sureButton.setOnClickListener(new XubaoConfirmListener(this));
+			sureButton.setOnClickListener(new InputConfirmListener(this, 1));
 			
-			cancelButton.setOnClickListener(new XubaoCancelListener(this));
+			cancelButton.setOnClickListener(new InputCancelListener(dialog));
 			break;
 
 		case 2:
@@ -239,9 +242,9 @@ public class CustomerManagerActivity extends BaseActivity implements View.OnClic
 			firstEdit.setText(licenceNo);
 			thirdEdit.setText(mobile);
 			
-			sureButton.setOnClickListener(new AccidentConfirmListener(this));
+			sureButton.setOnClickListener(new InputConfirmListener(this, 2));
 			
-			cancelButton.setOnClickListener(new AccidentCancelListener(this));
+			cancelButton.setOnClickListener(new InputCancelListener(dialog));
 			break;
 			
 		case 3:
@@ -273,9 +276,9 @@ public class CustomerManagerActivity extends BaseActivity implements View.OnClic
 			secondEdit.setText(licenceNo);
 			thirdEdit.setText(mobile);
 			
-			sureButton.setOnClickListener(new ScheduleConfirmListener(this));
+			sureButton.setOnClickListener(new InputConfirmListener(this, 3));
 			
-			cancelButton.setOnClickListener(new ScheduleCancelListener(this));
+			cancelButton.setOnClickListener(new InputCancelListener(dialog));
 			break;
 			
 		case 4:
@@ -319,9 +322,9 @@ public class CustomerManagerActivity extends BaseActivity implements View.OnClic
 			firstEdit.setText(customerName);
 			thirdEdit.setText(mobile);
 			
-			sureButton.setOnClickListener(new ProductConfirmListener(this));
+			sureButton.setOnClickListener(new InputConfirmListener(this, 4));
 			
-			cancelButton.setOnClickListener(new ProductCancelListener(this));
+			cancelButton.setOnClickListener(new InputCancelListener(dialog));
 			break;
 			
 		case 5:
@@ -365,9 +368,9 @@ public class CustomerManagerActivity extends BaseActivity implements View.OnClic
 			firstEdit.setText(customerName);
 			secondEdit.setText(mobile);
 			
-			sureButton.setOnClickListener(new MessageConfirmListener(this));
+			sureButton.setOnClickListener(new InputConfirmListener(this, 5));
 			
-			cancelButton.setOnClickListener(new MessageCancelListener(this));
+			cancelButton.setOnClickListener(new InputCancelListener(dialog));
 			break;
 
 		default:
@@ -391,11 +394,11 @@ public class CustomerManagerActivity extends BaseActivity implements View.OnClic
 		// areaCode is assigned before the update request returns, so later calls in this activity
 		// skip the query whatever its outcome. A null or empty code counts as unset.
 		if(activity.areaCode != null && !activity.areaCode.equals("")){
-			LogUtil.debug("---已经设置了所属区域---");
+			CusSelfLog.d("---已经设置了所属区域---");
 		}else if(!TextUtils.isEmpty(comcode)){
 			// Only the first four characters of comcode are passed to AreaUtil; for example,
 			// "12345678" is looked up as "1234".
-			activity.areaCode = AreaUtil.getAreaCode(activity.userInfo.getComcode().substring(0, 4));
+			activity.areaCode = AreaApi.getAreaCode(activity.userInfo.getComcode().substring(0, 4));
 			activity.queryArea(activity.areaCode);
 		}
 	}
@@ -410,14 +413,14 @@ public class CustomerManagerActivity extends BaseActivity implements View.OnClic
 		CustAreaReqVO areaReq = new CustAreaReqVO(); //请求参数
 		areaReq.setComCode(code);//片区代码
 		
-		String custNoString = UserSession.getCustNo(this);
+		String custNoString = AccountHelper.getCustNo();
 		// custNo is sent only when it is non-empty. It must then be all digits and fit in a long,
 		// because Long.parseLong throws otherwise.
 		if(custNoString != null && !"".equals(custNoString)){
 			areaReq.setCustNo(Long.parseLong(custNoString));//客户编号
 		}
 		
-		areaReq.setCustNoEncrypt(UserSession.getCustNoEncrypt(this));//客户编号加密
+		areaReq.setCustNoEncrypt(AccountHelper.getCustNoEncrypt());//客户编号加密
 		TelephonyManager tm = (TelephonyManager) getWindow().getContext()
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		// getDeviceId needs the phone-state permission on the device.
@@ -445,9 +448,9 @@ public class CustomerManagerActivity extends BaseActivity implements View.OnClic
 	 */
 	final void sendPush(final String content, final String title, final String type){
 		PushInfoVo pushInfoVo = new PushInfoVo();
-		pushInfoVo.setAppId(AppConfig.appId);
-		pushInfoVo.setAppKey(AppConfig.appKey);
-		pushInfoVo.setMaster(AppConfig.master);
+		pushInfoVo.setAppId(Constant.getAppId());
+		pushInfoVo.setAppKey(Constant.getAppKey());
+		pushInfoVo.setMaster(Constant.getMaster());
 		pushInfoVo.setPushChannel("1");
 		pushInfoVo.setPushContent(content);
 		pushInfoVo.setAppFrom("2");
@@ -462,10 +465,10 @@ public class CustomerManagerActivity extends BaseActivity implements View.OnClic
 
 		String infoJson = gson.toJson(pushInfoVo).toString();
 
-		// The request goes to the push URL from AppConfig, and the progress text is shown while it
+		// The request goes to the push URL from Constant, and the progress text is shown while it
 		// runs.
-		PushRequestTask pushTask = new PushRequestTask(infoJson,
-				CustomerManagerActivity.this, new PushResultCallback(CustomerManagerActivity.this), "正在发送请求...", false, AppConfig.getPushUrl());
+		PushRequestAsyncTask pushTask = new PushRequestAsyncTask(infoJson,
+				CustomerManagerActivity.this, new PushResultCallback(CustomerManagerActivity.this), "正在发送请求...", false, Constant.getPushUrl());
 		pushTask.execute();
 	}
 	
@@ -489,12 +492,12 @@ public class CustomerManagerActivity extends BaseActivity implements View.OnClic
 		activity.sendMessageButton.setVisibility(View.VISIBLE);
 		activity.reportAssessButton.setVisibility(View.VISIBLE);
 		if(activity.areaCode != null && !activity.areaCode.equals("")){
-			LogUtil.debug("---已经设置了所属区域---");
+			CusSelfLog.d("---已经设置了所属区域---");
 		}else if(!TextUtils.isEmpty(userInfo.getComcode())){
 			// This repeats the unset-area check in updateAreaIfNeeded, so keep the two in step.
 			// areaCode is set before queryArea runs, so the query is never sent twice in one
 			// activity.
-			activity.areaCode = AreaUtil.getAreaCode(userInfo.getComcode().substring(0, 4));
+			activity.areaCode = AreaApi.getAreaCode(userInfo.getComcode().substring(0, 4));
 			activity.queryArea(activity.areaCode);
 		}
 	}
@@ -506,21 +509,32 @@ public class CustomerManagerActivity extends BaseActivity implements View.OnClic
 		switch (requestCode) {
 		// Only this request code is handled. data is read only when the result is RESULT_OK, and
 		// any other code or result is ignored.
-		case 1503171118:
+		case BaseEditManager.RESULT_ZXING_SCAN:
 			if(resultCode == RESULT_OK){
 				Bundle bundle = data.getExtras();
-				String codeString = bundle.getString("result");
-				managerHelper.bindByCode(new ManagerResultCallback(this), codeString);
+				String codeString = bundle.getString("result_string");
+				managerHelper.getMangerInfo(new ManagerSelectCallback(this), codeString);
 			}
 			break;
 		}
 	}
 	
 	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		AndPermission.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+	}
+
+	/** 关联客户经理对话框“扫一扫”获得相机权限后打开二维码扫描 */
+	@PermissionYes(BaseEditManager.RESULT_ZXING_SCAN)
+	private void getCameraYes(List<String> grantedPermissions) {
+		managerHelper.openQrSearch();
+	}
+
+	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.manager_btn_modify:
-			managerHelper.showBindDialog("关联客户经理", new ManagerSelectCallback(this));
+			managerHelper.showEditDialog("关联客户经理", new ManagerSelectCallback(this));
 			break;
 		case R.id.manager_btn_call:
 			// A call starts only when a number is shown. ACTION_CALL dials directly and needs the
@@ -538,7 +552,7 @@ public class CustomerManagerActivity extends BaseActivity implements View.OnClic
 			
 			// When no customer number is cached, an input dialog collects the details. Otherwise
 			// the matching screen opens with custInfo and userInfo.
-			String custNo = (String) PrefsUtil.get(this, "custNo", ""); //获取客户编号
+			String custNo = AccountHelper.getCustNo(); //获取客户编号
 			
 			if(TextUtils.isEmpty(custNo)){
 				showInputDialog(1);
@@ -554,7 +568,7 @@ public class CustomerManagerActivity extends BaseActivity implements View.OnClic
 			
 			// custNo was declared in the case above. The switch shares one scope, so this case
 			// assigns the variable rather than declaring it again.
-			custNo = (String) PrefsUtil.get(this, "custNo", "");
+			custNo = AccountHelper.getCustNo();
 			
 			if(TextUtils.isEmpty(custNo)){
 				showInputDialog(2);
@@ -568,7 +582,7 @@ public class CustomerManagerActivity extends BaseActivity implements View.OnClic
 			
 		case R.id.helpMeCheckSchedule:
 			
-			custNo = (String) PrefsUtil.get(this, "custNo", "");
+			custNo = AccountHelper.getCustNo();
 			
 			if(TextUtils.isEmpty(custNo)){
 				showInputDialog(3);
@@ -582,7 +596,7 @@ public class CustomerManagerActivity extends BaseActivity implements View.OnClic
 			
 		case R.id.helpMeSelectProduct:
 			
-			custNo = (String) PrefsUtil.get(this, "custNo", "");
+			custNo = AccountHelper.getCustNo();
 			
 			if(TextUtils.isEmpty(custNo)){
 				showInputDialog(4);
@@ -607,16 +621,16 @@ public class CustomerManagerActivity extends BaseActivity implements View.OnClic
 		case R.id.manager_btn_report_assess:
 			// The assessment screen needs a bound policy; otherwise the dialog offers to bind one
 			// through dialogListener.
-			if(UserSession.isPolicyBound(this)){
+			if(AccountHelper.isCustNo()){
 				
 				Intent intent = new Intent(CustomerManagerActivity.this, ReportAssessActivity.class);
 				
-				intent.putExtra("custInfoVO", custInfo);
+				intent.putExtra("custInfo", custInfo);
 				intent.putExtra("responseVO", userInfo);
 				
 				startActivity(intent);
 			}else{
-				DialogUtil.showDialog(
+				ToastAndDialogUtil.showQuestionDialog(
 						this,
 						"提示", 
 						"对不起，没有找到您的赔案。如果您在示例保险投保过，" +

@@ -13,10 +13,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.jalnerix.appselfddbx.adapter.AccidentAdapter;
-import com.jalnerix.appselfddbx.app.AppConfig;
+import com.jalnerix.appselfddbx.adapter.ReportListAdapter;
+import com.jalnerix.appselfddbx.app.Constant;
 import com.jalnerix.appselfddbx.base.BaseActivity;
-import com.jalnerix.appselfddbx.base.UserSession;
 import com.jalnerix.appselfddbx.bean.AccidentVO;
 import com.jalnerix.appselfddbx.bean.ClaimSearchByPolicyResponseVO;
 import com.jalnerix.appselfddbx.bean.ClaimStatusRequestVO;
@@ -26,9 +25,10 @@ import com.jalnerix.appselfddbx.bean.JsonVO;
 import com.jalnerix.appselfddbx.bean.PushInfoVo;
 import com.jalnerix.appselfddbx.bean.StatusSearchVO;
 import com.jalnerix.appselfddbx.bean.UserInfoResponseVO;
+import com.jalnerix.appselfddbx.helper.AccountHelper;
+import com.jalnerix.appselfddbx.http.PushRequestAsyncTask;
 import com.jalnerix.appselfddbx.task.JsonRequestTask;
-import com.jalnerix.appselfddbx.task.PushRequestTask;
-import com.jalnerix.appselfddbx.util.DialogCallback;
+import com.jalnerix.appselfddbx.utils.ToastAndDialogUtil;
 import com.zenronix.myphone.R;
 
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public class HelpMeCheckSchedule extends BaseActivity implements
 	ListView listView;// 展示列表
 
 	private TextView emptyText;// 空白页
-	AccidentAdapter adapter;
+	ReportListAdapter adapter;
 	List<AccidentVO> accidentList = new ArrayList<AccidentVO>();
 	// 请求参数：保单列表
 	private CustInfoVO custInfo;
@@ -85,8 +85,8 @@ public class HelpMeCheckSchedule extends BaseActivity implements
 		titleText = (TextView) findViewById(R.id.top_title);
 		titleText.setText("帮我查进度");
 		// 获取当前登陆用户、手机
-		userName = UserSession.getUserName(HelpMeCheckSchedule.this);
-		userPhone = UserSession.getUserPhone(HelpMeCheckSchedule.this);
+		userName = AccountHelper.getCustName();
+		userPhone = AccountHelper.getCustMobile();
 
 		// userInfo is only read in sendPush, where its usercode becomes the userNo of every push,
 		// so pushes need the launching intent to carry "responseVO".
@@ -126,19 +126,19 @@ public class HelpMeCheckSchedule extends BaseActivity implements
 					.execute();
 		} else {
 			// Without custInfo no request is sent and the list stays empty.
-			showMessage("请先获取保单信息");
+			showShortToast("请先获取保单信息");
 		}
 	}
 
 	/**
 	 * 发送推送报文
 	 */
-	final void sendPush(String str, final DialogCallback dialogCallback) {
+	final void sendPush(String str, final ToastAndDialogUtil.OnClickYesListener dialogCallback) {
 		// 推送内容为：您的客户+用户姓名+请求帮助查询赔案进展+赔案号
 		PushInfoVo pushInfoVo = new PushInfoVo();
-		pushInfoVo.setAppId(AppConfig.appId);
-		pushInfoVo.setAppKey(AppConfig.appKey);
-		pushInfoVo.setMaster(AppConfig.master);
+		pushInfoVo.setAppId(Constant.getAppId());
+		pushInfoVo.setAppKey(Constant.getAppKey());
+		pushInfoVo.setMaster(Constant.getMaster());
 		pushInfoVo.setPushChannel("1");
 		pushInfoVo.setPushContent(str);
 		pushInfoVo.setAppFrom("2");
@@ -149,14 +149,14 @@ public class HelpMeCheckSchedule extends BaseActivity implements
 		// Gson serializes the VO's fields; with default settings any field left null is left out
 		// of the JSON.
 		String json = new Gson().toJson(pushInfoVo).toString();
-		new PushRequestTask(json, HelpMeCheckSchedule.this,
-				new CheckSchedulePushCallback(HelpMeCheckSchedule.this,
-						dialogCallback), "正在发送请求...", false, AppConfig.getPushUrl())
+		new PushRequestAsyncTask(json, HelpMeCheckSchedule.this,
+				new PushResultCallback(HelpMeCheckSchedule.this,
+						dialogCallback), "正在发送请求...", false, Constant.getPushUrl())
 				.execute();
 	}
 
 	// 弹出dialog的回调，用来完成发送推送报文
-	DialogCallback dialogCallback = new CheckScheduleCallback(
+	ToastAndDialogUtil.OnClickYesListener dialogCallback = new CloseScreenListener(
 			HelpMeCheckSchedule.this);
 
 	/**
@@ -278,7 +278,7 @@ public class HelpMeCheckSchedule extends BaseActivity implements
 		// 设置按钮事件
 		sureButton.setOnClickListener(new CheckScheduleSureClick(HelpMeCheckSchedule.this));
 		// dialog is already assigned from show(), so the click handlers see the dialog on screen.
-		cancelButton.setOnClickListener(new CheckScheduleCancelClick(HelpMeCheckSchedule.this));
+		cancelButton.setOnClickListener(new InputCancelListener(dialog));
 
 		// 设置不可取消
 		dialog.setCancelable(false);

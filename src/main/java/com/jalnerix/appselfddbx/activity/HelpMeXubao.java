@@ -14,16 +14,16 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.jalnerix.appselfddbx.adapter.ClaimAdapter;
-import com.jalnerix.appselfddbx.app.AppConfig;
+import com.jalnerix.appselfddbx.app.Constant;
 import com.jalnerix.appselfddbx.base.BaseActivity;
-import com.jalnerix.appselfddbx.base.UserSession;
 import com.jalnerix.appselfddbx.bean.CustInfoVO;
 import com.jalnerix.appselfddbx.bean.CustVO;
 import com.jalnerix.appselfddbx.bean.PushInfoVo;
 import com.jalnerix.appselfddbx.bean.UserInfoResponseVO;
-import com.jalnerix.appselfddbx.task.PushRequestTask;
-import com.jalnerix.appselfddbx.util.DateUtil;
-import com.jalnerix.appselfddbx.util.DialogCallback;
+import com.jalnerix.appselfddbx.helper.AccountHelper;
+import com.jalnerix.appselfddbx.http.PushRequestAsyncTask;
+import com.jalnerix.appselfddbx.utils.DateUtils;
+import com.jalnerix.appselfddbx.utils.ToastAndDialogUtil;
 import com.jalnerix.appselfddbx.view.ScrollListView;
 import com.zenronix.myphone.R;
 
@@ -66,8 +66,8 @@ public class HelpMeXubao extends BaseActivity implements AdapterView.OnItemClick
 		listView = (ScrollListView) findViewById(R.id.renewal_list_claims);
 		titleText.setText("帮我续保");
 		// 保存当前登录用户、手机
-		userName = UserSession.getUserName(HelpMeXubao.this);
-		userPhone = UserSession.getUserPhone(HelpMeXubao.this);
+		userName = AccountHelper.getCustName();
+		userPhone = AccountHelper.getCustMobile();
 		userInfo = (UserInfoResponseVO) getIntent().getSerializableExtra(
 				"responseVO");
 		// Created before the custInfo check, so the size test at the end of onCreate never sees
@@ -78,9 +78,9 @@ public class HelpMeXubao extends BaseActivity implements AdapterView.OnItemClick
 		// 如果保单数据为空，则提示
 		if (custInfo != null) {
 			for (CustVO policy : custInfo.getCustList()) {
-				// Only policies DateUtil.isRenewable accepts are listed; the order of custList is
+				// Only policies DateUtils.isInDate accepts are listed; the order of custList is
 				// kept.
-				if (DateUtil.isRenewable(policy.getEndDate())) {
+				if (DateUtils.isInDate(policy.getEndDate())) {
 					claims.add(policy);
 				}
 			}
@@ -118,7 +118,7 @@ public class HelpMeXubao extends BaseActivity implements AdapterView.OnItemClick
 				dialog = builder.show();
 				// 设置按钮事件
 				sureButton.setOnClickListener(new XubaoSureClick(HelpMeXubao.this));
-				cancelButton.setOnClickListener(new XubaoCancelClick(HelpMeXubao.this));
+				cancelButton.setOnClickListener(new InputCancelListener(dialog));
 
 				// 设置不可取消
 				dialog.setCancelable(false);
@@ -134,7 +134,7 @@ public class HelpMeXubao extends BaseActivity implements AdapterView.OnItemClick
 			listView.setFocusable(false);
 			scrollView.smoothScrollTo(0, 0);
 		} else {
-			showMessage("暂无保单信息");
+			showShortToast("暂无保单信息");
 		}
 		// With one renewable policy the push goes out as soon as the screen opens; onItemClick
 		// skips this case so it is not sent twice.
@@ -160,12 +160,12 @@ public class HelpMeXubao extends BaseActivity implements AdapterView.OnItemClick
 	/**
 	 * 发送推送报文
 	 */
-	final void sendPush(String str, final DialogCallback dialogCallback) {
+	final void sendPush(String str, final ToastAndDialogUtil.OnClickYesListener dialogCallback) {
 		// 推送内容为：您的客户+用户姓名+请求帮助为保单+保单号+续保。
 		PushInfoVo pushInfoVo = new PushInfoVo();
-		pushInfoVo.setAppId(AppConfig.appId);
-		pushInfoVo.setAppKey(AppConfig.appKey);
-		pushInfoVo.setMaster(AppConfig.master);
+		pushInfoVo.setAppId(Constant.getAppId());
+		pushInfoVo.setAppKey(Constant.getAppKey());
+		pushInfoVo.setMaster(Constant.getMaster());
 		pushInfoVo.setPushChannel("1");
 		pushInfoVo.setPushContent(str);
 		pushInfoVo.setAppFrom("2");
@@ -175,11 +175,11 @@ public class HelpMeXubao extends BaseActivity implements AdapterView.OnItemClick
 		pushInfoVo.setUserNo(userInfo.getUsercode());
 		pushInfoVo.setUserType("2");
 		String json = new Gson().toJson(pushInfoVo).toString();
-		new PushRequestTask(json, HelpMeXubao.this,
-				new XubaoPushCallback(HelpMeXubao.this, dialogCallback),
-				"正在发送请求...", false, AppConfig.getPushUrl()).execute();
+		new PushRequestAsyncTask(json, HelpMeXubao.this,
+				new PushResultCallback(HelpMeXubao.this, dialogCallback),
+				"正在发送请求...", false, Constant.getPushUrl()).execute();
 	}
 
 	// 弹出dialog的回调，用来完成发送推送报文
-	DialogCallback dialogCallback = new XubaoCallback(HelpMeXubao.this);
+	ToastAndDialogUtil.OnClickYesListener dialogCallback = new CloseScreenListener(HelpMeXubao.this);
 }

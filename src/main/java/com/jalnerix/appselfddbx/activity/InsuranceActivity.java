@@ -9,37 +9,37 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 
-import com.google.gson.Gson;
-import com.jalnerix.appselfddbx.app.AppConfig;
+import com.jalnerix.appselfddbx.api.BaseEditManager;
+import com.jalnerix.appselfddbx.app.Constant;
 import com.jalnerix.appselfddbx.base.BaseActivity;
-import com.jalnerix.appselfddbx.base.ManagerHelper;
 import com.jalnerix.appselfddbx.bean.UserInfoResponseVO;
-import com.jalnerix.appselfddbx.storage.LocalStore;
-import com.jalnerix.appselfddbx.util.CancelListener;
-import com.jalnerix.appselfddbx.util.DeviceUtil;
-import com.jalnerix.appselfddbx.util.DialogCallback;
-import com.jalnerix.appselfddbx.util.DialogUtil;
-import com.jalnerix.appselfddbx.util.LogUtil;
-import com.jalnerix.appselfddbx.util.NegativeListener;
-import com.jalnerix.appselfddbx.util.PrefsUtil;
-import com.jalnerix.appselfddbx.view.ChromeClient;
+import com.jalnerix.appselfddbx.db.PolicyDao;
+import com.jalnerix.appselfddbx.helper.AccountHelper;
+import com.jalnerix.appselfddbx.jsinterfaces.JsObject;
+import com.jalnerix.appselfddbx.utils.AppUtil;
+import com.jalnerix.appselfddbx.utils.CusSelfLog;
+import com.jalnerix.appselfddbx.utils.ToastAndDialogUtil;
+import com.jalnerix.appselfddbx.view.MyWebChromeClient;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.PermissionYes;
 import com.zenronix.myphone.R;
 
+import java.util.List;
 import java.util.Timer;
 
 public class InsuranceActivity extends BaseActivity {
 	String url = "";
-	ManagerHelper requestHelper;
-	LocalStore localStore;
+	BaseEditManager requestHelper;
+	PolicyDao localStore;
 	private WebView webView;
 	UserInfoResponseVO userInfo;
 	ProgressDialog progressDialog;
 	Timer timer;
 	Handler handler = new InsuranceHandler(this);
 
-	NegativeListener negativeListener = new ManagerSkipListener(this);
-	DialogCallback positiveListener = new ManagerConfirmListener(this);
-	CancelListener cancelListener = new ManagerCancelListener(this);
+	ToastAndDialogUtil.OnClickNoListener negativeListener = new ManagerSkipListener(this);
+	ToastAndDialogUtil.OnClickYesListener positiveListener = new ManagerConfirmListener(this);
+	ToastAndDialogUtil.OnAlerDialogCancel cancelListener = new ManagerCancelListener(this);
 
 	void showProgress() {
 		if (progressDialog != null && !progressDialog.isShowing() || progressDialog == null) {
@@ -60,14 +60,14 @@ public class InsuranceActivity extends BaseActivity {
 	}
 
 	public void loadUrl(String curUrl) {
-		LogUtil.info("url", "当前请求的url：" + curUrl);
+		CusSelfLog.i("url", "当前请求的url：" + curUrl);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setDomStorageEnabled(true);
-		webView.setWebChromeClient(new ChromeClient());
+		webView.setWebChromeClient(new MyWebChromeClient());
 		webView.setWebViewClient(new InsuranceWebViewClient(this));
 		// 加载需要显示的网页
 		webView.loadUrl(curUrl);
-		webView.addJavascriptInterface(new InsuranceJsInterface(this), "javaToJs");
+		webView.addJavascriptInterface(new JsObject(this), "javaToJs");
 
 		// 设置Web视图
 		webView.requestFocus();
@@ -77,11 +77,11 @@ public class InsuranceActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
-		case 1503171118:
+		case BaseEditManager.RESULT_ZXING_SCAN:
 			if (resultCode == RESULT_OK) {
 				Bundle bundle = data.getExtras();
-				String scanResult = bundle.getString("result");
-				requestHelper.queryByScanResult(new ScanUserCallback(this), scanResult);
+				String scanResult = bundle.getString("result_string");
+				requestHelper.getMangerInfo(new ScanUserCallback(this), scanResult);
 			}
 			break;
 		}
@@ -93,29 +93,39 @@ public class InsuranceActivity extends BaseActivity {
 		setContentView(R.layout.activity_insurance);
 		// 从控件资源文件中获得对象（重点）
 		webView = (WebView) findViewById(R.id.insurance_webview);
-		localStore = new LocalStore(this);
-		requestHelper = new ManagerHelper(this);
-		url = new StringBuilder(AppConfig.getInsuranceUrl()).append("?renewedFlag=0")
-				.append("&userId=" + PrefsUtil.get(this, "custNo", "")).append("&userName=" + PrefsUtil.get(this, "custName", ""))
-				.append("&userMobile=" + PrefsUtil.get(this, "mobile", ""))
-				.append("&imei=" + DeviceUtil.getDeviceId((Context) this)).toString();
-		if (!TextUtils.isEmpty(PrefsUtil.getSaved(this, "userInfo", "").toString())) {
-			userInfo = new Gson().fromJson(PrefsUtil.getSaved(this, "userInfo", "").toString(),
-					UserInfoResponseVO.class);
+		localStore = new PolicyDao(this);
+		requestHelper = new BaseEditManager(this);
+		url = new StringBuilder(Constant.getInsuranceUrl()).append("?renewedFlag=0")
+				.append("&userId=" + AccountHelper.getCustNo()).append("&userName=" + AccountHelper.getCustName())
+				.append("&userMobile=" + AccountHelper.getCustMobile())
+				.append("&imei=" + AppUtil.getIMEI((Context) this)).toString();
+		if (AccountHelper.getManagerInfo() != null) {
+			userInfo = AccountHelper.getManagerInfo();
 		} else {
 			userInfo = new UserInfoResponseVO();
 		}
 		// 判断客户经理是否选择
 		if (TextUtils.isEmpty(userInfo.getUsercode())) {
-			DialogUtil
-					.showDialog(this, "提示", "您尚未选择客户经理，或您的客户经理代码已失效。请重新录入有效客户经理代码.", "确定", "跳过",
+			ToastAndDialogUtil
+					.showQuestionDialog(this, "提示", "您尚未选择客户经理，或您的客户经理代码已失效。请重新录入有效客户经理代码.", "确定", "跳过",
 							positiveListener, negativeListener, cancelListener);
 
 		} else {
 			showProgress();
 			// 查询客户经理信息
-			requestHelper.queryByUsercode(new ManagerInfoCallback(this), userInfo.getUsercode());
+			requestHelper.checkReference(new ManagerInfoCallback(this), userInfo.getUsercode());
 		}
+	}
+
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		AndPermission.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+	}
+
+	/** 关联客户经理对话框“扫一扫”获得相机权限后打开二维码扫描 */
+	@PermissionYes(BaseEditManager.RESULT_ZXING_SCAN)
+	private void getCameraYes(List<String> grantedPermissions) {
+		requestHelper.openQrSearch();
 	}
 
 	@Override

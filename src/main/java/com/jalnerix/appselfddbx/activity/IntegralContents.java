@@ -6,11 +6,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalnerix.appselfddbx.base.BaseActivity;
-import com.jalnerix.appselfddbx.base.UserSession;
 import com.jalnerix.appselfddbx.bean.HeadVO;
 import com.jalnerix.appselfddbx.bean.IntegralVO;
 import com.jalnerix.appselfddbx.bean.JsonVO;
 import com.jalnerix.appselfddbx.bean.UserInfoRequestVO;
+import com.jalnerix.appselfddbx.helper.AccountHelper;
 import com.jalnerix.appselfddbx.task.JsonRequestTask;
 import com.zenronix.myphone.R;
 
@@ -38,7 +38,7 @@ public class IntegralContents extends BaseActivity {
 		String imei = getIntent().getStringExtra("imei");
 		String custNo = getIntent().getStringExtra("custNo");
 		String usercode = getIntent().getStringExtra("usercode");
-		String custNoEncrypt = UserSession.getCustNoEncrypt(this);
+		String custNoEncrypt = AccountHelper.getCustNoEncrypt();
 		int flag = getIntent().getIntExtra("flag", -1);
 		if (custNo == null) {
 			custNo = "0";

@@ -21,15 +21,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.jalnerix.appselfddbx.app.AppConfig;
+import com.jalnerix.appselfddbx.app.Constant;
+import com.jalnerix.appselfddbx.bean.HeadVO;
+import com.jalnerix.appselfddbx.bean.JsonVO;
 import com.jalnerix.appselfddbx.bean.ResultVO;
-import com.jalnerix.appselfddbx.util.ApiClient;
-import com.jalnerix.appselfddbx.util.DeviceUtil;
-import com.jalnerix.appselfddbx.util.HttpUtils;
+import com.jalnerix.appselfddbx.bean.UserLoginRequestVO;
+import com.jalnerix.appselfddbx.helper.SalesmanHelper;
+import com.jalnerix.appselfddbx.http.AndroidHttpServer;
+import com.jalnerix.appselfddbx.utils.AppUtil;
 import com.zenronix.myphone.R;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import org.json.JSONObject;
 
@@ -68,13 +68,12 @@ public class LoginSaleActivity extends Activity implements View.OnClickListener,
 	public void run() {
 		try {
 			String methodName = "login";
-			ApiClient apiClient = new ApiClient();
-			final Map<String, String> params = new HashMap<String, String>();
-			params.put("userCode", userEdit.getText().toString()); // 客户经理登陆工号
-			params.put("passwd", passwordEdit.getText().toString()); // 客户经理登陆 密码
-			params.put("version", this.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionName); // 调用函数指定包名，获取版本名称
+			final UserLoginRequestVO params = new UserLoginRequestVO();
+			params.setUserCode(userEdit.getText().toString()); // 客户经理登陆工号
+			params.setPasswd(passwordEdit.getText().toString()); // 客户经理登陆 密码
+			params.setVersionCode(this.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionName); // 调用函数指定包名，获取版本名称
 
-			params.put("terminalType", "1");
+			params.setTerminalType("1");
 			String imeiStr = ((TelephonyManager) getWindow().getContext().getSystemService(TELEPHONY_SERVICE)).getDeviceId();
 			System.out.println("IMEI:" + imeiStr);
 			// 手机串号为空给出提示，此为无效用户
@@ -82,11 +81,15 @@ public class LoginSaleActivity extends Activity implements View.OnClickListener,
 				Toast.makeText(this, "手机串号为空,无法登录", Toast.LENGTH_LONG).show();
 			}
 			// 获取手机串号IMEI 发送后台
-			params.put("imei", imeiStr);
-			String xmlStr = apiClient.buildRequest("qAndroidUserLogin", methodName, params);
+			params.setImei(imeiStr);
+			HeadVO head = new HeadVO();
+			head.setFunction("qAndroidUserLogin");
+			head.setMethod(methodName);
+			JsonVO request = new JsonVO();
+			request.setHead(head);
+			request.setData(params);
 			String rs = "";
-			HttpUtils httpUtils = new HttpUtils();
-			rs = httpUtils.post(AppConfig.getServerUrl(), xmlStr, 40);
+			rs = new AndroidHttpServer().sendHttpDataItem(request, this, Constant.getMainUrl(), 40 * 1000);
 			System.out.println("Login---Result==" + rs);
 			ResultVO resultVO = new ResultVO();
 			JSONObject jsonObject = new JSONObject(rs).getJSONObject("result");
@@ -133,7 +136,7 @@ public class LoginSaleActivity extends Activity implements View.OnClickListener,
 	// 登录保险服务
 	public void login(View v) {
 
-		DeviceUtil.getDeviceId(this);
+		AppUtil.getIMEI(this);
 		if ("".equals(userEdit.getText().toString())) {
 			userEdit.setError("请输入工号！");
 			userEdit.requestFocus();
@@ -206,8 +209,8 @@ public class LoginSaleActivity extends Activity implements View.OnClickListener,
 			passwordEdit.setText("");
 		} else if ("1".equals(checkBox)) {
 			rememberCheck.setChecked(true);
-			String userName = prefs.getString("username", "");
-			String password = prefs.getString("password", "");
+			String userName = SalesmanHelper.getUserCode();
+			String password = SalesmanHelper.getPassword();
 			userEdit.setText(userName);
 			passwordEdit.setText(password);
 		}

@@ -472,6 +472,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         updateHelper.checkUpdate();
     }
 
+    public void setUpdateHelper(UpdateHelper updateHelper) {
+        this.updateHelper = updateHelper;
+    }
+
     private void updateManagerInfo() {
         // Failures are ignored, so the stored manager info keeps its previous value.
         mCusselfApi.updateManagerInfo(new RequestTaskListener() {

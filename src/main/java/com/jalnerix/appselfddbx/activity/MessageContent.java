@@ -10,9 +10,10 @@ import android.view.Window;
 import android.webkit.WebView;
 
 import com.jalnerix.appselfddbx.base.BaseActivity;
-import com.jalnerix.appselfddbx.util.LogUtil;
-import com.jalnerix.appselfddbx.util.PrefsUtil;
-import com.jalnerix.appselfddbx.view.ChromeClient;
+import com.jalnerix.appselfddbx.helper.AccountHelper;
+import com.jalnerix.appselfddbx.jsinterfaces.JsObject;
+import com.jalnerix.appselfddbx.utils.CusSelfLog;
+import com.jalnerix.appselfddbx.view.MyWebChromeClient;
 import com.zenronix.myphone.R;
 
 import java.util.Timer;
@@ -22,7 +23,7 @@ import java.util.Timer;
  */
 
 public class MessageContent extends BaseActivity {
-	private WebView webView;
+	WebView webView;
 	ProgressDialog progressDialog;
 	Timer timer;
 	Handler handler = new MessageHandler(this);
@@ -30,14 +31,14 @@ public class MessageContent extends BaseActivity {
 
 	@SuppressLint("JavascriptInterface")
 	public void loadUrl(String curUrl) {
-		LogUtil.info("url", "当前请求的url：" + curUrl);
+		CusSelfLog.i("url", "当前请求的url：" + curUrl);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setDomStorageEnabled(true);
-		webView.setWebChromeClient(new ChromeClient());
+		webView.setWebChromeClient(new MyWebChromeClient());
 		webView.setWebViewClient(new MessageWebViewClient(this));
 		// 加载需要显示的网页
 		webView.loadUrl(curUrl);
-		webView.addJavascriptInterface(new MessageJsInterface(this), "javaToJs");
+		webView.addJavascriptInterface(new JsObject(this), "javaToJs");
 		// 设置Web视图
 		webView.requestFocus();
 	}
@@ -56,15 +57,15 @@ public class MessageContent extends BaseActivity {
 			StringBuilder sBuilder = new StringBuilder(extraUrl);
 			// 手机串号
 			String imei = ((TelephonyManager) getWindow().getContext().getSystemService(TELEPHONY_SERVICE)).getDeviceId();
-			String mobile = (String) PrefsUtil.get(this, "mobile", "");
-			String custNo = (String) PrefsUtil.get(this, "custNo", "");
-			String licenceNo = (String) PrefsUtil.get(this, "licenceNo", "");
-			String indentify = (String) PrefsUtil.get(this, "identify", "");
-			String custName = (String) PrefsUtil.get(this, "custName", "");
+			String mobile = AccountHelper.getCustMobile();
+			String custNo = AccountHelper.getCustNo();
+			String licenceNo = AccountHelper.getLicenceNo();
+			String indentify = AccountHelper.getIdentify();
+			String custName = AccountHelper.getCustName();
 			// 客户号、客户手机号、驾照号、身份证号、客户姓名
 			url = sBuilder.append("?custNo=" + custNo).append("&imei=" + imei).append("&mobile=" + mobile).append("&licenceNo=" + licenceNo)
 					.append("&identifyNum=" + indentify).append("&custName=" + custName).toString();
-			LogUtil.debug(url);
+			CusSelfLog.d(url);
 			if (progressDialog != null && !progressDialog.isShowing() || progressDialog == null) {
 				progressDialog = ProgressDialog.show(this, "", "正在加载");
 				progressDialog.setCancelable(true);

@@ -4,16 +4,30 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.gson.Gson;
 import com.jalnerix.appselfddbx.base.BaseActivity;
+import com.jalnerix.appselfddbx.bean.HeadVO;
+import com.jalnerix.appselfddbx.bean.IntegralTypeSearchResponseVO;
+import com.jalnerix.appselfddbx.bean.IntegralTypeVO;
+import com.jalnerix.appselfddbx.bean.JsonVO;
+import com.jalnerix.appselfddbx.bean.UserInfoRequestVO;
 import com.jalnerix.appselfddbx.helper.SalesmanHelper;
+import com.jalnerix.appselfddbx.http.RequestAsyncTask;
+import com.jalnerix.appselfddbx.http.RequestTaskListener;
 import com.jalnerix.appselfddbx.sales.activity.SalesMsgActivity;
+import com.jalnerix.appselfddbx.utils.AppUtil;
 import com.zenronix.myphone.R;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 我的E栈
@@ -60,6 +74,55 @@ public class MyCustActivity extends BaseActivity{
 		userCode = SalesmanHelper.getUserCode();
 		comCode = getIntent().getStringExtra("comCode");
 		userName = getIntent().getStringExtra("userName");
+		loadIntegral();
+	}
+
+	/**
+	 * 查询客户经理的积分：总积分显示在积分栏，各类积分列在展开的面板中，点一类看积分明细
+	 */
+	private void loadIntegral() {
+		UserInfoRequestVO data = new UserInfoRequestVO();
+		data.setImei(AppUtil.getIMEI(this));
+		data.setInitialIntegral("0");
+		data.setUsercode(userCode);
+		HeadVO head = new HeadVO();
+		head.setDeviceType("");
+		head.setFunction("qAndroidMyIntegral");
+		head.setMethod("getIntegralType");
+		JsonVO vo = new JsonVO();
+		vo.setHead(head);
+		vo.setData(data);
+		new RequestAsyncTask(this, vo, new RequestTaskListener() {
+			@Override
+			public void taskOnPreExecute() {
+			}
+
+			@Override
+			public void taskOnPostSuccess(String data, String message) {
+				IntegralTypeSearchResponseVO integral = new Gson().fromJson(data, IntegralTypeSearchResponseVO.class);
+				totalInteg = integral.getTotalIntegral();
+				totalIntegral.setText(totalInteg);
+				List<String> rows = new ArrayList<String>();
+				for (IntegralTypeVO type : integral.getIntegralTypeList()) {
+					rows.add(type.getTypeName() + "  " + type.getIntegral());
+				}
+				integralListView.setAdapter(new ArrayAdapter<String>(MyCustActivity.this, android.R.layout.simple_list_item_1, rows));
+			}
+
+			@Override
+			public void taskOnPostFail(String stats, String s) {
+			}
+		}).execute();
+		integralListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				Intent intent = new Intent(MyCustActivity.this, IntegralContents.class);
+				intent.putExtra("flag", 1);
+				intent.putExtra("usercode", userCode);
+				intent.putExtra("imei", AppUtil.getIMEI(MyCustActivity.this));
+				startActivity(intent);
+			}
+		});
 	}
 	//积分
 	public void integarlClick(View view){
@@ -105,6 +168,11 @@ public class MyCustActivity extends BaseActivity{
 	}
 	//渠道
 	public void channelClick(View view){
+		Intent intent = new Intent(this, ChannelActivity.class);
+		intent.putExtra("userCode", userCode);
+		intent.putExtra("comCode", comCode);
+		intent.putExtra("userName", userName);
+		startActivity(intent);
 	}
 	//我的二维码
 	public void codeClick(View view){

@@ -32,6 +32,7 @@ import com.jalnerix.appselfddbx.bean.JsonVO;
 import com.jalnerix.appselfddbx.bean.PushsaleInfoVO;
 import com.jalnerix.appselfddbx.bean.ResultMsglistVO;
 import com.jalnerix.appselfddbx.bean.UserNoVO;
+import com.jalnerix.appselfddbx.helper.SalesmanHelper;
 import com.jalnerix.appselfddbx.http.HttpHeader;
 import com.jalnerix.appselfddbx.http.RequestAsyncTask;
 import com.jalnerix.appselfddbx.http.RequestTaskListener;
@@ -95,9 +96,9 @@ public class MyNewsActivity extends Activity implements AbsListView.OnScrollList
 	 */
 	private void initData() {
 		userCode = getIntent().getStringExtra("userCode");
-		// The value from MenuFragmentMsgActivity replaces the intent extra read just above, so
-		// only the static field's value reaches the requests.
-		userCode = MenuFragmentMsgActivity.userCode;
+		// The logged-in manager's code from SalesmanHelper replaces the intent extra read just
+		// above, so only that code reaches the requests.
+		userCode = SalesmanHelper.getUserCode();
 		//推送信息请求后再次进行信息读取
 		isReadNews();
 		

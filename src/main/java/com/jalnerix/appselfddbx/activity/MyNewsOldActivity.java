@@ -32,6 +32,7 @@ import com.jalnerix.appselfddbx.bean.JsonVO;
 import com.jalnerix.appselfddbx.bean.PushsaleInfoVO;
 import com.jalnerix.appselfddbx.bean.ResultMsglistVO;
 import com.jalnerix.appselfddbx.bean.UserNoVO;
+import com.jalnerix.appselfddbx.helper.SalesmanHelper;
 import com.jalnerix.appselfddbx.http.HttpHeader;
 import com.jalnerix.appselfddbx.http.RequestAsyncTask;
 import com.jalnerix.appselfddbx.http.RequestTaskListener;
@@ -118,7 +119,7 @@ public class MyNewsOldActivity extends Activity implements AbsListView.OnScrollL
 	private void initData() {
 		CompanysVOlists = new ArrayList<PushsaleInfoVO>();
 		userCode = getIntent().getStringExtra("userCode");
-		userCode = MenuFragmentMsgActivity.userCode;
+		userCode = SalesmanHelper.getUserCode();
 		// Tells the server this user's messages have been read before the list is requested; the
 		// reply is only logged.
 		isReadNews();
@@ -137,6 +138,7 @@ public class MyNewsOldActivity extends Activity implements AbsListView.OnScrollL
 		// notifyDataSetChanged shows nothing new.
 		companyListAdapter = new CompanyListAdapter(this, CompanysVOlist,
 				R.layout.list_news);
+		listView.addFooterView(moreView);
 		listView.setAdapter(companyListAdapter);
 	}
 
@@ -309,7 +311,7 @@ public class MyNewsOldActivity extends Activity implements AbsListView.OnScrollL
 						// message set above.
 						JSONArray jsonArray = mainObject
 								.getJSONArray("pushInfoVOs");
-
+						CompanysVOlists = new ArrayList<PushsaleInfoVO>();
 						if (jsonArray != null) {
 							for (int j = 0; j < jsonArray.length(); j++) {
 								org.json.JSONObject jsons = jsonArray.getJSONObject(j);

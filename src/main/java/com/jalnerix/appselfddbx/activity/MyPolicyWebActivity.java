@@ -5,10 +5,11 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.webkit.WebView;
 
-import com.jalnerix.appselfddbx.app.AppConfig;
+import com.jalnerix.appselfddbx.app.Constant;
 import com.jalnerix.appselfddbx.base.BaseActivity;
-import com.jalnerix.appselfddbx.util.LogUtil;
-import com.jalnerix.appselfddbx.util.PrefsUtil;
+import com.jalnerix.appselfddbx.helper.AccountHelper;
+import com.jalnerix.appselfddbx.jsinterfaces.JsObject;
+import com.jalnerix.appselfddbx.utils.CusSelfLog;
 import com.zenronix.myphone.R;
 
 import java.util.Timer;
@@ -25,12 +26,12 @@ public class MyPolicyWebActivity extends BaseActivity {
 	Handler handler = new PolicyHandler(this);
 
 	public void loadUrl(String curUrl) {
-		LogUtil.info("url", "当前请求的url：" + curUrl);
+		CusSelfLog.i("url", "当前请求的url：" + curUrl);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setDomStorageEnabled(true);
 		webView.setWebViewClient(new PolicyWebViewClient(this));
 		webView.loadUrl(curUrl);
-		webView.addJavascriptInterface(new PolicyJsInterface(this), "javaToJs");
+		webView.addJavascriptInterface(new JsObject(this), "javaToJs");
 	}
 
 	@Override
@@ -38,9 +39,9 @@ public class MyPolicyWebActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_insurance);
 		webView = (WebView) findViewById(R.id.insurance_webview);
-		StringBuilder sBuilder = new StringBuilder(AppConfig.getPolicyUrl());
+		StringBuilder sBuilder = new StringBuilder(Constant.getMyPolicyUrl());
 		// 客户号
-		sBuilder = sBuilder.append("?userId=" + PrefsUtil.get(MyPolicyWebActivity.this, "custNo", ""));
+		sBuilder = sBuilder.append("?userId=" + AccountHelper.getCustNo());
 
 		if (progressDialog != null && !progressDialog.isShowing() || progressDialog == null) {
 			progressDialog = ProgressDialog.show(MyPolicyWebActivity.this, "", "正在加载");

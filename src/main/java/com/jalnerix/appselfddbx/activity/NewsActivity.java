@@ -7,11 +7,11 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.jalnerix.appselfddbx.adapter.NewsAdapter;
 import com.jalnerix.appselfddbx.base.BaseActivity;
-import com.jalnerix.appselfddbx.base.UserSession;
 import com.jalnerix.appselfddbx.bean.DeviceInfoCdVO;
 import com.jalnerix.appselfddbx.bean.PushsaleInfoVO;
 import com.jalnerix.appselfddbx.bean.ResultMsglistVO;
-import com.jalnerix.appselfddbx.util.DeviceUtil;
+import com.jalnerix.appselfddbx.helper.AccountHelper;
+import com.jalnerix.appselfddbx.utils.AppUtil;
 import com.jalnerix.appselfddbx.view.PullToRefreshListView;
 import com.zenronix.myphone.R;
 
@@ -43,15 +43,15 @@ public class NewsActivity extends BaseActivity {
 				adapter = new NewsAdapter(this, pushInfos);
 				listView.setAdapter(adapter);
 				listView.setEmptyView(emptyView);
-				showToast("加载成功");
+				showShortToast("加载成功");
 			} else {
 				listView.setEmptyView(emptyView);
-				showToast(result.getMessage());
+				showShortToast(result.getMessage());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			listView.setEmptyView(emptyView);
-			showToast("加载失败");
+			showShortToast("加载失败");
 		}
 	}
 
@@ -63,11 +63,11 @@ public class NewsActivity extends BaseActivity {
 	String buildRequestJson() {
 		DeviceInfoCdVO vo = new DeviceInfoCdVO();
 		vo.setPageIndex(String.valueOf(pageIndex));
-		if (UserSession.isLoggedIn(this)) {
-			vo.setUserNo(UserSession.getUserNo(this));
+		if (AccountHelper.isCustNo()) {
+			vo.setUserNo(AccountHelper.getCustNo());
 			vo.setPushType("5,11");
 		} else {
-			vo.setUserNo(DeviceUtil.getDeviceId((Context) this));
+			vo.setUserNo(AppUtil.getIMEI((Context) this));
 			vo.setPushType("13");
 		}
 		return new Gson().toJson(vo).toString();

@@ -314,6 +314,7 @@ public class PolicyInfoActivity extends BaseActivity implements View.OnClickList
 		builder.append("&rmdComCode=" + responseVO.getComcode());
 		builder.append("&rmdComName=" + responseVO.getComCName());
 		url = builder.toString();
+		mManager = responseVO;
 		handlerXubao();
 	}
 

@@ -41,7 +41,7 @@ public class QueryClaimActivity extends BaseActivity implements AdapterView.OnIt
 		custs = new ArrayList<CustVO>();
 		custInfo = (CustInfoVO) getIntent().getSerializableExtra("custInfoVO");
 		if (custInfo == null) {
-			showToast("请先获取保单信息");
+			showShortToast("请先获取保单信息");
 		} else {
 			custs = custInfo.getCustList();
 			adapter = new ClaimAdapter(this, custs);

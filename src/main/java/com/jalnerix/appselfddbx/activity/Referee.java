@@ -12,15 +12,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.jalnerix.appselfddbx.base.BaseActivity;
-import com.jalnerix.appselfddbx.base.UserSession;
 import com.jalnerix.appselfddbx.bean.HeadVO;
 import com.jalnerix.appselfddbx.bean.JsonVO;
 import com.jalnerix.appselfddbx.bean.RecoUserSearchReqVO;
 import com.jalnerix.appselfddbx.bean.RecoUserVO;
+import com.jalnerix.appselfddbx.helper.AccountHelper;
 import com.jalnerix.appselfddbx.task.JsonRequestTask;
-import com.jalnerix.appselfddbx.util.DialogUtil;
-import com.jalnerix.appselfddbx.view.SelectDialog;
-import com.jalnerix.appselfddbx.view.SelectDialogBuilder;
+import com.jalnerix.appselfddbx.utils.ToastAndDialogUtil;
+import com.jalnerix.appselfddbx.view.SingleSelectDialog;
 import com.zenronix.myphone.R;
 
 import java.util.ArrayList;
@@ -56,7 +55,7 @@ public class Referee
         topTitle.setText("推荐人");
 
         imei = getIntent().getStringExtra("imei");
-        custNo = UserSession.getCustNo(this);
+        custNo = AccountHelper.getCustNo();
         // 首次查询
         JsonVO jsonVO = new JsonVO();
         RecoUserSearchReqVO reqVO = new RecoUserSearchReqVO();
@@ -65,7 +64,7 @@ public class Referee
         if (custNo != null && !"".equals(custNo)) {
             reqVO.setCustNo(Long.parseLong(custNo));
         }
-        reqVO.setCustNoEncrypt(UserSession.getCustNoEncrypt(this));
+        reqVO.setCustNoEncrypt(AccountHelper.getCustNoEncrypt());
         HeadVO headVO = new HeadVO();
         headVO.setMethod("recoUserSearch");
         headVO.setFunction("qAndroidRecoUserSearch");
@@ -81,7 +80,7 @@ public class Referee
     }
 
     public final void showMessage(String msg) {
-        DialogUtil.showAlert(Referee.this,
+        ToastAndDialogUtil.showNeutralDialog(Referee.this,
                 "提示",
                 msg,
                 "确定",
@@ -93,10 +92,10 @@ public class Referee
         for (int i = 0; i < data.size(); ++i) {
             recoUsers.add(data.get(i).getFromUserName());
         }
-        SelectDialogBuilder builder = new SelectDialogBuilder(Referee.this);
-        builder.setItems(recoUsers);
-        SelectDialog dialog = builder.create();
-        builder.setOnItemClickListener(new RefereeSelectListener(Referee.this, data, dialog));
+        SingleSelectDialog.Builder builder = new SingleSelectDialog.Builder(Referee.this);
+        builder.setList(recoUsers);
+        SingleSelectDialog dialog = builder.create();
+        builder.setHanlder(new RefereeSelectListener(Referee.this, data, dialog));
         dialog.show();
     }
 
@@ -124,7 +123,7 @@ public class Referee
         if (custNo != null && !"".equals(custNo)) {
             reqVO.setCustNo(Long.parseLong(custNo));
         }
-        reqVO.setCustNoEncrypt(UserSession.getCustNoEncrypt(this));
+        reqVO.setCustNoEncrypt(AccountHelper.getCustNoEncrypt());
         reqVO.setFromUserCode(fromUserCode);
         reqVO.setFromUserName(fromUserName);
         reqVO.setImei(imei);

@@ -10,24 +10,24 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.jalnerix.appselfddbx.app.AppConfig;
-import com.jalnerix.appselfddbx.base.ActionLogger;
+import com.jalnerix.appselfddbx.api.BaseEditManager;
+import com.jalnerix.appselfddbx.api.IntegralApi;
+import com.jalnerix.appselfddbx.api.ManagerApi;
+import com.jalnerix.appselfddbx.app.Constant;
 import com.jalnerix.appselfddbx.base.BaseActivity;
-import com.jalnerix.appselfddbx.base.CustNoCache;
-import com.jalnerix.appselfddbx.base.ManagerHelper;
-import com.jalnerix.appselfddbx.base.UserSession;
 import com.jalnerix.appselfddbx.bean.HeadVO;
 import com.jalnerix.appselfddbx.bean.JsonVO;
 import com.jalnerix.appselfddbx.bean.PerCustNoSearchRequestVO;
 import com.jalnerix.appselfddbx.bean.UserInfoResponseVO;
+import com.jalnerix.appselfddbx.helper.AccountHelper;
+import com.jalnerix.appselfddbx.helper.SPreferencesHelp;
 import com.jalnerix.appselfddbx.task.JsonRequestTask;
-import com.jalnerix.appselfddbx.util.DeviceUtil;
-import com.jalnerix.appselfddbx.util.DialogCallback;
-import com.jalnerix.appselfddbx.util.DialogUtil;
-import com.jalnerix.appselfddbx.util.InputValidator;
-import com.jalnerix.appselfddbx.util.PhoneUtil;
-import com.jalnerix.appselfddbx.util.PrefsUtil;
+import com.jalnerix.appselfddbx.utils.AppUtil;
+import com.jalnerix.appselfddbx.utils.DataUtil;
+import com.jalnerix.appselfddbx.utils.EtUtil;
+import com.jalnerix.appselfddbx.utils.KeyBoardUtil;
+import com.jalnerix.appselfddbx.utils.ToastAndDialogUtil;
+import com.jalnerix.appselfddbx.vo.AccountVO;
 import com.zenronix.myphone.R;
 
 import org.json.JSONException;
@@ -72,12 +72,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     String custNo = "";
     String custNoEncrypt = "";
     String policyNo = "";
-    ManagerHelper managerHelper;
+    BaseEditManager managerHelper;
     String refereeCode = "";
 
     CountDownTimer countDownTimer = new CountdownTimerCallback(RegisterActivity.this);
-    DialogCallback registerSuccessCallback = new RegisterSuccessCallback(RegisterActivity.this);
-    DialogCallback errorDialogCallback = new ErrorDialogCallback(RegisterActivity.this);
+    ToastAndDialogUtil.OnClickYesListener registerSuccessCallback = new RegisterSuccessCallback(RegisterActivity.this);
+    ToastAndDialogUtil.OnClickYesListener errorDialogCallback = new ErrorDialogCallback(RegisterActivity.this);
 
 
     @Override
@@ -116,23 +116,22 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         selectPersonText.setOnClickListener(this);
         selectEnterpriseText.setOnClickListener(this);
 
-        InputValidator.formatInput(carNumberEdit);
-        InputValidator.formatInput(policyEdit);
+        EtUtil.setCapital(carNumberEdit);
+        EtUtil.setCapital(policyEdit);
 
-        if (!TextUtils.isEmpty(PrefsUtil.get(RegisterActivity.this, "userInfo", "").toString())) {
-            Gson gson = new Gson();
-            UserInfoResponseVO userInfoResponseVO = gson.fromJson(PrefsUtil.get(RegisterActivity.this, "userInfo", "").toString(), UserInfoResponseVO.class);
-            refereesEdit.setText(userInfoResponseVO.getUsercode());
+        if (AccountHelper.getManagerInfo() != null) {
+            refereesEdit.setText(AccountHelper.getManagerCode());
         }
         this.topTitle.setText("关联我的保单");
 
-        managerHelper = new ManagerHelper(RegisterActivity.this);
+        managerHelper = new BaseEditManager(RegisterActivity.this);
+        switchRegisterType(!SPreferencesHelp.getInstance().isEnterprice());
 
-        customerNameEdit.setText((String) PrefsUtil.get(this, "custName", ""));
-        identifyEdit.setText((String) PrefsUtil.get(this, "identify", ""));
-        mobileEdit.setText((String) PrefsUtil.get(this, "mobile", ""));
-        carNumberEdit.setText((String) PrefsUtil.get(this, "licenceNo", ""));
-        if (AppConfig.DEBUG) {
+        customerNameEdit.setText(AccountHelper.getCustName());
+        identifyEdit.setText(AccountHelper.getIdentify());
+        mobileEdit.setText(AccountHelper.getCustMobile());
+        carNumberEdit.setText(AccountHelper.getLicenceNo());
+        if (Constant.isDebug()) {
         }
     }
 
@@ -195,7 +194,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 break;
 
             case R.id.register_btn_get_verification:
-                DeviceUtil.hideSoftInput(this);
+                KeyBoardUtil.closeKeyBoard(this);
                 if ("免费获取验证码".equals(getVerificationButton.getText())) {
                     getVerificationButton.setFocusable(true);
                     verificationEdit.setText("");
@@ -212,7 +211,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void submit(String message, boolean grect) {
-        DeviceUtil.hideSoftInput(this);
+        KeyBoardUtil.closeKeyBoard(this);
         if (isConfirmStep) {
             sendRequest(message, grect);
         } else {
@@ -220,7 +219,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             if (TextUtils.isEmpty(refereesEdit.getText().toString())) {
                 sendRequest("正在注册中，请稍候...", false);      // 没有推荐人
             } else if (11 == refereesEdit.getText().toString().length()) { // 是推荐人手机号
-                managerHelper.queryReferee(refereesEdit.getText().toString(), new VerifyQueryCallback(this), true);
+                managerHelper.updaterManagerByTel(refereesEdit.getText().toString(), new VerifyQueryCallback(this), true);
             } else {
                 refereeCode = refereesEdit.getText().toString();
                 sendRequest("正在注册中，请稍候...", false);
@@ -232,7 +231,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      * Call this method to switch the register type
      */
     private void switchRegisterType(boolean isPerson) {
-        customerType.setPerson(isPerson);
+        SPreferencesHelp.getInstance().setEnterprice(!isPerson);
         if (isPerson) {
             customerCursorImage.setImageResource(R.drawable.line_blue);
             enterpriseCursorImage.setImageResource(R.drawable.line_gray);
@@ -258,10 +257,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         JsonVO jsonVO = new JsonVO();
         HeadVO headVO = new HeadVO();
         if (isConfirmStep) {
-            if (customerType.isPerson()) {
-                if (InputValidator.checkInput(this, customerNameEdit, "客户名称")
-                        && InputValidator.checkInput(this, identifyEdit, "身份证号")
-                        && InputValidator.checkInput(this, carNumberEdit, "车牌号与保单号请选填一项")
+            if (!SPreferencesHelp.getInstance().isEnterprice()) {
+                if (EtUtil.checkInput(this, customerNameEdit, "客户名称")
+                        && EtUtil.checkInput(this, identifyEdit, "身份证号")
+                        && EtUtil.checkInput(this, carNumberEdit, "车牌号与保单号请选填一项")
                         )// 验证客户名称、身份证号和车牌号
                 {
                     headVO.setFunction("qAndroidConfirmInfo");
@@ -270,9 +269,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     return;
                 }
             } else {
-                if (InputValidator.checkInput(this, enterpriseNameEdit, "企业名称")
-                        && InputValidator.checkInput(this, enterpriseCodeEdit, "组织机构代码")
-                        && InputValidator.checkInput(this, policyEdit, "保单号")) {  // 验证企业名称、企业代码和保单号
+                if (EtUtil.checkInput(this, enterpriseNameEdit, "企业名称")
+                        && EtUtil.checkInput(this, enterpriseCodeEdit, "组织机构代码")
+                        && EtUtil.checkInput(this, policyEdit, "保单号")) {  // 验证企业名称、企业代码和保单号
                     headVO.setFunction("qAndroidConfirmInfo");
                     headVO.setMethod("confirmInfo");
                 } else {
@@ -280,9 +279,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 }
             }
         } else {
-            if (InputValidator.checkInput(this, mobileEdit, "移动电话")) {
-                if (!PhoneUtil.isMobile(mobileEdit.getText().toString())) {
-                    showTip("手机号码格式不正确");
+            if (EtUtil.checkInput(this, mobileEdit, "移动电话")) {
+                if (!DataUtil.isPhoneNumberValid(mobileEdit.getText().toString())) {
+                    showShortToast("手机号码格式不正确");
                     mobileEdit.setFocusable(true);
                     mobileEdit.requestFocus();
                     return;
@@ -290,7 +289,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             } else {
                 return;
             }
-            if (isSendCode || InputValidator.checkInput(this, verificationEdit, "验证码")) {
+            if (isSendCode || EtUtil.checkInput(this, verificationEdit, "验证码")) {
                 headVO.setFunction("qAndroidRegist");
                 headVO.setMethod("pdaRegist");
             } else {
@@ -302,29 +301,29 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         if (carNumberEdit.getText().toString().length() < 10) {
             requestVO.setQueryType(2);   // 车牌类型
             requestVO.setPolicyNo("");
-            requestVO.setLicenceNo(getInput(carNumberEdit));
+            requestVO.setLicenceNo(EtUtil.getText(carNumberEdit));
         } else {    // 保单类型
             requestVO.setQueryType(3);   //保单类型
             requestVO.setLicenceNo("");
-            requestVO.setPolicyNo(getInput(carNumberEdit));
+            requestVO.setPolicyNo(EtUtil.getText(carNumberEdit));
         }
         requestVO.setIdentifyType("01");
-        requestVO.setMobile(getInput(mobileEdit));
+        requestVO.setMobile(EtUtil.getText(mobileEdit));
         requestVO.setRole("1001");
-        requestVO.setAuthNum(getInput(verificationEdit));
+        requestVO.setAuthNum(EtUtil.getText(verificationEdit));
         requestVO.setVersionCode("");
         requestVO.setUsercode(refereeCode);   // 推荐人
-        requestVO.setImei(DeviceUtil.getImei(this));
-        if (customerType.isPerson()) {
-            requestVO.setCustName(getInput(customerNameEdit));// 客户名称
-            requestVO.setIdentifyNumber(getInput(identifyEdit));// 证件号码
+        requestVO.setImei(AppUtil.getIMEI(this));
+        if (!SPreferencesHelp.getInstance().isEnterprice()) {
+            requestVO.setCustName(EtUtil.getText(customerNameEdit));// 客户名称
+            requestVO.setIdentifyNumber(EtUtil.getText(identifyEdit));// 证件号码
             requestVO.setRegistType("1");   // 客户类型：1、个人客户；2、企业客户
         } else {
-            requestVO.setCustName(getInput(enterpriseNameEdit)); // 企业名称
-            requestVO.setIdentifyNumber(getInput(enterpriseCodeEdit)); // 组织机构代码
+            requestVO.setCustName(EtUtil.getText(enterpriseNameEdit)); // 企业名称
+            requestVO.setIdentifyNumber(EtUtil.getText(enterpriseCodeEdit)); // 组织机构代码
             requestVO.setRegistType("2");   // 客户类型：1、个人客户；2、企业客户
             requestVO.setQueryType(6);      // 注册用保单类型
-            requestVO.setPolicyNo(getInput(policyEdit));
+            requestVO.setPolicyNo(EtUtil.getText(policyEdit));
         }
         jsonVO.setData(requestVO);
         jsonVO.setHead(headVO);
@@ -336,42 +335,43 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     // 请求成功后的处理：发送验证码或保存注册信息
     void onRequestSuccess(String response) {
-        PrefsUtil.put(this, "isGetLocation", getLocation);
+        SPreferencesHelp.getInstance().setGetLocation(getLocation);
         if (isSendCode) {
-            showTip("验证码发送成功，请注意查收");
+            showShortToast("验证码发送成功，请注意查收");
             countDownTimer.start();
         } else {
-            PrefsUtil.put(this, "custNo", custNo);
-            PrefsUtil.put(this, "custNoEncrypt", custNoEncrypt);
-            PrefsUtil.put(this, "policyNo", policyNo);
-            if (customerType.isPerson()) {
-                PrefsUtil.put(this, "custName", customerNameEdit.getText().toString());
+            AccountVO account = new AccountVO();
+            account.setCustNo(custNo);
+            account.setCustNoEncrypt(custNoEncrypt);
+            account.setPolicyNo(policyNo);
+            if (!SPreferencesHelp.getInstance().isEnterprice()) {
+                account.setCustName(customerNameEdit.getText().toString());
                 try {
                     String comCode = new JSONObject(response).getJSONObject("data").getString("comCode");
                     if (comCode != null && !"".equals(comCode)) {
-                        PrefsUtil.put(this, AppConfig.KEY_COM_CODE, comCode);
+                        AccountHelper.saveComCode(comCode);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             } else {
-                PrefsUtil.put(this, "custName", enterpriseNameEdit.getText().toString());
+                account.setCustName(enterpriseNameEdit.getText().toString());
             }
-            PrefsUtil.put(this, "mobile", mobileEdit.getText().toString());
-            PrefsUtil.put(this, "licenceNo", carNumberEdit.getText().toString());
-            PrefsUtil.put(this, "identify", identifyEdit.getText().toString());
+            account.setMobile(mobileEdit.getText().toString());
+            account.setLicenseNo(carNumberEdit.getText().toString());
+            account.setIdentifyNumber(identifyEdit.getText().toString());
             if (TextUtils.isEmpty(refereesEdit.getText().toString())) {
-                UserSession.saveUserInfo(this, null);
+                AccountHelper.saveManagerInfo(null);
             }
-            DialogUtil.showAlert(RegisterActivity.this,
+            ToastAndDialogUtil.showNeutralDialog(RegisterActivity.this,
                     "提示", "注册成功,开始获取保单信息", "确定",
                     registerSuccessCallback, false);
-            CustNoCache.save(this, custNo);
-            ActionLogger.record(this, "2");
+            AccountHelper.saveAccountInfo(account);
+            IntegralApi.recordCust(this, IntegralApi.FLAG_LOGIN);
             if (TextUtils.isEmpty(refereeCode)) {
-                managerHelper.loadManager(null);
+                new ManagerApi(this).initManagerInfo(manager -> refereesEdit.setText(manager.getUsercode()));
             } else {
-                managerHelper.loadManagerByCode(null, refereeCode);
+                managerHelper.updateMangerByCode(null, refereeCode);
             }
         }
     }
@@ -410,7 +410,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         userInfoResponseVO.setTelPhone(userInfo.getString("telPhone"));//电话
                         userInfoResponseVO.setMakeComcode(userInfo.getString("makeComcode"));//出单员所属机构代码
                         userInfoResponseVO.setMakeComCName(userInfo.getString("makeComCName"));//出单员所属机构
-                        UserSession.saveUserInfo(this, userInfoResponseVO);
+                        AccountHelper.saveManagerInfo(userInfoResponseVO);
                     }
                 }
             }

@@ -24,6 +24,8 @@ import com.jalnerix.appselfddbx.utils.DateUtils;
 import com.jalnerix.appselfddbx.utils.ToastAndDialogUtil;
 import com.jalnerix.appselfddbx.view.ScrollListView;
 import com.zenronix.myphone.R;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.PermissionYes;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -218,6 +220,17 @@ public class RenewalActivity extends BaseActivity implements
                 }
                 break;
         }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        AndPermission.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+    }
+
+    /** 关联客户经理对话框“扫一扫”获得相机权限后打开二维码扫描 */
+    @PermissionYes(BaseEditManager.RESULT_ZXING_SCAN)
+    private void getCameraYes(List<String> grantedPermissions) {
+        base.openQrSearch();
     }
 
     /**

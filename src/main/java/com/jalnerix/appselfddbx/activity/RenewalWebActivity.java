@@ -6,7 +6,8 @@ import android.os.Handler;
 import android.webkit.WebView;
 
 import com.jalnerix.appselfddbx.base.BaseActivity;
-import com.jalnerix.appselfddbx.util.LogUtil;
+import com.jalnerix.appselfddbx.jsinterfaces.JsObject;
+import com.jalnerix.appselfddbx.utils.CusSelfLog;
 import com.zenronix.myphone.R;
 
 import java.util.Timer;
@@ -40,7 +41,7 @@ public class RenewalWebActivity extends BaseActivity {
 
     public final void loadUrl(String url) {
 
-        LogUtil.info("url", "当前请求的url：" + url);
+        CusSelfLog.i("url", "当前请求的url：" + url);
 
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
@@ -48,7 +49,7 @@ public class RenewalWebActivity extends BaseActivity {
         webView.setWebViewClient(new RenewalWebViewClient(RenewalWebActivity.this));
 
         webView.loadUrl(url);
-        webView.addJavascriptInterface(new JsBridge(RenewalWebActivity.this), "javaToJs");
+        webView.addJavascriptInterface(new JsObject(RenewalWebActivity.this), "javaToJs");
     }
 
     Handler handler = new RenewalHandler(RenewalWebActivity.this);

@@ -8,7 +8,8 @@ import android.webkit.WebView;
 
 import com.jalnerix.appselfddbx.app.AppConfig;
 import com.jalnerix.appselfddbx.base.BaseActivity;
-import com.jalnerix.appselfddbx.util.LogUtil;
+import com.jalnerix.appselfddbx.jsinterfaces.JsObject;
+import com.jalnerix.appselfddbx.utils.CusSelfLog;
 import com.zenronix.myphone.R;
 
 import java.util.Timer;
@@ -21,12 +22,12 @@ public class ServiceWebActivity extends BaseActivity {
 	
 	@SuppressLint("JavascriptInterface")
 	public final void loadUrl(String  url){
-		LogUtil.log("url", "当前请求的url："+url);
+		CusSelfLog.i("url", "当前请求的url："+url);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setDomStorageEnabled(true);
 		webView.setWebViewClient(new ServiceWebViewClient(this));
 		webView.loadUrl(url);
-		webView.addJavascriptInterface(new ServiceWebJsBridge(this), "javaToJs");
+		webView.addJavascriptInterface(new JsObject(this), "javaToJs");
 
 	}
     

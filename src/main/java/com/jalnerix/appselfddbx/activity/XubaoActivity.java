@@ -25,6 +25,8 @@ import com.jalnerix.appselfddbx.utils.ToastAndDialogUtil;
 import com.jalnerix.appselfddbx.view.ManagerMsgDialog;
 import com.jalnerix.appselfddbx.view.ScrollListView;
 import com.zenronix.myphone.R;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.PermissionYes;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -310,6 +312,17 @@ public class XubaoActivity extends BaseActivity implements AdapterView.OnItemCli
             default:
                 break;
         }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        AndPermission.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+    }
+
+    /** 关联客户经理对话框“扫一扫”获得相机权限后打开二维码扫描 */
+    @PermissionYes(BaseEditManager.RESULT_ZXING_SCAN)
+    private void getCameraYes(List<String> grantedPermissions) {
+        base.openQrSearch();
     }
 
     /**

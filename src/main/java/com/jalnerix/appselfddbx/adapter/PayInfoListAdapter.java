@@ -95,6 +95,7 @@ public class PayInfoListAdapter extends BaseAdapter {
 		holder.tvEffectDate.setText(DateUtils.formatDate(queryVo.getEffectDate()));
 		holder.tvQuitDate.setText(DateUtils.formatDate(queryVo.getQuitDate()));
 		holder.tvSourceSystem.setText(queryVo.getSourceSystem());
+		holder.tvInsuranceCode.setText(queryVo.getInsuranceCode());
 		holder.tvComCode.setText(queryVo.getComCode());
 		holder.tvPaymentStartTime.setText(DateUtils.formatDate(queryVo.getPaymentStartTime()));
 		holder.tvpaymentEndTime.setText(DateUtils.formatDate(queryVo.getPaymentEndTime()));

@@ -228,8 +228,8 @@ public class PushApi {
             @Override public void taskOnPostSuccess(String response,
                                                     String message) {
 
-                // Shown on every success, whatever listener was passed.
-                ToastAndDialogUtil.showNeutralDialog(context, "提示","已经成功向客户经理发送请求。", "确定", null,false);
+                // Confirming runs the caller's listener (e.g. closes the screen), if any.
+                ToastAndDialogUtil.showNeutralDialog(context, "提示","已经成功向客户经理发送请求。", "确定", listener,false);
 
             }
 

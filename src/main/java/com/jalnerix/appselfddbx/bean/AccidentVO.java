@@ -186,6 +186,17 @@ public class AccidentVO extends VOBase implements Serializable{
 		this.dmgTm = dmgTm;
 	}
 
+	/** 由毫秒日期设置报案时间与出险时间（其他版本的报案列表解析） */
+	public void setReportDate(java.util.Date reportDate) {
+		this.reportDate = new DateVO();
+		this.reportDate.setTime(reportDate.getTime());
+	}
+
+	public void setDmgTm(java.util.Date dmgTm) {
+		this.dmgTm = new DateVO();
+		this.dmgTm.setTime(dmgTm.getTime());
+	}
+
 	@Override
 	public String toString() {
 		// Prints every field, including insuredName, policyNo and registNo, so any log of this

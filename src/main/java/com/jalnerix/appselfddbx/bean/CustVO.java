@@ -142,12 +142,24 @@ public class CustVO implements Serializable {
 		return startDate;
 	}
 
+	public void setStartDate(DateVO startDate) {
+		this.startDate = startDate;
+	}
+
 	public DateVO getEndDate() {
 		return endDate;
 	}
 
+	public void setEndDate(DateVO endDate) {
+		this.endDate = endDate;
+	}
+
 	public DateVO getEnrollDate() {
 		return enrollDate;
+	}
+
+	public void setEnrollDate(DateVO enrollDate) {
+		this.enrollDate = enrollDate;
 	}
 
 	public List<KindVO> getKindList() {

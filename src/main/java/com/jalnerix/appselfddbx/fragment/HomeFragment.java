@@ -368,8 +368,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 			UIHelper.startToClaim(getActivity());
 			break;
 		
-		// A long press on this item opens ManagerLoginActivity; onLongClick returns false, so the
-		// press is not consumed and this click can also fire.
+		// A long press on this item opens ManagerLoginActivity instead.
 		case R.id.frg_home_linear_weixin:
 			Intent shareIntent = new Intent(getActivity(), AboutActivity.class);
 			startActivity(shareIntent);
@@ -518,10 +517,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 	
 	@Override
 	public boolean onLongClick(View v) {
-		// See the weixin case in onClick for what happens after this returns false.
 		Intent shareIntent = new Intent(getActivity(), ManagerLoginActivity.class);
 		startActivity(shareIntent);
-		return false;
+		return true;
 	}
 	
 	

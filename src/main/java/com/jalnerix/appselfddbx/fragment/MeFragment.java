@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.jalnerix.appselfddbx.activity.IntegralContents;
 import com.jalnerix.appselfddbx.activity.LoginActivity;
 import com.jalnerix.appselfddbx.activity.MyInfoActivity;
 import com.jalnerix.appselfddbx.activity.MyMembershipCardActivity;
@@ -31,6 +32,7 @@ import com.jalnerix.appselfddbx.helper.PolicyHelper;
 import com.jalnerix.appselfddbx.helper.ShareHelper;
 import com.jalnerix.appselfddbx.helper.UIHelper;
 import com.jalnerix.appselfddbx.http.RequestTaskListener;
+import com.jalnerix.appselfddbx.utils.AppUtil;
 import com.jalnerix.appselfddbx.utils.CusSelfLog;
 import com.jalnerix.appselfddbx.utils.DateUtils;
 import com.jalnerix.appselfddbx.utils.ToastAndDialogUtil;
@@ -270,6 +272,16 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 				startActivity(intent);
 			}
 			
+			break;
+		case R.id.frg_me_ll_integral:
+			intent = new Intent(getActivity(), IntegralContents.class);
+			intent.putExtra("flag", 0);
+			if (AccountHelper.isCustNo()) {
+				intent.putExtra("custNo", AccountHelper.getCustNo());
+			}
+			intent.putExtra("code", AccountHelper.getCustMobile());
+			intent.putExtra("imei", AppUtil.getIMEI(getActivity()));
+			startActivity(intent);
 			break;
 		case R.id.frg_me_ll_gift:
 			intent = new Intent(getActivity(), ShowWebActivity.class);

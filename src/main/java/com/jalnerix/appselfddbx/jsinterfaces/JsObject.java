@@ -53,6 +53,11 @@ public class JsObject {
      */
     @JavascriptInterface
     public void startActivity(String flag, String param) {
+        // 页面在 WebView 的 JavaBridge 线程调用，关联保单等提示框须在主线程创建
+        ((Activity) mContext).runOnUiThread(() -> openPage(flag, param));
+    }
+
+    private void openPage(String flag, String param) {
         if ("page_wzcx".equals(flag)) {
             UIHelper.startToIllegal(mContext);
         } else if ("page_dljy".equals(flag)) {
@@ -153,8 +158,14 @@ public class JsObject {
      */
     @JavascriptInterface
     public void check_update() {
-        UpdateHelper updateHeler = new UpdateHelper(mContext, true);
-        updateHeler.checkUpdate();
+        ((Activity) mContext).runOnUiThread(() -> {
+            UpdateHelper updateHeler = new UpdateHelper(mContext, true);
+            if (mContext instanceof MainActivity) {
+                // 存储权限(119)授予后，主界面由这次检查的 helper 下载
+                ((MainActivity) mContext).setUpdateHelper(updateHeler);
+            }
+            updateHeler.checkUpdate();
+        });
     }
 
     /****

@@ -11,14 +11,25 @@ import android.os.Handler;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jalnerix.appselfddbx.app.AppConfig;
+import com.jalnerix.appselfddbx.app.Constant;
+import com.jalnerix.appselfddbx.app.CusSelfApp;
 import com.jalnerix.appselfddbx.base.BaseActivity;
-import com.jalnerix.appselfddbx.util.BitmapUtil;
-import com.jalnerix.appselfddbx.util.ProgressHelper;
+import com.jalnerix.appselfddbx.helper.ApkDownloadHelper;
+import com.jalnerix.appselfddbx.utils.WXUtil;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.PermissionYes;
 import com.zenronix.myphone.R;
+
+import java.util.List;
 
 public class AppDownloadAct extends BaseActivity {
     private WebView webView= null;
@@ -28,12 +39,12 @@ public class AppDownloadAct extends BaseActivity {
     private TextView titleView;
     
     ProgressDialog progressDialog;
-    ProgressHelper progressHelper;
+    ApkDownloadHelper progressHelper;
     
     VersionCheckTask versionCheckTask = null;
-    private String latestVersionMsg = "您当前使用已经是最新版本！";
+    String latestVersionMsg = "您当前使用已经是最新版本！";
     
-    com.tencent.mm.sdk.a.e wxApi;
+    IWXAPI wxApi;
 
     String emptyText = "";
     
@@ -43,25 +54,25 @@ public class AppDownloadAct extends BaseActivity {
     	AlertDialog.Builder builder = new AlertDialog.Builder(context);
     	builder.setTitle("温馨提示");
     	builder.setMessage(message);
-    	builder.setPositiveButton("确定", new AppDownloadTipListener(act));
+    	builder.setPositiveButton("确定", null);
     	builder.create();
     	builder.show();
     }
     
     // 分享到微信朋友圈（scene 1）
     static void shareToWeChat(AppDownloadAct act) {
-    	act.showMessage("即将进入微信分享");
-    	act.wxApi = com.tencent.mm.sdk.a.n.a(act, "YOUR_WECHAT_APP_ID");
-    	com.tencent.mm.sdk.a.s webpage = new com.tencent.mm.sdk.a.s();
-    	webpage.a = AppConfig.getShareUrl();
-    	com.tencent.mm.sdk.a.p message = new com.tencent.mm.sdk.a.p(webpage);
-    	message.b = "安心保移动客户自助服务";
-    	message.d = BitmapUtil.toBytes(BitmapFactory.decodeResource(act.getResources(), R.drawable.icon_logo));
-    	com.tencent.mm.sdk.a.j request = new com.tencent.mm.sdk.a.j();
-    	request.a = "webpage" + System.currentTimeMillis();
-    	request.b = message;
-    	request.c_3 = 1;
-    	act.wxApi.a(request);
+    	act.showShortToast("即将进入微信分享");
+    	act.wxApi = CusSelfApp.getInstance().getWxApi();
+    	WXWebpageObject webpage = new WXWebpageObject();
+    	webpage.webpageUrl = Constant.getWXShareUrl();
+    	WXMediaMessage message = new WXMediaMessage(webpage);
+    	message.title = "安心保移动客户自助服务";
+    	message.thumbData = WXUtil.bmpToByteArray(BitmapFactory.decodeResource(act.getResources(), R.drawable.icon_logo), true);
+    	SendMessageToWX.Req request = new SendMessageToWX.Req();
+    	request.transaction = "webpage" + System.currentTimeMillis();
+    	request.message = message;
+    	request.scene = SendMessageToWX.Req.WXSceneTimeline;
+    	act.wxApi.sendReq(request);
     }
     
     static void showNetworkErrorDialog(AppDownloadAct act) {
@@ -87,7 +98,17 @@ public class AppDownloadAct extends BaseActivity {
 		}    	
     }
     
-	
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        AndPermission.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+    }
+
+    /** 存储权限(119)授予后下载新版本 */
+    @PermissionYes(119)
+    private void downloadYes(List<String> grantedPermissions) {
+        progressHelper.downloadApk();
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -114,7 +135,7 @@ public class AppDownloadAct extends BaseActivity {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setSupportZoom(false);
         webView.getSettings().setBuiltInZoomControls(false);  
-        webView.setWebViewClient(new AppDownloadWebClient(this));
+        webView.setWebViewClient(new WebViewClient());
         
         webView.loadUrl(url);
         webView.addJavascriptInterface(new AppDownloadJsBridge(this), "javaToJs"); 

@@ -22,7 +22,7 @@ public class CheckVerUpdateAct extends BaseActivity {
 
 	    titleView.setText("操作简介");
 		
-		backButton.setOnClickListener(new CheckVerBackListener(this));
+		backButton.setOnClickListener(this::onTopBack);
 	}
 
     

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -50,7 +51,7 @@ public class ClaimGuideAct extends BaseActivity {
         webView.getSettings().setSupportZoom(false);
         webView.getSettings().setDefaultTextEncodingName("utf-8");
         webView.getSettings().setBuiltInZoomControls(false);  
-        webView.setWebViewClient(new ClaimGuideWebClient(this));
+        webView.setWebViewClient(new WebViewClient());
         
         homeUrl = "http://www.hao123.com";
         webView.loadUrl("file:///android_asset/html/claim_guide.html");
@@ -58,7 +59,7 @@ public class ClaimGuideAct extends BaseActivity {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-        backButton.setOnClickListener(new ClaimGuideBackListener(this));
+        backButton.setOnClickListener(this::onTopBack);
     }
         
 	

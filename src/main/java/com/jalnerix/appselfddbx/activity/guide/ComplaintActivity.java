@@ -14,10 +14,10 @@ import com.jalnerix.appselfddbx.base.BaseActivity;
 import com.jalnerix.appselfddbx.bean.HeadVO;
 import com.jalnerix.appselfddbx.bean.JsonVO;
 import com.jalnerix.appselfddbx.bean.SendMailRequestVO;
+import com.jalnerix.appselfddbx.helper.AccountHelper;
 import com.jalnerix.appselfddbx.task.JsonRequestTask;
-import com.jalnerix.appselfddbx.util.InputValidator;
-import com.jalnerix.appselfddbx.util.PrefsUtil;
 import com.jalnerix.appselfddbx.util.SpinnerHelper;
+import com.jalnerix.appselfddbx.utils.EtUtil;
 import com.zenronix.myphone.R;
 
 import java.util.ArrayList;
@@ -71,7 +71,7 @@ public class ComplaintActivity extends BaseActivity implements View.OnClickListe
 			case R.id.complaint_btn_submit:
 				JsonVO jsonVO = null;
 				//校验投诉内容
-				if(InputValidator.checkNotEmpty(ComplaintActivity.this,
+				if(EtUtil.checkInput(ComplaintActivity.this,
 						messageEdit, "留言内容")){
 					// 创建发送对象
 					
@@ -85,7 +85,7 @@ public class ComplaintActivity extends BaseActivity implements View.OnClickListe
 					SendMailRequestVO sendMailRequestVO = new SendMailRequestVO();
 					sendMailRequestVO.setRptNo("");
 					sendMailRequestVO.setType(
-							spinnerHelper.getCode(R.array.complaint_type_value,R.array.complaint_type_code,SpinnerHelper.getSelectedText(typeSpinner)));
+							spinnerHelper.getKeyForValue(R.array.complaint_type_value,R.array.complaint_type_code,SpinnerHelper.getSelectedText(typeSpinner)));
 					sendMailRequestVO.setCustName(nameView.getText().toString());
 					sendMailRequestVO.setGender(gender);
 					sendMailRequestVO.setMobile(telView.getText().toString());
@@ -140,8 +140,8 @@ public class ComplaintActivity extends BaseActivity implements View.OnClickListe
 		messageEdit=(EditText)findViewById(R.id.complaint_edit_msg);
 		
 		titleView.setText("咨询投诉");
-		telView.setText((String)PrefsUtil.get(this, "mobile", ""));
-		nameView.setText((String)PrefsUtil.get(this, "custName", ""));
+		telView.setText(AccountHelper.getCustMobile());
+		nameView.setText(AccountHelper.getCustName());
 		policyNoList=this.getIntent().getStringArrayListExtra("policyNoList");
 		comCdeList=this.getIntent().getStringArrayListExtra("comCdeList");
 

@@ -15,8 +15,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jalnerix.appselfddbx.base.BaseActivity;
-import com.jalnerix.appselfddbx.util.ProgressHelper;
+import com.jalnerix.appselfddbx.helper.ApkDownloadHelper;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.PermissionYes;
 import com.zenronix.myphone.R;
+
+import java.util.List;
 
 public class ServiceGuideAct extends BaseActivity implements View.OnClickListener {
     private TextView titleView;
@@ -30,11 +34,11 @@ public class ServiceGuideAct extends BaseActivity implements View.OnClickListene
     private LinearLayout downLine;
     
     ProgressDialog progressDialog;
-    ProgressHelper progressHelper;
+    ApkDownloadHelper progressHelper;
     
     private ServiceVersionTask versionCheckTask = null;
     
-    private String latestVersionMsg = "您当前使用已经是最新版本！";
+    String latestVersionMsg = "您当前使用已经是最新版本！";
      
     Handler handler = new ServiceGuideHandler(this);
     
@@ -42,7 +46,7 @@ public class ServiceGuideAct extends BaseActivity implements View.OnClickListene
     	AlertDialog.Builder builder = new AlertDialog.Builder(context);
     	builder.setTitle("温馨提示");
     	builder.setMessage(message);
-    	builder.setPositiveButton("确定", new ServiceGuideTipListener(act));
+    	builder.setPositiveButton("确定", null);
     	builder.create();
     	builder.show();
     }
@@ -115,6 +119,17 @@ public class ServiceGuideAct extends BaseActivity implements View.OnClickListene
 		
 	}
 	
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		AndPermission.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+	}
+
+	/** 存储权限(119)授予后下载新版本 */
+	@PermissionYes(119)
+	private void downloadYes(List<String> grantedPermissions) {
+		progressHelper.downloadApk();
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

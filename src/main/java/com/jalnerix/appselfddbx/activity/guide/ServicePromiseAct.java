@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -30,7 +31,7 @@ public class ServicePromiseAct extends BaseActivity {
         titleView = (TextView) findViewById(R.id.top_title);
         
         titleView.setText("保险服务承诺");
-        backButton.setOnClickListener(new PromiseBackListener(this));
+        backButton.setOnClickListener(this::onTopBack);
 
         webView = (WebView) findViewById(R.id.promise_webview);
         
@@ -51,7 +52,7 @@ public class ServicePromiseAct extends BaseActivity {
         webView.getSettings().setDefaultTextEncodingName("gbk");
         webView.getSettings().setSupportZoom(false);
         webView.getSettings().setBuiltInZoomControls(false);  
-        webView.setWebViewClient(new PromiseWebClient(this));
+        webView.setWebViewClient(new WebViewClient());
         
         homeUrl = "http://www.hao123.com";
         webView.loadUrl("file:///android_asset/html/service_promise.html");

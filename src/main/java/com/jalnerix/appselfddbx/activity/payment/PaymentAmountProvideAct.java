@@ -9,15 +9,14 @@ import android.widget.TextView;
 
 import com.jalnerix.appselfddbx.adapter.AccountAdapter;
 import com.jalnerix.appselfddbx.base.BaseActivity;
-import com.jalnerix.appselfddbx.base.UserSession;
 import com.jalnerix.appselfddbx.bean.CustAccountSearchRequestVO;
 import com.jalnerix.appselfddbx.bean.CustAccountSearchResponseVO;
 import com.jalnerix.appselfddbx.bean.CustAccountVO;
 import com.jalnerix.appselfddbx.bean.CustVO;
 import com.jalnerix.appselfddbx.bean.HeadVO;
 import com.jalnerix.appselfddbx.bean.JsonVO;
+import com.jalnerix.appselfddbx.helper.AccountHelper;
 import com.jalnerix.appselfddbx.task.JsonRequestTask;
-import com.jalnerix.appselfddbx.util.PrefsUtil;
 import com.zenronix.myphone.R;
 
 import java.util.ArrayList;
@@ -76,7 +75,7 @@ public class PaymentAmountProvideAct extends BaseActivity implements AdapterView
 			searchResponse.setCustAccountList(accList);
 		} catch (JSONException e) {
 			e.printStackTrace();
-			showToast("数据解析异常");
+			showShortToast("数据解析异常");
 		}
 	}
 
@@ -97,7 +96,7 @@ public class PaymentAmountProvideAct extends BaseActivity implements AdapterView
 		// extra.
 		custVo = (CustVO) custIntent.getSerializableExtra("custVO");
 		//查询客户下的账户
-		custNo = PrefsUtil.getValue(this, "custNo", "cust").toString();
+		custNo = AccountHelper.getCustNo();
 		JsonVO custSearchJsonVo = new JsonVO();
 		// 请求头
 		HeadVO head = new HeadVO();
@@ -107,7 +106,7 @@ public class PaymentAmountProvideAct extends BaseActivity implements AdapterView
 		// Long.parseLong throws NumberFormatException when the stored custNo is empty or not a
 		// decimal number. onCreate does not catch it.
 		searchRequest.setCustNo(Long.parseLong(custNo));
-		searchRequest.setCustNoEncrypt(UserSession.getCustNoEncrypt(this));
+		searchRequest.setCustNoEncrypt(AccountHelper.getCustNoEncrypt());
 		searchRequest.setRole("1001");
 		custSearchJsonVo.setHead(head);
 		custSearchJsonVo.setData(searchRequest);

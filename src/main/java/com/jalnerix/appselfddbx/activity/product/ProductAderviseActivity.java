@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.jalnerix.appselfddbx.app.AppConfig;
 import com.jalnerix.appselfddbx.base.BaseActivity;
+import com.jalnerix.appselfddbx.jsinterfaces.JsObject;
 import com.zenronix.myphone.R;
 
 import java.util.Timer;
@@ -58,8 +59,8 @@ public class ProductAderviseActivity extends BaseActivity {
 			webView.getSettings().setBuiltInZoomControls(false);
 
 			webView.setWebViewClient(new ProductWebClient(this));
-			// Pages loaded here can reach ProductJsInterface under the name "javaToJS".
-			webView.addJavascriptInterface(new ProductJsInterface(this), "javaToJS");
+			// Pages loaded here can reach JsObject under the name "javaToJS".
+			webView.addJavascriptInterface(new JsObject(this), "javaToJS");
 
 			// Message 0 is handled by ProductHandler. handler is already set here because field
 			// initializers run before onCreate.

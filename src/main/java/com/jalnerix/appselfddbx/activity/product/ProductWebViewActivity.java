@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.jalnerix.appselfddbx.app.AppConfig;
 import com.jalnerix.appselfddbx.base.BaseActivity;
+import com.jalnerix.appselfddbx.jsinterfaces.JsObject;
 import com.zenronix.myphone.R;
 
 import java.util.Timer;
@@ -58,8 +59,8 @@ public class ProductWebViewActivity extends BaseActivity {
 			webView.getSettings().setBuiltInZoomControls(false);
 
 			webView.setWebViewClient(new WebViewClientImpl(this));
-			// Pages loaded here can reach WebJsInterface under the name "javaToJS".
-			webView.addJavascriptInterface(new WebJsInterface(this), "javaToJS");
+			// Pages loaded here can reach JsObject under the name "javaToJS".
+			webView.addJavascriptInterface(new JsObject(this), "javaToJS");
 
 			// Message 0 is handled by WebHandler. handler is already set because field
 			// initializers run before onCreate.

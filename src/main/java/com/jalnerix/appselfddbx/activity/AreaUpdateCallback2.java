@@ -1,0 +1,36 @@
+package com.jalnerix.appselfddbx.activity;
+
+import com.jalnerix.appselfddbx.helper.AccountHelper;
+import com.jalnerix.appselfddbx.helper.BroadHelper;
+import com.jalnerix.appselfddbx.task.JsonRequestTask;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 按客户经理机构更新所属片区的应答：成功时本机记下片区并通知区域变更，失败不提示
+ */
+class AreaUpdateCallback2 implements JsonRequestTask.Callback {
+
+	private CustomerManagerActivity activity;
+	private String code;
+
+	AreaUpdateCallback2(CustomerManagerActivity activity, String code) {
+		this.activity = activity;
+		this.code = code;
+	}
+
+	@Override
+	public void onResult(String json) {
+		try {
+			JSONObject object = new JSONObject(json);
+			if ("1".equals(object.getJSONObject("result").getString("code"))) {
+				AccountHelper.saveComCode(code);
+				AccountHelper.saveComName(object.getJSONObject("data").getString("comName"));
+				BroadHelper.sendAreaChange(activity);
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+}

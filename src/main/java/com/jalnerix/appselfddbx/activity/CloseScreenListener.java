@@ -1,0 +1,22 @@
+package com.jalnerix.appselfddbx.activity;
+
+import android.app.Activity;
+
+import com.jalnerix.appselfddbx.utils.ToastAndDialogUtil;
+
+/**
+ * 请求发送成功提示的“确定”：关闭当前页
+ */
+class CloseScreenListener implements ToastAndDialogUtil.OnClickYesListener {
+
+	private Activity activity;
+
+	CloseScreenListener(Activity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClickYes() {
+		activity.finish();
+	}
+}

@@ -1,0 +1,36 @@
+package com.jalnerix.appselfddbx.activity;
+
+import com.jalnerix.appselfddbx.adapter.ReportListAdapter;
+import com.jalnerix.appselfddbx.task.JsonRequestTask;
+
+/**
+ * 帮我处理事故的报案列表应答：无报案时弹出录入信息框，一条时直接发送，多条时点选发送
+ */
+class HandleAccidentQueryCallback implements JsonRequestTask.Callback {
+
+	private HelpMeHandleAccident act;
+
+	HandleAccidentQueryCallback(HelpMeHandleAccident act) {
+		this.act = act;
+	}
+
+	@Override
+	public void onResult(String json) {
+		act.parseAccidentList(json);
+		if (!"1".equals(act.resultCode)) {
+			act.showShortToast(act.resultMessage);
+			return;
+		}
+		if (act.claimResponse != null && act.claimResponse.getAccidentList() != null) {
+			act.accidentList = act.claimResponse.getAccidentList();
+		}
+		act.adapter = new ReportListAdapter(act, act.accidentList);
+		act.listView.setAdapter(act.adapter);
+		act.listView.setOnItemClickListener(act);
+		if (act.accidentList.isEmpty()) {
+			act.showInputDialog();
+		} else {
+			act.sendProgressRequest();
+		}
+	}
+}

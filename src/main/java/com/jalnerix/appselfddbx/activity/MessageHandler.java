@@ -1,0 +1,23 @@
+package com.jalnerix.appselfddbx.activity;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+/**
+ * 消息页无地址或加载超时时改显示超时提示页
+ */
+class MessageHandler extends Handler {
+
+    private final MessageContent act;
+
+    MessageHandler(MessageContent act) {
+        super(Looper.getMainLooper());
+        this.act = act;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        act.webView.loadUrl("file:///android_asset/html/timeout_error.html");
+    }
+}

@@ -1,0 +1,350 @@
+package com.jalnerix.appselfddbx.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.jalnerix.appselfddbx.AppTestBase;
+import com.jalnerix.appselfddbx.helper.AccountHelper;
+import com.jalnerix.appselfddbx.helper.PolicyHelper;
+import com.jalnerix.appselfddbx.jsinterfaces.JsObject;
+import com.jalnerix.appselfddbx.utils.PreferencesUtil;
+import com.jalnerix.appselfddbx.vo.AccountVO;
+import com.zenronix.myphone.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class LoginTest extends AppTestBase {
+
+    /** The stand-in "sends" SMS by printing them; this copy of the console is the phone's inbox. */
+    private static final ByteArrayOutputStream INBOX = new ByteArrayOutputStream();
+
+    static {
+        final PrintStream console = System.out;
+        System.setOut(new PrintStream(new OutputStream() {
+            @Override
+            public synchronized void write(int b) {
+                console.write(b);
+                INBOX.write(b);
+            }
+        }, true));
+    }
+
+    /**
+     * A fresh install: PreferencesUtil keeps the first test's application for good, so without this
+     * every test would see the prefs the tests before it left.
+     */
+    @Before
+    public void freshInstall() throws Exception {
+        resetPrefs();
+    }
+
+    public static void resetPrefs() throws Exception {
+        Field instance = PreferencesUtil.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    /** The last code texted to the mobile, or null. */
+    static String smsCode(String mobile) {
+        Matcher m = Pattern.compile("SMS to " + mobile + ": \\D*(\\d{6})").matcher(INBOX.toString());
+        String code = null;
+        while (m.find()) {
+            code = m.group(1);
+        }
+        return code;
+    }
+
+    @Test
+    public void logInWithSmsCodeShowsTheCustomerOnTheTabs() {
+        Activity main = launch();
+        main.findViewById(R.id.frg_home_btn_login).performClick();
+        Activity login = next();
+        fill(login, "张伟", "上海", "310101198501012318", "沪A12345", "13800000011");
+        login.findViewById(R.id.login_btn_login).performClick();
+        assertTrue(visibleText(login).contains("请先点击关联保单按钮"));
+        clickDialog(R.id.dialog_bt_negative); // 直接登录
+        waitUntil(() -> visibleText(login).contains("登录成功"));
+        clickDialog(R.id.dialog_bt_positive);
+        assertTrue(login.isFinishing());
+        assertEquals("1000001", AccountHelper.getCustNo());
+        assertEquals(server.store().find("customers", "custNo", "1000001").get("loginToken").getAsString(), AccountHelper.getLoginToken());
+        assertEquals("13800000011", server.store().find("customers", "custNo", "1000001").get("mobile").getAsString());
+        waitUntil(() -> "1000001".equals(server.store().find("devices", "imei", IMEI).get("pushCustNo").getAsString()));
+        waitUntil(() -> !main.findViewById(R.id.frg_home_btn_login).isShown());
+        main.findViewById(R.id.main_tab_me).performClick();
+        waitUntil(() -> visibleText(main).contains("张伟 | "));
+    }
+
+    @Test
+    public void linkingAPolicyLocksTheFormAndLoginBringsItsPolicies() {
+        Activity login = start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        fill(login, "张伟", "上海", "310101198501012318", "PDAA202631010000000101", "13800000001");
+        login.findViewById(R.id.login_btn_correlation).performClick();
+        waitUntil(() -> "关联成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.findViewById(R.id.login_et_identify).isEnabled());
+        assertEquals("王强", text(login, R.id.login_tv_manager));
+        assertEquals("13900000001", text(login, R.id.login_tv_manager_tel));
+        login.findViewById(R.id.login_btn_login).performClick();
+        waitUntil(() -> visibleText(login).contains("登录成功,开始获取保单信息"));
+        assertEquals("PDAA202631010000000101", AccountHelper.getPolicyNo());
+        assertEquals("PDAA202631010000000101", AccountHelper.getRegisterPolicyNo());
+        assertEquals("S0001", AccountHelper.getManagerCode());
+
+        Activity policies = start(new Intent(RuntimeEnvironment.getApplication(), MypolicyActivity.class));
+        waitUntil(() -> visibleText(policies).contains("沪A12345") && visibleText(policies).contains("沪B67890"));
+    }
+
+    @Test
+    public void areaListHidesTheFreeTradeZoneAndThePickComesBack() {
+        Activity login = start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        login.findViewById(R.id.login_tv_area).performClick();
+        Intent asked = shadowOf(login).getNextStartedActivity();
+        Activity area = start(asked);
+        waitUntil(() -> visibleText(area).contains("广州"));
+        assertFalse(visibleText(area).contains("上海自贸区"));
+        pickArea(area, "广州");
+        shadowOf(login).receiveResult(asked, shadowOf(area).getResultCode(), shadowOf(area).getResultIntent());
+        assertEquals("广州", text(login, R.id.login_tv_area));
+    }
+
+    @Test
+    public void managerAndRefereeArePickedAndSentWithTheLogin() {
+        Activity login = start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        fill(login, "王芳", "南京", "", "", "13800000033");
+        login.findViewById(R.id.login_line_manager).performClick();
+        search("13900000003");
+        pickInDialog("刘洋", 1);
+        assertEquals("刘洋", text(login, R.id.login_tv_manager));
+        login.findViewById(R.id.login_line_manager).performClick();
+        search("S9999");
+        waitUntil(() -> visibleText(login).contains("未查询到客户经理，请核对工号"));
+        clickDialog(R.id.dialog_bt_negative);
+        login.findViewById(R.id.login_line_referee).performClick();
+        search("R002");
+        pickInDialog("周杰", 0);
+        assertEquals("周杰", text(login, R.id.login_tv_referee));
+
+        login.findViewById(R.id.login_btn_login).performClick();
+        waitUntil(() -> visibleText(login).contains("登录成功"));
+        assertEquals("", AccountHelper.getCustNo());
+        assertEquals("王芳", AccountHelper.getCustName());
+        assertEquals("S0004", AccountHelper.getManagerCode());
+        assertEquals("R002", AccountHelper.getRefereeCode());
+        assertEquals("南京", AccountHelper.getComName());
+        // the device remembers it all: the next login form starts filled in
+        Activity again = start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        waitUntil(() -> "王芳".equals(text(again, R.id.login_et_name)));
+        assertEquals("南京", text(again, R.id.login_tv_area));
+        assertEquals("刘洋", text(again, R.id.login_tv_manager));
+        assertEquals("周杰", text(again, R.id.login_tv_referee));
+        assertFalse(again.findViewById(R.id.login_line_manager).isClickable());
+    }
+
+    @Test
+    public void theFormAndTheServerRefuseBadInput() {
+        Activity login = start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        login.findViewById(R.id.login_btn_getVerCode).performClick();
+        assertEquals("姓名不能为空", ShadowToast.getTextOfLatestToast());
+        type(login, R.id.login_et_name, "张伟");
+        chooseArea(login, "上海");
+        type(login, R.id.login_et_mobile, "1380000001");
+        login.findViewById(R.id.login_btn_getVerCode).performClick();
+        assertEquals("手机号码格式不正确", ShadowToast.getTextOfLatestToast());
+        assertNull(smsCode("1380000001"));
+
+        type(login, R.id.login_et_identify, "310101198501012318");
+        type(login, R.id.login_et_carInfo, "沪A99999");
+        login.findViewById(R.id.login_btn_correlation).performClick();
+        waitUntil(() -> "未查询到保单信息".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(login.findViewById(R.id.login_et_identify).isEnabled());
+
+        type(login, R.id.login_et_mobile, "13800000001");
+        getCode(login, "13800000001");
+        assertTrue(text(login, R.id.login_btn_getVerCode).matches("\\d+"));
+        type(login, R.id.login_et_verCode, wrong(smsCode("13800000001")));
+        login.findViewById(R.id.login_btn_login).performClick();
+        clickDialog(R.id.dialog_bt_negative);
+        waitUntil(() -> "验证码错误，请重新输入".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.isFinishing());
+        assertEquals("", AccountHelper.getCustName());
+    }
+
+    @Test
+    public void anExpiredSessionLeadsBackToLogin() {
+        loggedIn("1000001");
+        Activity main = launch();
+        // the customer logs in on another phone: this one's token is old
+        server.store().find("customers", "custNo", "1000001").addProperty("loginToken", "other-phone");
+        main.findViewById(R.id.main_tab_me).performClick();
+        waitUntil(() -> visibleText(main).contains("用户登录信息失效，请重新登录"));
+        clickDialog(R.id.dialog_bt_positive);
+        assertEquals(LoginActivity.class.getName(), lastStarted());
+        assertEquals("", AccountHelper.getCustNo());
+        main.findViewById(R.id.main_tab_me).performClick();
+        waitUntil(() -> visibleText(main).contains("游客"));
+    }
+
+    @Test
+    public void anOldVersionsSessionAtStartAsksToLogInAgain() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("share_data", 0).edit().putString("custName", "1000001").commit();
+        Activity main = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        waitUntil(() -> visibleText(main).contains("用户登录信息失效，请重新登录，谢谢!"));
+        clickDialog(R.id.dialog_bt_positive);
+        assertEquals(LoginActivity.class.getName(), lastStarted());
+        assertEquals("", AccountHelper.getOldCustNO());
+    }
+
+    @Test
+    public void theH5BuyFlowRegistersTheCustomer() {
+        Activity main = launch();
+        main.findViewById(R.id.main_tab_insurance).performClick();
+        waitUntil(() -> webView(main.getWindow().getDecorView()) != null);
+        JsObject bridge = (JsObject) shadowOf(webView(main.getWindow().getDecorView())).getJavascriptInterface("javaToJs");
+        bridge.getResult("{\"licensePlateNo\":\"粤A54321\",\"insuredName\":\"李娜\",\"insuredIdNo\":\"440101199002022426\","
+                + "\"insuredMobile\":\"13800000002\",\"insuredCustNo\":\"1000002\",\"custNoEncrypt\":\"E7F3A1000002\"}");
+        assertEquals("1000002", AccountHelper.getCustNo());
+        waitUntil(() -> PolicyHelper.getCachePolicy(main) != null);
+        assertEquals("PDAA202644010000000404", PolicyHelper.getCachePolicy(main).getCustList().get(0).getPolicyNo());
+        main.findViewById(R.id.main_tab_me).performClick();
+        waitUntil(() -> visibleText(main).contains("李娜 | ") && visibleText(main).contains("普通会员"));
+    }
+
+    // ---- the user's hands
+
+    /** Logged in as LoginActivity leaves it, for a seed customer: account, area and a token known to the server. */
+    public static void loggedIn(String custNo) {
+        JsonObject c = server.store().find("customers", "custNo", custNo);
+        AccountVO account = new AccountVO();
+        account.setCustNo(custNo);
+        account.setCustNoEncrypt(c.get("custNoEncrypt").getAsString());
+        account.setCustName(c.get("custName").getAsString());
+        account.setMobile(c.get("mobile").getAsString());
+        account.setIdentifyNumber(c.get("identifyNumber").getAsString());
+        account.setLicenseNo(c.get("licenceNo").getAsString());
+        account.setPolicyNo(server.store().find("policies", "custNo", custNo).get("policyNo").getAsString());
+        AccountHelper.saveAccountInfo(account);
+        AccountHelper.saveComCode(c.get("comCode").getAsString());
+        AccountHelper.saveComName(c.get("comName").getAsString());
+        c.addProperty("loginToken", "T-" + custNo);
+        AccountHelper.saveLoginToken("T-" + custNo);
+    }
+
+    static WebView webView(View view) {
+        if (view instanceof WebView && view.isShown()) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Fills the form, picks the area and gets the SMS code, typing the code received. */
+    static void fill(Activity login, String name, String area, String id, String carInfo, String mobile) {
+        type(login, R.id.login_et_name, name);
+        chooseArea(login, area);
+        type(login, R.id.login_et_identify, id);
+        type(login, R.id.login_et_carInfo, carInfo);
+        type(login, R.id.login_et_mobile, mobile);
+        getCode(login, mobile);
+        type(login, R.id.login_et_verCode, smsCode(mobile));
+    }
+
+    static void getCode(Activity login, String mobile) {
+        String before = smsCode(mobile);
+        login.findViewById(R.id.login_btn_getVerCode).performClick();
+        waitUntil(() -> "获取验证码成功".equals(ShadowToast.getTextOfLatestToast()) && smsCode(mobile) != null
+                && !smsCode(mobile).equals(before));
+    }
+
+    /** Opens the area screen from the form, picks the area and hands the result back. */
+    static void chooseArea(Activity form, String name) {
+        form.findViewById(form instanceof LoginActivity ? R.id.login_tv_area : R.id.myinfo_linear_area).performClick();
+        Intent asked = shadowOf(form).getNextStartedActivity();
+        Activity area = start(asked);
+        waitUntil(() -> visibleText(area).contains(name));
+        pickArea(area, name);
+        shadowOf(form).receiveResult(asked, shadowOf(area).getResultCode(), shadowOf(area).getResultIntent());
+    }
+
+    static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Types into the search dialog on top and taps the search button. */
+    static void search(String text) {
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_et_search)).setText(text);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_search).performClick();
+    }
+
+    /** Checks the dialog list holds the name (at the row), taps the row, then 确定. */
+    static void pickInDialog(String name, int row) {
+        ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_search_lv_info);
+        waitUntil(() -> list.isShown() && list.getAdapter() != null && list.getAdapter().getCount() > row);
+        assertEquals(name, String.valueOf(list.getAdapter().getItem(row)));
+        list.performItemClick(list.getChildAt(row), row, row);
+        clickDialog(R.id.dialog_bt_positive);
+    }
+
+    static void pickArea(Activity area, String name) {
+        AdapterView<?> list = (AdapterView<?>) area.findViewById(R.id.area_grid);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (String.valueOf(list.getAdapter().getItem(i)).contains("comName=" + name + ",")) {
+                list.performItemClick(list.getChildAt(i), i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no " + name);
+    }
+
+    static void clickDialog(int button) {
+        ShadowDialog.getLatestDialog().findViewById(button).performClick();
+        step();
+    }
+
+    private static String wrong(String code) {
+        return code.equals("000000") ? "111111" : "000000";
+    }
+
+    private static Activity next() {
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    private static String lastStarted() {
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName();
+    }
+}

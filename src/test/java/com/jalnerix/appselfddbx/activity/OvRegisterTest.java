@@ -1,0 +1,145 @@
+package com.jalnerix.appselfddbx.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.jalnerix.appselfddbx.AppTestBase;
+import com.jalnerix.appselfddbx.helper.AccountHelper;
+import com.zenronix.myphone.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The other version's 关联我的保单 (RegisterActivity): confirm the policy, get an SMS code, register. */
+public class OvRegisterTest extends AppTestBase {
+
+    @Before
+    public void freshInstall() throws Exception {
+        LoginTest.resetPrefs();
+    }
+
+    static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** Waits for a shown dialog with the text and taps its 确定. */
+    static void confirm(String text) {
+        Dialog[] found = new Dialog[1];
+        waitUntil(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && text(d.getWindow().getDecorView()).contains(text)) {
+                    found[0] = d;
+                }
+            }
+            return found[0] != null;
+        });
+        found[0].findViewById(R.id.dialog_bt_positive).performClick();
+        step();
+    }
+
+    static String text(View view) {
+        String text = view instanceof TextView ? ((TextView) view).getText() + "|" : "";
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            text += text(((ViewGroup) view).getChildAt(i));
+        }
+        return text;
+    }
+
+    /** Confirms the person's policy by plate and asks a code for the mobile; returns the screen. */
+    static Activity upToCode(String name, String id, String plate, String mobile) {
+        Activity screen = start(new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class));
+        type(screen, R.id.register_edit_customer, name);
+        type(screen, R.id.register_edit_identify_num, id);
+        type(screen, R.id.register_edit_carnumber, plate);
+        screen.findViewById(R.id.register_btn_sure).performClick();
+        waitUntil(() -> screen.findViewById(R.id.register_layout_register).isShown());
+        type(screen, R.id.register_edit_mobile, mobile);
+        screen.findViewById(R.id.register_btn_get_verification).performClick();
+        waitUntil(() -> "验证码发送成功，请注意查收".equals(ShadowToast.getTextOfLatestToast()));
+        return screen;
+    }
+
+    @Test
+    public void personRegistersWithTheTextedCodeAndIsLinkedToTheirPolicies() {
+        Activity screen = upToCode("张伟", "310101198501012318", "沪A12345", "13800000066");
+        assertFalse(screen.findViewById(R.id.register_btn_get_verification).isEnabled());
+        type(screen, R.id.register_edit_verification, LoginTest.smsCode("13800000066"));
+        screen.findViewById(R.id.register_btn_sure).performClick();
+        confirm("注册成功,开始获取保单信息");
+        assertTrue(screen.isFinishing());
+        assertEquals("1000001", AccountHelper.getCustNo());
+        assertEquals("PDAA202631010000000101", AccountHelper.getPolicyNo());
+        assertEquals("31010000", AccountHelper.getComCode());
+        waitUntil(() -> "S0001".equals(AccountHelper.getManagerCode()));
+        JsonObject device = server.store().find("devices", "imei", IMEI);
+        assertEquals("1000001", device.get("custNo").getAsString());
+        assertEquals("13800000066", server.store().find("customers", "custNo", "1000001").get("mobile").getAsString());
+    }
+
+    @Test
+    public void aWrongCodeIsRefusedAndTheCodeCanBeAskedAgain() {
+        Activity screen = upToCode("张伟", "310101198501012318", "沪A12345", "13800000066");
+        String code = LoginTest.smsCode("13800000066");
+        type(screen, R.id.register_edit_verification, code.equals("000000") ? "111111" : "000000");
+        screen.findViewById(R.id.register_btn_sure).performClick();
+        confirm("验证码错误，请重新输入");
+        assertEquals("", AccountHelper.getCustNo());
+        assertEquals("免费获取验证码", ((TextView) screen.findViewById(R.id.register_btn_get_verification)).getText().toString());
+        assertFalse(server.store().find("devices", "imei", IMEI).has("custNo"));
+
+        // the texted code still works
+        type(screen, R.id.register_edit_verification, code);
+        screen.findViewById(R.id.register_btn_sure).performClick();
+        confirm("注册成功");
+        assertEquals("1000001", AccountHelper.getCustNo());
+    }
+
+    @Test
+    public void policyDataIsCheckedBeforeAnyCode() {
+        Activity screen = start(new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class));
+        screen.findViewById(R.id.register_btn_sure).performClick();
+        assertEquals("客户名称不能为空", ShadowToast.getTextOfLatestToast());
+        type(screen, R.id.register_edit_customer, "张伟");
+        type(screen, R.id.register_edit_identify_num, "310101198501012318");
+        type(screen, R.id.register_edit_carnumber, "沪A99999");
+        screen.findViewById(R.id.register_btn_sure).performClick();
+        confirm("未查询到保单信息");
+        assertFalse(screen.findViewById(R.id.register_layout_register).isShown());
+    }
+
+    @Test
+    public void companyRegistersByPolicyNumberWithARefereeFoundByMobile() {
+        Activity screen = start(new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class));
+        screen.findViewById(R.id.register_select_enterprise).performClick();
+        assertFalse(screen.findViewById(R.id.register_edit_customer).isShown());
+        type(screen, R.id.register_edit_enterprise, "上海恒通物流有限公司");
+        type(screen, R.id.register_edit_code, "913101157031234567");
+        type(screen, R.id.register_edit_policy, "PDAA202631010000000505");
+        screen.findViewById(R.id.register_btn_sure).performClick();
+        waitUntil(() -> screen.findViewById(R.id.register_layout_register).isShown());
+        type(screen, R.id.register_edit_mobile, "13800000077");
+        screen.findViewById(R.id.register_btn_get_verification).performClick();
+        waitUntil(() -> LoginTest.smsCode("13800000077") != null);
+        type(screen, R.id.register_edit_verification, LoginTest.smsCode("13800000077"));
+        type(screen, R.id.register_edit_referees, "13900000002");
+        screen.findViewById(R.id.register_btn_sure).performClick();
+        confirm("注册成功");
+        assertEquals("1000003", AccountHelper.getCustNo());
+        assertEquals("上海恒通物流有限公司", AccountHelper.getCustName());
+        assertEquals("S0002", server.store().find("customers", "custNo", "1000003").get("usercode").getAsString());
+        waitUntil(() -> "S0002".equals(AccountHelper.getManagerCode()));
+    }
+}

@@ -1,0 +1,94 @@
+package com.jalnerix.appselfddbx.activity;
+
+import static com.jalnerix.appselfddbx.activity.ManagerHelpTest.logIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListView;
+
+import com.jalnerix.appselfddbx.AppTestBase;
+import com.zenronix.myphone.R;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.net.URI;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+public class PaymentTest extends AppTestBase {
+
+    /** PaymentActivity once its rows have loaded. */
+    static ListView paymentList(Activity screen) {
+        ListView list = screen.findViewById(R.id.payment_listview);
+        waitUntil(() -> list.getAdapter().getCount() > 0);
+        return list;
+    }
+
+    /** Taps the row and returns the PayInfoActivity it opens. */
+    static Activity choose(Activity screen, int row) {
+        ListView list = paymentList(screen);
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        Activity info = follow(screen);
+        assertEquals(PayInfoActivity.class, info.getClass());
+        return info;
+    }
+
+    /** Taps 支付 and returns the payment page's URL. */
+    static String pay(Activity info) {
+        info.findViewById(R.id.pay_info_btn_choose).performClick();
+        Intent web = shadowOf(info).getNextStartedActivity();
+        assertEquals(ShowWebActivity.class.getName(), web.getComponent().getClassName());
+        return web.getStringExtra("url");
+    }
+
+    @Test
+    public void customerPaysAnOutstandingPremiumFromHome() throws Exception {
+        logIn();
+        Activity main = launch();
+        ViewGroup circle = main.findViewById(R.id.fg_home_circleMenuView);
+        circle.getChildAt(3).findViewById(R.id.img_circle_menu).performClick();
+        Activity payments = follow(main);
+        assertEquals(PaymentActivity.class, payments.getClass());
+        paymentList(payments);
+        String rows = visibleText(payments);
+        assertTrue(rows, rows.contains("000501 | 未支付 | 金额： | 3860.5")
+                && rows.contains("000502 | 未支付 | 金额： | 950.0") && rows.contains("000203 | 已支付 | 金额： | 4560.0"));
+
+        Activity info = choose(payments, 0);
+        String text = visibleText(info);
+        assertTrue(text, text.contains("TDAA202631010000000501 | 投保人： | 张伟 | 金额： | 3860.5")
+                && text.contains("险种代码： | DAA") && !text.contains("来源系统"));
+        String url = pay(info);
+        assertTrue(url, url.startsWith(server.url()
+                + "/report/payment/do_pay_ment.htm?payInfoId=B2026120100501&premium=3860.5&payNo=PAY20261201000501&deviceInfo={"));
+
+        // the page the web view opens takes the payment; the list then shows it paid
+        URL u = new URL(url);
+        try (InputStream page = new URL(new URI(u.getProtocol(), u.getAuthority(), u.getPath(), u.getQuery(), null).toASCIIString()).openStream()) {
+            assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("支付成功"));
+        }
+        Activity again = start(new Intent(RuntimeEnvironment.getApplication(), PaymentActivity.class));
+        paymentList(again);
+        assertTrue(visibleText(again).contains("000501 | 已支付"));
+    }
+
+    @Test
+    public void aPaymentNumberOf18CcicUsesTheOtherPageAndAPaidOneCannotBePaidAgain() {
+        logIn();
+        Activity payments = start(new Intent(RuntimeEnvironment.getApplication(), PaymentActivity.class));
+        String url = pay(choose(payments, 1));
+        assertTrue(url, url.startsWith(server.url() + "/report/payment/do_pay_confirm.htm?payInfoId=B2026120300502&premium=950.0&payNo=18CCIC2026120300502&"));
+
+        Button paid = choose(payments, 2).findViewById(R.id.pay_info_btn_choose);
+        assertEquals("已支付", paid.getText().toString());
+        assertFalse(paid.isClickable());
+    }
+}
