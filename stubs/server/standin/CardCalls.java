@@ -24,9 +24,7 @@ class CardCalls {
         for (JsonObject card : c.store.all("serviceCards", "custNo", Store.str(c.customer(), "custNo"))) {
             list.add(card(card));
         }
-        JsonObject data = new JsonObject();
-        data.add("serviceCardList", list);
-        return data;
+        return Store.with("serviceCardList", list);
     }
 
     /** Activates an inactive card (status 2 → 3) for a year from today and returns it. */
@@ -44,9 +42,7 @@ class CardCalls {
         card.add("endDate", Store.date(now + 365L * 24 * 3600 * 1000));
         JsonArray list = new JsonArray();
         list.add(card(card));
-        JsonObject data = new JsonObject();
-        data.add("serviceCardList", list);
-        return data;
+        return Store.with("serviceCardList", list);
     }
 
     private static JsonObject card(JsonObject card) {

@@ -36,9 +36,7 @@ class ClaimCalls {
     }
 
     static JsonObject part(JsonObject claim, String key) {
-        JsonObject data = new JsonObject();
-        data.add(key, claim.get(key));
-        return data;
+        return Store.with(key, claim.get(key));
     }
 
     /** The closed claims on the listed policies, rated or not. */
@@ -51,9 +49,7 @@ class ClaimCalls {
                 }
             }
         }
-        JsonObject data = new JsonObject();
-        data.add("accidentList", list);
-        return data;
+        return Store.with("accidentList", list);
     }
 
     /** Stores the rating (status 1..3) of a closed, not yet rated claim. */

@@ -41,9 +41,7 @@ class CustomerCalls {
         JsonObject manager = c.store.find("managers", "usercode", Store.str(device, "usercode"));
         info.addProperty("userName", Store.str(manager, "userName"));
         info.addProperty("userMobile", Store.str(manager, "mobile"));
-        JsonObject data = new JsonObject();
-        data.add("custInfo", info);
-        return data;
+        return Store.with("custInfo", info);
     }
 
     /** Saves the edited profile on the customer (when known) and on the device. */
@@ -115,11 +113,7 @@ class CustomerCalls {
             token = UUID.randomUUID().toString().replace("-", "");
             customer.addProperty("loginToken", token);
             device.addProperty("custNo", Store.str(customer, "custNo"));
-            JsonObject cust = new JsonObject();
-            cust.addProperty("custNo", Store.str(customer, "custNo"));
-            cust.addProperty("custNoEncrypt", Store.str(customer, "custNoEncrypt"));
-            cust.addProperty("policyNo", Store.str(policy, "policyNo"));
-            list.add(cust);
+            list = custNoList(c.store, policy);
             links(data, c, customer);
         }
         data.add("perCustNoInfoList", list);
@@ -138,9 +132,7 @@ class CustomerCalls {
                 list.add(referee(r));
             }
         }
-        JsonObject data = new JsonObject();
-        data.add("recoUserList", list);
-        return data;
+        return Store.with("recoUserList", list);
     }
 
     static JsonObject level(Call c) {
@@ -168,6 +160,18 @@ class CustomerCalls {
         data.addProperty("countCase", String.valueOf(cases));
         data.addProperty("countMess", String.valueOf(unread));
         return data;
+    }
+
+    /** The one-row customer-number list of the policy's customer. */
+    static JsonArray custNoList(Store store, JsonObject policy) {
+        JsonObject customer = store.find("customers", "custNo", Store.str(policy, "custNo"));
+        JsonObject cust = new JsonObject();
+        cust.addProperty("custNo", Store.str(customer, "custNo"));
+        cust.addProperty("custNoEncrypt", Store.str(customer, "custNoEncrypt"));
+        cust.addProperty("policyNo", Store.str(policy, "policyNo"));
+        JsonArray list = new JsonArray();
+        list.add(cust);
+        return list;
     }
 
     /** The customer's manager (left out when none, so a manager picked on the form stays) and referee. */

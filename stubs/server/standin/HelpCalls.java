@@ -1,5 +1,6 @@
 package standin;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -66,9 +67,20 @@ class HelpCalls {
         for (int i = from; i < Math.min(found.size(), from + PAGE); i++) {
             list.add(found.get(i));
         }
-        JsonObject data = new JsonObject();
-        data.add("getMessVOList", list);
-        return data;
+        return Store.with("getMessVOList", list);
+    }
+
+    /**
+     * A push/news URL (pushinfo.do: to userNo, senderPushinfo.do: from sender): the messages whose key is the JSON
+     * body's field, of its listed pushTypes, 10 a page.
+     */
+    static String pushInfo(Store store, Map<String, String> params, String key, String field) {
+        JsonObject request = new Gson().fromJson(params.get("body"), JsonObject.class);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", "1");
+        answer.addProperty("message", "");
+        answer.add("pushInfoVOs", page(new Call(store, request, "", ""), key, Store.str(request, field)).get("getMessVOList"));
+        return answer.toString();
     }
 
     /** Marks every message to the user (customer number, IMEI or manager code) read. */
@@ -84,9 +96,7 @@ class HelpCalls {
         for (JsonObject p : c.store.all("premiums", "custCode", c.s("custCode"))) {
             list.add(p);
         }
-        JsonObject data = new JsonObject();
-        data.add("payPremiumList", list);
-        return data;
+        return Store.with("payPremiumList", list);
     }
 
     /** Payment orders of the application, else of the payment and check numbers; none is a failure. */
@@ -105,9 +115,7 @@ class HelpCalls {
         if (list.size() == 0) {
             throw new StandInServer.Fail("未查询到支付信息");
         }
-        JsonObject data = new JsonObject();
-        data.add("payInfoQueryList", list);
-        return data;
+        return Store.with("payInfoQueryList", list);
     }
 
     /** The payment page: pays the orders and premiums of payNo. */

@@ -37,9 +37,7 @@ class IntegralCalls {
         records.sort((a, b) -> Long.compare(time(b), time(a)));
         JsonArray list = new JsonArray();
         records.forEach(list::add);
-        JsonObject data = new JsonObject();
-        data.add("integralList", list);
-        return data;
+        return Store.with("integralList", list);
     }
 
     static long time(JsonObject record) {

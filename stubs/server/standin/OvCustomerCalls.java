@@ -1,6 +1,5 @@
 package standin;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.Map;
@@ -17,7 +16,7 @@ class OvCustomerCalls {
             JsonObject data = confirm.handle(c);
             // the old registration screen (it sends authNum) reads the customer numbers too
             if (c.data.has("authNum")) {
-                data.add("perCustNoInfoList", custNoList(c.store, policy));
+                data.add("perCustNoInfoList", CustomerCalls.custNoList(c.store, policy));
             }
             return data;
         });
@@ -65,21 +64,10 @@ class OvCustomerCalls {
             device.addProperty(key, Store.str(customer, key));
         }
         JsonObject data = new JsonObject();
-        data.add("perCustNoInfoList", custNoList(c.store, policy));
+        data.add("perCustNoInfoList", CustomerCalls.custNoList(c.store, policy));
         data.add("userInfo", manager == null ? new JsonObject() : manager);
         data.addProperty("comCode", Store.str(customer, "comCode"));
         return data;
-    }
-
-    static JsonArray custNoList(Store store, JsonObject policy) {
-        JsonObject customer = store.find("customers", "custNo", Store.str(policy, "custNo"));
-        JsonObject cust = new JsonObject();
-        cust.addProperty("custNo", Store.str(customer, "custNo"));
-        cust.addProperty("custNoEncrypt", Store.str(customer, "custNoEncrypt"));
-        cust.addProperty("policyNo", Store.str(policy, "policyNo"));
-        JsonArray list = new JsonArray();
-        list.add(cust);
-        return list;
     }
 
     /** Binds a referee of the directory to the customer (when known) and the device. */

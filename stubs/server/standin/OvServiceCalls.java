@@ -1,6 +1,5 @@
 package standin;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -14,7 +13,7 @@ class OvServiceCalls {
         // ClaimMaterialsActivity lists policies (statusSearchList); PaymentAmountProvideAct asks for the customer's accounts
         calls.put("qAndroidInfoFace.getFaceInfo", c -> c.data.has("statusSearchList") ? claims(c) : accounts(c));
         calls.put("qAndroidSendMail.sendMail", OvServiceCalls::mail);
-        routes.put("/report/pushinfo.do", OvServiceCalls::news);
+        routes.put("/report/pushinfo.do", (store, params) -> HelpCalls.pushInfo(store, params, "receiver", "userNo"));
     }
 
     /** The open claims on the listed policies, with their policy's dates and status (1 in force, 0 not). */
@@ -29,9 +28,7 @@ class OvServiceCalls {
             claim.addProperty("policyStatus", inForce ? "1" : "0");
             list.add(claim);
         }
-        JsonObject data = new JsonObject();
-        data.add("searchList", list);
-        return data;
+        return Store.with("searchList", list);
     }
 
     /** The customer's accounts for claim payments. */
@@ -42,9 +39,7 @@ class OvServiceCalls {
         }
         JsonArray list = new JsonArray();
         c.store.all("accounts", "custNo", Store.str(customer, "custNo")).forEach(list::add);
-        JsonObject data = new JsonObject();
-        data.add("searchList", list);
-        return data;
+        return Store.with("searchList", list);
     }
 
     /** Keeps a consultation, complaint or suggestion (type 1..3) with its text. */
@@ -57,16 +52,5 @@ class OvServiceCalls {
         c.store.list("mails").add(mail);
         c.message = "留言提交成功，我们会尽快与您联系";
         return new JsonObject();
-    }
-
-    /** Messages of the running program (HelpCalls) to userNo of the listed pushTypes, 10 a page. */
-    static String news(Store store, Map<String, String> params) {
-        JsonObject request = new Gson().fromJson(params.get("body"), JsonObject.class);
-        JsonObject answer = new JsonObject();
-        answer.addProperty("status", "1");
-        answer.addProperty("message", "");
-        answer.add("pushInfoVOs", HelpCalls.page(new Call(store, request, "", ""), "receiver",
-                Store.str(request, "userNo")).get("getMessVOList"));
-        return answer.toString();
     }
 }

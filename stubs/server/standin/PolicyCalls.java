@@ -51,9 +51,7 @@ class PolicyCalls {
                 }
             }
         }
-        JsonObject data = new JsonObject();
-        data.add("accidentList", list);
-        return data;
+        return Store.with("accidentList", list);
     }
 
     /** A claim as the app's AccidentVO reads it. */
@@ -99,8 +97,6 @@ class PolicyCalls {
         for (JsonObject m : c.store.all("managers", "mobile", c.s("mobile"))) {
             list.add(StartCalls.managerInfo(c.store, Store.str(m, "usercode")));
         }
-        JsonObject data = new JsonObject();
-        data.add("userManagerList", list);
-        return data;
+        return Store.with("userManagerList", list);
     }
 }

@@ -17,7 +17,7 @@ class SalesCalls {
         calls.put("qAndroidUserCustListAllAction.getUserCustListAll", SalesCalls::custListAll);
         calls.put("qAndroidSendMessAction.sendMess", SalesCalls::payNotice);
         calls.put("qAndroidManaSendAction.getSendMessInfo", c -> HelpCalls.page(c, "sender", c.s("sender")));
-        calls.put("qAndroidImageStorageAction.getImageStorageInfo", c -> with("imageInfoList", c.store.list("videos")));
+        calls.put("qAndroidImageStorageAction.getImageStorageInfo", c -> Store.with("imageInfoList", c.store.list("videos")));
     }
 
     /** Password (flag 0) or the last SMS code sent (flag 1), used up by the login. */
@@ -83,7 +83,7 @@ class SalesCalls {
                 }
             }
         }
-        return with("custInfoList", list);
+        return Store.with("custInfoList", list);
     }
 
     /** Every customer of the manager, for a payment request. */
@@ -92,7 +92,7 @@ class SalesCalls {
         for (JsonObject cust : c.store.all("customers", "usercode", c.s("usercode"))) {
             list.add(row(Store.str(cust, "custNo"), cust, ""));
         }
-        return with("custInfoList", list);
+        return Store.with("custInfoList", list);
     }
 
     /** The manager's payment request: a pay notice (type 16) of the order to the customer. */
@@ -127,11 +127,5 @@ class SalesCalls {
         }
         r.addProperty("policyTailNo", policyTails);
         return r;
-    }
-
-    private static JsonObject with(String key, JsonArray list) {
-        JsonObject data = new JsonObject();
-        data.add(key, list);
-        return data;
     }
 }

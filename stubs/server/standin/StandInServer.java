@@ -78,7 +78,7 @@ public class StandInServer {
     }
 
     public static void main(String[] args) throws Exception {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8099;
+        int port = Integer.parseInt(args.length > 0 ? args[0] : System.getProperty("standin.port", "8099"));
         File data = new File(args.length > 1 ? args[1] : "stubs/server/data");
         StandInServer server = new StandInServer(port, data);
         System.out.println("stand-in server at " + server.url());

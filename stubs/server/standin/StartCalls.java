@@ -58,9 +58,7 @@ class StartCalls {
     }
 
     static JsonObject areas(Call c) {
-        JsonObject data = new JsonObject();
-        data.add("custAreaVOList", c.store.list("areas"));
-        return data;
+        return Store.with("custAreaVOList", c.store.list("areas"));
     }
 
     /** Sets the customer's (else the device's) area from the area dictionary. */
@@ -105,9 +103,7 @@ class StartCalls {
                 list.add(e);
             }
         }
-        JsonObject data = new JsonObject();
-        data.add("insuranceProductsList", list);
-        return data;
+        return Store.with("insuranceProductsList", list);
     }
 
     private static boolean sameBranch(String a, String b) {

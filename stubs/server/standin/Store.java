@@ -87,6 +87,13 @@ public class Store {
         return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
     }
 
+    /** An object of the one member key. */
+    public static JsonObject with(String key, JsonElement value) {
+        JsonObject o = new JsonObject();
+        o.add(key, value);
+        return o;
+    }
+
     /** A date in the shape the app's DateVO reads. */
     public static JsonObject date(long millis) {
         JsonObject d = new JsonObject();

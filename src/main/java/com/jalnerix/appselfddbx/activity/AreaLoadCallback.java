@@ -14,32 +14,23 @@ import org.json.JSONObject;
 /**
  * 地区列表应答：记下各地区及其名称、机构代码，按名称显示在网格中
  */
-class AreaLoadCallback implements JsonRequestTask.Callback {
+class AreaLoadCallback extends JsonRequestTask.DataCallback {
 
 	private CheckArea area;
 
 	AreaLoadCallback(CheckArea area) {
+		super(area);
 		this.area = area;
 	}
 
 	@Override
-	public void onResult(String json) {
-		try {
-			JSONObject object = new JSONObject(json);
-			JSONObject result = object.getJSONObject("result");
-			if (!"1".equals(result.getString("code"))) {
-				area.showShortToast(result.getString("message"));
-				return;
-			}
-			CustAreaRespVO response = new Gson().fromJson(object.getJSONObject("data").toString(), CustAreaRespVO.class);
-			for (CustAreaVO vo : response.getCustAreaVOList()) {
-				area.areaList.add(vo);
-				area.areaNames.add(vo.getComName());
-				area.areaCodes.add(vo.getComCode());
-			}
-			area.areaGrid.setAdapter(new ArrayAdapter<String>(area, R.layout.item_area, area.areaNames));
-		} catch (JSONException e) {
-			e.printStackTrace();
+	protected void onData(JSONObject object) throws JSONException {
+		CustAreaRespVO response = new Gson().fromJson(object.getJSONObject("data").toString(), CustAreaRespVO.class);
+		for (CustAreaVO vo : response.getCustAreaVOList()) {
+			area.areaList.add(vo);
+			area.areaNames.add(vo.getComName());
+			area.areaCodes.add(vo.getComCode());
 		}
+		area.areaGrid.setAdapter(new ArrayAdapter<String>(area, R.layout.item_area, area.areaNames));
 	}
 }

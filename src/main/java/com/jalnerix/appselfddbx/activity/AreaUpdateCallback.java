@@ -12,32 +12,23 @@ import org.json.JSONObject;
 /**
  * 所属区域保存应答：本机记下新区域，通知区域变更并带回地区，失败时提示原因
  */
-class AreaUpdateCallback implements JsonRequestTask.Callback {
+class AreaUpdateCallback extends JsonRequestTask.DataCallback {
 
 	private CheckArea area;
 
 	AreaUpdateCallback(CheckArea area) {
+		super(area);
 		this.area = area;
 	}
 
 	@Override
-	public void onResult(String json) {
-		try {
-			JSONObject object = new JSONObject(json);
-			JSONObject result = object.getJSONObject("result");
-			if (!"1".equals(result.getString("code"))) {
-				area.showShortToast(result.getString("message"));
-				return;
-			}
-			JSONObject data = object.getJSONObject("data");
-			AccountHelper.saveComCode(data.getString("comCode"));
-			AccountHelper.saveComName(data.getString("comName"));
-			BroadHelper.sendAreaChange(area);
-			area.setResult(456, new Intent().putExtra("area", data.getString("comName"))
-					.putExtra("comCode", data.getString("comCode")));
-			area.finish();
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
+	protected void onData(JSONObject object) throws JSONException {
+		JSONObject data = object.getJSONObject("data");
+		AccountHelper.saveComCode(data.getString("comCode"));
+		AccountHelper.saveComName(data.getString("comName"));
+		BroadHelper.sendAreaChange(area);
+		area.setResult(456, new Intent().putExtra("area", data.getString("comName"))
+				.putExtra("comCode", data.getString("comCode")));
+		area.finish();
 	}
 }

@@ -10,27 +10,21 @@ import org.json.JSONObject;
 /**
  * 按客户经理机构更新所属片区的应答：成功时本机记下片区并通知区域变更，失败不提示
  */
-class AreaUpdateCallback2 implements JsonRequestTask.Callback {
+class AreaUpdateCallback2 extends JsonRequestTask.DataCallback {
 
 	private CustomerManagerActivity activity;
 	private String code;
 
 	AreaUpdateCallback2(CustomerManagerActivity activity, String code) {
+		super(null);
 		this.activity = activity;
 		this.code = code;
 	}
 
 	@Override
-	public void onResult(String json) {
-		try {
-			JSONObject object = new JSONObject(json);
-			if ("1".equals(object.getJSONObject("result").getString("code"))) {
-				AccountHelper.saveComCode(code);
-				AccountHelper.saveComName(object.getJSONObject("data").getString("comName"));
-				BroadHelper.sendAreaChange(activity);
-			}
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
+	protected void onData(JSONObject object) throws JSONException {
+		AccountHelper.saveComCode(code);
+		AccountHelper.saveComName(object.getJSONObject("data").getString("comName"));
+		BroadHelper.sendAreaChange(activity);
 	}
 }

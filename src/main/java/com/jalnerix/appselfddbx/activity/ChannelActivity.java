@@ -254,7 +254,7 @@ public class ChannelActivity extends BaseActivity implements View.OnClickListene
 				okButton.setOnClickListener(new AgentDialogOkListener(this));
 				Button cancelButton = (Button) view.findViewById(R.id.dialog_button_cancel);
 				cancelButton.setText("取消");
-				cancelButton.setOnClickListener(new AgentDialogCancelListener(this));
+				cancelButton.setOnClickListener(new InputCancelListener(agentDialog));
 			}
 			break;
 		case R.id.channel_btn_submit:

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.jalnerix.appselfddbx.utils.ToastAndDialogUtil;
 
 /**
- * 请求发送成功提示的“确定”：关闭当前页
+ * 提示框的“确定”：关闭当前页
  */
 class CloseScreenListener implements ToastAndDialogUtil.OnClickYesListener {
 

@@ -9,27 +9,21 @@ import org.json.JSONObject;
 /**
  * 客户等级应答：记下并显示会员等级
  */
-class CustCarStatisticsCallback implements JsonRequestTask.Callback {
+class CustCarStatisticsCallback extends JsonRequestTask.DataCallback {
 
 	private AccountActivity activity;
 
 	CustCarStatisticsCallback(AccountActivity activity) {
+		super(null);
 		this.activity = activity;
 	}
 
 	@Override
-	public void onResult(String json) {
-		try {
-			JSONObject object = new JSONObject(json);
-			if ("1".equals(object.getJSONObject("result").getString("code"))) {
-				JSONObject data = object.getJSONObject("data");
-				activity.custLevel = data.getString("clsLevel");
-				AccountHelper.saveCustLevel(activity.custLevel);
-				AccountHelper.saveLevelName(data.getString("levelName"));
-				activity.showLevel(activity.custLevel);
-			}
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
+	protected void onData(JSONObject object) throws JSONException {
+		JSONObject data = object.getJSONObject("data");
+		activity.custLevel = data.getString("clsLevel");
+		AccountHelper.saveCustLevel(activity.custLevel);
+		AccountHelper.saveLevelName(data.getString("levelName"));
+		activity.showLevel(activity.custLevel);
 	}
 }

@@ -142,7 +142,7 @@ public class CustomerData extends BaseActivity implements OnClickListener,
 	// 修改成功后记录并弹出提示
 	static void onUpdateSuccess(CustomerData data) {
 		IntegralApi.recordInfo(data, "5", data.custCode);
-		ToastAndDialogUtil.showNeutralDialog(data, "提示", "修改成功", "确定", new UpdateDoneListener(data), false);
+		ToastAndDialogUtil.showNeutralDialog(data, "提示", "修改成功", "确定", new CloseScreenListener(data), false);
 	}
 	
 	@Override

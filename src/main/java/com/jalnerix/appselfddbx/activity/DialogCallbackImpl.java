@@ -1,5 +1,6 @@
 package com.jalnerix.appselfddbx.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.jalnerix.appselfddbx.utils.ToastAndDialogUtil;
@@ -9,9 +10,9 @@ import com.jalnerix.appselfddbx.utils.ToastAndDialogUtil;
  */
 class DialogCallbackImpl implements ToastAndDialogUtil.OnClickYesListener {
 
-	private CustomerManagerActivity activity;
+	private Activity activity;
 
-	DialogCallbackImpl(CustomerManagerActivity activity) {
+	DialogCallbackImpl(Activity activity) {
 		this.activity = activity;
 	}
 

@@ -10,26 +10,20 @@ import org.json.JSONObject;
 /**
  * 游客的客户信息应答：服务端记有姓名时显示为游客
  */
-class GuestCustInfoCallback implements JsonRequestTask.Callback {
+class GuestCustInfoCallback extends JsonRequestTask.DataCallback {
 
 	private AccountActivity activity;
 
 	GuestCustInfoCallback(AccountActivity activity) {
+		super(null);
 		this.activity = activity;
 	}
 
 	@Override
-	public void onResult(String json) {
-		try {
-			JSONObject object = new JSONObject(json);
-			if ("1".equals(object.getJSONObject("result").getString("code"))) {
-				String name = object.getJSONObject("data").getJSONObject("custInfo").optString("custName");
-				if (!TextUtils.isEmpty(name)) {
-					activity.custNameText.setText(name + "(游客)");
-				}
-			}
-		} catch (JSONException e) {
-			e.printStackTrace();
+	protected void onData(JSONObject object) throws JSONException {
+		String name = object.getJSONObject("data").getJSONObject("custInfo").optString("custName");
+		if (!TextUtils.isEmpty(name)) {
+			activity.custNameText.setText(name + "(游客)");
 		}
 	}
 }

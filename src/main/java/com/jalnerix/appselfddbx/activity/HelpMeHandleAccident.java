@@ -276,7 +276,8 @@ public class HelpMeHandleAccident extends BaseActivity implements
 		// 得到alert
 		dialog = builder.show();
 		// 设置按钮事件
-		sureButton.setOnClickListener(new HandleAccidentSureClick(HelpMeHandleAccident.this));
+		sureButton.setOnClickListener(new CheckScheduleSureClick(this, phoneEdit, dialog, phone -> sendPush("我是【" + userName
+				+ "】，我的手机号码为【" + phone + "】，需处理保险事故，请联系为我办理。", dialogCallback)));
 		// dialog is already assigned from show(), so the click handlers see the dialog on screen.
 		cancelButton.setOnClickListener(new InputCancelListener(dialog));
 		// 设置不可取消

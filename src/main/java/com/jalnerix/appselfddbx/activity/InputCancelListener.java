@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * 录入信息对话框的“取消”：关闭对话框
+ * 输入框的“取消”：关闭对话框
  */
 class InputCancelListener implements View.OnClickListener {
 

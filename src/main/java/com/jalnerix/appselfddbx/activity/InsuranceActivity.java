@@ -9,6 +9,8 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 
+import com.jalnerix.appselfddbx.activity.product.WebHandler;
+import com.jalnerix.appselfddbx.activity.product.WebViewClientImpl;
 import com.jalnerix.appselfddbx.api.BaseEditManager;
 import com.jalnerix.appselfddbx.app.Constant;
 import com.jalnerix.appselfddbx.base.BaseActivity;
@@ -35,7 +37,7 @@ public class InsuranceActivity extends BaseActivity {
 	UserInfoResponseVO userInfo;
 	ProgressDialog progressDialog;
 	Timer timer;
-	Handler handler = new InsuranceHandler(this);
+	Handler handler = new WebHandler(this::loadUrl, null);
 
 	ToastAndDialogUtil.OnClickNoListener negativeListener = new ManagerSkipListener(this);
 	ToastAndDialogUtil.OnClickYesListener positiveListener = new ManagerConfirmListener(this);
@@ -46,7 +48,7 @@ public class InsuranceActivity extends BaseActivity {
 			progressDialog = ProgressDialog.show(this, "", "正在加载");
 			progressDialog.setCancelable(true);
 			progressDialog.setCanceledOnTouchOutside(false);
-			progressDialog.setOnCancelListener(new InsuranceProgressCancelListener(this));
+			progressDialog.setOnCancelListener(new WebCancelListener(this));
 		}
 	}
 
@@ -64,7 +66,7 @@ public class InsuranceActivity extends BaseActivity {
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setDomStorageEnabled(true);
 		webView.setWebChromeClient(new MyWebChromeClient());
-		webView.setWebViewClient(new InsuranceWebViewClient(this));
+		webView.setWebViewClient(new WebViewClientImpl(progressDialog, handler));
 		// 加载需要显示的网页
 		webView.loadUrl(curUrl);
 		webView.addJavascriptInterface(new JsObject(this), "javaToJs");

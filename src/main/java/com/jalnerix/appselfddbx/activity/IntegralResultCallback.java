@@ -18,36 +18,27 @@ import org.json.JSONObject;
 /**
  * 积分明细应答：列出每笔积分的类型、分值和日期，失败时提示原因
  */
-class IntegralResultCallback implements JsonRequestTask.Callback {
+class IntegralResultCallback extends JsonRequestTask.DataCallback {
 
 	private IntegralContents activity;
 
 	IntegralResultCallback(IntegralContents activity, JsonVO request) {
+		super(activity);
 		this.activity = activity;
 	}
 
 	@Override
-	public void onResult(String json) {
-		try {
-			JSONObject object = new JSONObject(json);
-			JSONObject result = object.getJSONObject("result");
-			if (!"1".equals(result.getString("code"))) {
-				activity.showShortToast(result.getString("message"));
-				return;
-			}
-			activity.integralList = new Gson().fromJson(object.getJSONObject("data").getJSONArray("integralList").toString(),
-					new TypeToken<List<IntegralVO>>() {}.getType());
-			List<String> rows = new ArrayList<String>();
-			for (IntegralVO integral : activity.integralList) {
-				rows.add(integral.getTypeName() + "  " + integral.getIntegral() + "  "
-						+ DateUtils.formatDate(integral.getIntegralDate()));
-			}
-			activity.listView.setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, rows));
-			if (rows.isEmpty()) {
-				activity.showShortToast("暂无积分记录");
-			}
-		} catch (JSONException e) {
-			e.printStackTrace();
+	protected void onData(JSONObject object) throws JSONException {
+		activity.integralList = new Gson().fromJson(object.getJSONObject("data").getJSONArray("integralList").toString(),
+				new TypeToken<List<IntegralVO>>() {}.getType());
+		List<String> rows = new ArrayList<String>();
+		for (IntegralVO integral : activity.integralList) {
+			rows.add(integral.getTypeName() + "  " + integral.getIntegral() + "  "
+					+ DateUtils.formatDate(integral.getIntegralDate()));
+		}
+		activity.listView.setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, rows));
+		if (rows.isEmpty()) {
+			activity.showShortToast("暂无积分记录");
 		}
 	}
 }

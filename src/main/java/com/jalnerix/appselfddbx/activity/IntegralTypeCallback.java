@@ -18,29 +18,19 @@ import org.json.JSONObject;
 /**
  * 积分类型应答：记下并显示总积分，列出各类积分，失败时提示原因
  */
-class IntegralTypeCallback implements JsonRequestTask.Callback {
+class IntegralTypeCallback extends JsonRequestTask.DataCallback {
 
 	private AccountActivity activity;
 
 	IntegralTypeCallback(AccountActivity activity) {
+		super(activity);
 		this.activity = activity;
 	}
 
 	@Override
-	public void onResult(String json) {
-		try {
-			JSONObject object = new JSONObject(json);
-			JSONObject result = object.getJSONObject("result");
-			if (!"1".equals(result.getString("code"))) {
-				activity.showShortToast(result.getString("message"));
-				return;
-			}
-			activity.integralTypeResponse = new Gson().fromJson(object.getJSONObject("data").toString(),
-					IntegralTypeSearchResponseVO.class);
-		} catch (JSONException e) {
-			e.printStackTrace();
-			return;
-		}
+	protected void onData(JSONObject object) throws JSONException {
+		activity.integralTypeResponse = new Gson().fromJson(object.getJSONObject("data").toString(),
+				IntegralTypeSearchResponseVO.class);
 		activity.integralTypes.addAll(activity.integralTypeResponse.getIntegralTypeList());
 		activity.integralValue = activity.integralTypeResponse.getTotalIntegral();
 		SPUtils.put(activity, SPreferencesHelp.INTEGRAL, Integer.parseInt(activity.integralValue));

@@ -11,36 +11,26 @@ import org.json.JSONObject;
 /**
  * 个人资料初始信息：填入姓名、手机、车牌、证件号和所属区域，记下初始内容后开始监听修改
  */
-class LoadInfoListener implements JsonRequestTask.Callback {
+class LoadInfoListener extends JsonRequestTask.DataCallback {
 
 	private CustomerData activity;
 
 	LoadInfoListener(CustomerData activity) {
+		super(activity);
 		this.activity = activity;
 	}
 
 	@Override
-	public void onResult(String json) {
-		try {
-			JSONObject object = new JSONObject(json);
-			JSONObject result = object.getJSONObject("result");
-			if (!"1".equals(result.getString("code"))) {
-				activity.showShortToast(result.getString("message"));
-				return;
-			}
-			JSONObject info = object.getJSONObject("data").getJSONObject("custInfo");
-			// 已注册客户以本机保存的资料为准，游客用服务端记下的资料
-			boolean server = activity.needsInitialLoad;
-			activity.pendingName = server ? info.optString("custName") : AccountHelper.getCustName();
-			activity.pendingLicence = server ? info.optString("licenceNo") : AccountHelper.getLicenceNo();
-			activity.pendingIdentify = server ? info.optString("identifyNumber") : AccountHelper.getIdentify();
-			activity.pendingMobile = AccountHelper.getCustMobile();
-			activity.pendingArea = info.optString("comName");
-			activity.comCode = info.optString("comCode");
-		} catch (JSONException e) {
-			e.printStackTrace();
-			return;
-		}
+	protected void onData(JSONObject object) throws JSONException {
+		JSONObject info = object.getJSONObject("data").getJSONObject("custInfo");
+		// 已注册客户以本机保存的资料为准，游客用服务端记下的资料
+		boolean server = activity.needsInitialLoad;
+		activity.pendingName = server ? info.optString("custName") : AccountHelper.getCustName();
+		activity.pendingLicence = server ? info.optString("licenceNo") : AccountHelper.getLicenceNo();
+		activity.pendingIdentify = server ? info.optString("identifyNumber") : AccountHelper.getIdentify();
+		activity.pendingMobile = AccountHelper.getCustMobile();
+		activity.pendingArea = info.optString("comName");
+		activity.comCode = info.optString("comCode");
 		activity.userNameInput.setText(activity.pendingName);
 		activity.mobileInput.setText(activity.pendingMobile);
 		activity.licenceInput.setText(activity.pendingLicence);

@@ -9,6 +9,8 @@ import android.view.KeyEvent;
 import android.view.Window;
 import android.webkit.WebView;
 
+import com.jalnerix.appselfddbx.activity.product.WebHandler;
+import com.jalnerix.appselfddbx.activity.product.WebViewClientImpl;
 import com.jalnerix.appselfddbx.base.BaseActivity;
 import com.jalnerix.appselfddbx.helper.AccountHelper;
 import com.jalnerix.appselfddbx.jsinterfaces.JsObject;
@@ -26,7 +28,7 @@ public class MessageContent extends BaseActivity {
 	WebView webView;
 	ProgressDialog progressDialog;
 	Timer timer;
-	Handler handler = new MessageHandler(this);
+	Handler handler = new WebHandler(page -> webView.loadUrl(page), null);
 	private String url;
 
 	@SuppressLint("JavascriptInterface")
@@ -35,7 +37,7 @@ public class MessageContent extends BaseActivity {
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setDomStorageEnabled(true);
 		webView.setWebChromeClient(new MyWebChromeClient());
-		webView.setWebViewClient(new MessageWebViewClient(this));
+		webView.setWebViewClient(new WebViewClientImpl(progressDialog, handler));
 		// 加载需要显示的网页
 		webView.loadUrl(curUrl);
 		webView.addJavascriptInterface(new JsObject(this), "javaToJs");
@@ -70,7 +72,7 @@ public class MessageContent extends BaseActivity {
 				progressDialog = ProgressDialog.show(this, "", "正在加载");
 				progressDialog.setCancelable(true);
 				progressDialog.setCanceledOnTouchOutside(false);
-				progressDialog.setOnCancelListener(new MessageProgressCancelListener(this));
+				progressDialog.setOnCancelListener(new WebCancelListener(this));
 			}
 			loadUrl(url);
 		}

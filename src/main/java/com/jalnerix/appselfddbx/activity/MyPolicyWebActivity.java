@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.webkit.WebView;
 
+import com.jalnerix.appselfddbx.activity.product.WebHandler;
+import com.jalnerix.appselfddbx.activity.product.WebViewClientImpl;
 import com.jalnerix.appselfddbx.app.Constant;
 import com.jalnerix.appselfddbx.base.BaseActivity;
 import com.jalnerix.appselfddbx.helper.AccountHelper;
@@ -23,13 +25,13 @@ public class MyPolicyWebActivity extends BaseActivity {
 
 	ProgressDialog progressDialog;
 	Timer timer;
-	Handler handler = new PolicyHandler(this);
+	Handler handler = new WebHandler(page -> webView.loadUrl(page), null);
 
 	public void loadUrl(String curUrl) {
 		CusSelfLog.i("url", "当前请求的url：" + curUrl);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setDomStorageEnabled(true);
-		webView.setWebViewClient(new PolicyWebViewClient(this));
+		webView.setWebViewClient(new WebViewClientImpl(progressDialog, handler));
 		webView.loadUrl(curUrl);
 		webView.addJavascriptInterface(new JsObject(this), "javaToJs");
 	}
@@ -47,7 +49,7 @@ public class MyPolicyWebActivity extends BaseActivity {
 			progressDialog = ProgressDialog.show(MyPolicyWebActivity.this, "", "正在加载");
 			progressDialog.setCancelable(true);
 			progressDialog.setCanceledOnTouchOutside(false);
-			progressDialog.setOnCancelListener(new PolicyProgressCancelListener(this));
+			progressDialog.setOnCancelListener(new WebCancelListener(this));
 		}
 		loadUrl(sBuilder.toString());
 	}

@@ -10,29 +10,19 @@ import org.json.JSONObject;
 /**
  * 按手机号查推荐人的应答：列出查到的推荐人供选择，查不到或失败时提示
  */
-class QueryCallback implements JsonRequestTask.Callback {
+class QueryCallback extends JsonRequestTask.DataCallback {
 
     private Referee referee;
 
     QueryCallback(Referee referee) {
+        super(referee);
         this.referee = referee;
     }
 
     @Override
-    public void onResult(String json) {
-        try {
-            JSONObject object = new JSONObject(json);
-            JSONObject result = object.getJSONObject("result");
-            if (!"1".equals(result.getString("code"))) {
-                referee.showShortToast(result.getString("message"));
-                return;
-            }
-            referee.recoUsers = new Gson().fromJson(object.getJSONObject("data").toString(),
-                    RecoUserSearchResVO.class).getRecoUserList();
-        } catch (JSONException e) {
-            e.printStackTrace();
-            return;
-        }
+    protected void onData(JSONObject object) throws JSONException {
+        referee.recoUsers = new Gson().fromJson(object.getJSONObject("data").toString(),
+                RecoUserSearchResVO.class).getRecoUserList();
         if (referee.recoUsers.isEmpty()) {
             referee.showShortToast("未查询到推荐人信息");
         } else {

@@ -84,7 +84,7 @@ public class Referee
                 "提示",
                 msg,
                 "确定",
-                new MessageOkCallback(Referee.this), false);
+                new CloseScreenListener(Referee.this), false);
     }
 
     public final void showRecoUserDialog(List<RecoUserVO> data) {
@@ -164,8 +164,8 @@ public class Referee
                 dialog = builder.show();
                 okButton.setOnClickListener(new EditConfirmListener(
                         Referee.this, recoUser));
-                 cancelButton.setOnClickListener(new EditCancelListener(
-                 Referee.this));
+                 cancelButton.setOnClickListener(new InputCancelListener(
+                 dialog));
                 dialog.setCancelable(false);
                 dialog.setCanceledOnTouchOutside(false);
                 break;

@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.webkit.WebView;
 
+import com.jalnerix.appselfddbx.activity.product.WebHandler;
+import com.jalnerix.appselfddbx.activity.product.WebViewClientImpl;
 import com.jalnerix.appselfddbx.base.BaseActivity;
 import com.jalnerix.appselfddbx.jsinterfaces.JsObject;
 import com.jalnerix.appselfddbx.utils.CusSelfLog;
@@ -34,7 +36,7 @@ public class RenewalWebActivity extends BaseActivity {
             progressDialog = ProgressDialog.show(RenewalWebActivity.this, "", "正在加载");
             progressDialog.setCancelable(true);
             progressDialog.setCanceledOnTouchOutside(false);
-            progressDialog.setOnCancelListener(new RenewalCancelListener(RenewalWebActivity.this));
+            progressDialog.setOnCancelListener(new WebCancelListener(RenewalWebActivity.this));
         }
         loadUrl(url);
     }
@@ -46,13 +48,13 @@ public class RenewalWebActivity extends BaseActivity {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
 
-        webView.setWebViewClient(new RenewalWebViewClient(RenewalWebActivity.this));
+        webView.setWebViewClient(new WebViewClientImpl(progressDialog, handler));
 
         webView.loadUrl(url);
         webView.addJavascriptInterface(new JsObject(RenewalWebActivity.this), "javaToJs");
     }
 
-    Handler handler = new RenewalHandler(RenewalWebActivity.this);
+    Handler handler = new WebHandler(RenewalWebActivity.this::loadUrl, null);
 
 
 }

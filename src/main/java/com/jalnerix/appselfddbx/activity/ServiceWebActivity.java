@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.webkit.WebView;
 
+import com.jalnerix.appselfddbx.activity.product.WebHandler;
+import com.jalnerix.appselfddbx.activity.product.WebViewClientImpl;
 import com.jalnerix.appselfddbx.app.AppConfig;
 import com.jalnerix.appselfddbx.base.BaseActivity;
 import com.jalnerix.appselfddbx.jsinterfaces.JsObject;
@@ -16,7 +18,7 @@ import java.util.Timer;
 
 public class ServiceWebActivity extends BaseActivity {
 	WebView webView;
-	Handler handler = new ServiceWebHandler(this);
+	Handler handler = new WebHandler(page -> webView.loadUrl(page), null);
 	ProgressDialog progressDialog;
 	Timer timer;
 	
@@ -25,7 +27,7 @@ public class ServiceWebActivity extends BaseActivity {
 		CusSelfLog.i("url", "当前请求的url："+url);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setDomStorageEnabled(true);
-		webView.setWebViewClient(new ServiceWebViewClient(this));
+		webView.setWebViewClient(new WebViewClientImpl(progressDialog, handler));
 		webView.loadUrl(url);
 		webView.addJavascriptInterface(new JsObject(this), "javaToJs");
 

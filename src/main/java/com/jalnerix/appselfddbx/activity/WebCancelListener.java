@@ -1,15 +1,16 @@
 package com.jalnerix.appselfddbx.activity;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 /**
- * 取消加载圈即关闭服务页
+ * 取消加载圈即关闭所在网页
  */
 class WebCancelListener implements DialogInterface.OnCancelListener {
 
-    private final ServiceWebActivity act;
+    private final Activity act;
 
-    WebCancelListener(ServiceWebActivity act) {
+    WebCancelListener(Activity act) {
         this.act = act;
     }
 

@@ -8,9 +8,13 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.jalnerix.appselfddbx.base.BaseActivity;
 import com.jalnerix.appselfddbx.bean.JsonVO;
 import com.jalnerix.appselfddbx.http.AndroidHttpServer;
 import com.jalnerix.appselfddbx.utils.ToastAndDialogUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 后台请求：经 AndroidHttpServer 发送 JsonVO，把整段应答文本交给回调.
@@ -23,6 +27,35 @@ public class JsonRequestTask extends AsyncTask<Void, Integer, String> {
      */
     public interface Callback {
         void onResult(String json);
+    }
+
+    /**
+     * 只在应答成功（code为1）时交出整段应答；失败时 activity 不为 null 则提示 message；解析出错只打印.
+     */
+    public abstract static class DataCallback implements Callback {
+
+        private final BaseActivity activity;
+
+        protected DataCallback(BaseActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onResult(String json) {
+            try {
+                JSONObject object = new JSONObject(json);
+                JSONObject result = object.getJSONObject("result");
+                if ("1".equals(result.getString("code"))) {
+                    onData(object);
+                } else if (activity != null) {
+                    activity.showShortToast(result.getString("message"));
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+
+        protected abstract void onData(JSONObject object) throws JSONException;
     }
 
     private Context mContext;

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.jalnerix.appselfddbx.AppTestBase;
@@ -23,13 +21,7 @@ public class ChannelTest extends AppTestBase {
     /** The manager opens 代理渠道 from 我的E栈 and waits for the current binding. */
     static ChannelActivity channel(String userCode, String comCode, String userName) {
         Activity hub = IntegralTest.managerHub(userCode, comCode, userName);
-        View entry = null;
-        for (View v : hub.getWindow().getDecorView().getTouchables()) {
-            if (v instanceof TextView && "代理渠道".contentEquals(((TextView) v).getText())) {
-                entry = v;
-            }
-        }
-        entry.performClick();
+        tap(hub, "代理渠道");
         ChannelActivity channel = (ChannelActivity) follow(hub);
         waitUntil(() -> channel.resultCode.length() > 0);
         return channel;
@@ -53,7 +45,7 @@ public class ChannelTest extends AppTestBase {
     @Test
     public void managerPicksSourceAndAgreementAndSaves() {
         ChannelActivity channel = channel("S0001", "31010000", "王强");
-        assertEquals("代理渠道", ((TextView) channel.findViewById(R.id.top_title)).getText().toString());
+        assertEquals("代理渠道", text(channel, R.id.top_title));
         Spinner business = (Spinner) channel.findViewById(R.id.channel_spinner_business);
         assertEquals(4, business.getCount());
         business.setSelection(1);
@@ -74,7 +66,7 @@ public class ChannelTest extends AppTestBase {
 
         // opened again, the screen shows the saved binding
         ChannelActivity again = channel("S0001", "31010000", "王强");
-        waitUntil(() -> "A1001".equals(((TextView) again.findViewById(R.id.channel_text_agent)).getText().toString()));
+        waitUntil(() -> "A1001".equals(text(again, R.id.channel_text_agent)));
         assertEquals("个人代理", selected(again, R.id.channel_spinner_business));
         assertEquals("个人代理驾乘险协议", selected(again, R.id.channel_spinner_agreement));
     }
@@ -121,7 +113,7 @@ public class ChannelTest extends AppTestBase {
 
         query(channel, "C3001");
         waitUntil(() -> !channel.agentDialog.isShowing());
-        assertEquals("C3001", ((TextView) channel.findViewById(R.id.channel_text_agent)).getText().toString());
+        assertEquals("C3001", text(channel, R.id.channel_text_agent));
         channel.findViewById(R.id.channel_btn_submit).performClick();
         assertEquals("请选择代理协议", ShadowToast.getTextOfLatestToast());
         assertEquals(null, binding("S0001"));

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -17,7 +16,6 @@ import com.jalnerix.appselfddbx.bean.AccidentVO;
 import com.zenronix.myphone.R;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.Store;
@@ -40,7 +38,7 @@ public class ClaimTest extends ClaimTestBase {
     @Test
     public void trackedClaimShowsItsAmountsAndAssessmentSheet() {
         Activity claims = open(home("1000002").findViewById(R.id.frg_home_linear_claim));
-        assertEquals("办理赔", ((TextView) claims.findViewById(R.id.top_title)).getText().toString());
+        assertEquals("办理赔", text(claims, R.id.top_title));
         Activity info = pick(claims, R.id.claim_list_report, "RDAA202644010000000041");
         waitUntil(() -> visibleText(info).contains("索赔材料已提交"));
         String text = visibleText(info);
@@ -59,7 +57,7 @@ public class ClaimTest extends ClaimTestBase {
         Activity main = home("1000001");
         JsonObject closed = server.store().find("claims", "registNo", "RDAA202631010000000011");
         AccidentVO accident = new Gson().fromJson(closed, AccidentVO.class);
-        Activity info = start(new Intent(RuntimeEnvironment.getApplication(), CaseInfoActivity.class).putExtra("accidentVO", accident));
+        Activity info = start(intent(CaseInfoActivity.class).putExtra("accidentVO", accident));
         waitUntil(() -> visibleText(info).contains("已结案"));
         assertTrue(visibleText(info).contains("有责赔付： | 3000.0 | 无责费用： | 200.0 | 赔付总额： | 3200.0"));
 
@@ -86,9 +84,9 @@ public class ClaimTest extends ClaimTestBase {
         ((RadioButton) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_assess_radio2)).setChecked(true);
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_assess_remark)).setText("理赔员很耐心");
         clickDialog(R.id.dialog_assess_btn_ok);
-        confirm(list, "评价成功");
+        confirm("评价成功");
         waitUntil(() -> list.findViewById(R.id.item_assess_text_assess).isShown());
-        assertEquals("基本满意", ((TextView) list.findViewById(R.id.item_assess_text_assess)).getText().toString());
+        assertEquals("基本满意", text(list, R.id.item_assess_text_assess));
         assertEquals(View.GONE, list.findViewById(R.id.item_assess_btn_assess).getVisibility());
         JsonObject claim = server.store().find("claims", "registNo", "RDAA202631010000000011");
         assertEquals("2", Store.str(claim, "status"));
@@ -102,7 +100,7 @@ public class ClaimTest extends ClaimTestBase {
         list.findViewById(R.id.item_assess_btn_assess).performClick();
         step();
         clickDialog(R.id.dialog_assess_btn_ok);
-        confirm(list, "该案件已评价");
+        confirm("该案件已评价");
         assertTrue(list.findViewById(R.id.item_assess_btn_assess).isShown());
     }
 }

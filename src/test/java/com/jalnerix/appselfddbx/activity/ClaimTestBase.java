@@ -16,16 +16,9 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.RadioButton;
 
-import com.google.gson.JsonObject;
 import com.jalnerix.appselfddbx.AppTestBase;
-import com.jalnerix.appselfddbx.db.ImageDao;
-import com.jalnerix.appselfddbx.helper.AccountHelper;
-import com.jalnerix.appselfddbx.helper.PolicyHelper;
-import com.jalnerix.appselfddbx.utils.PreferencesUtil;
-import com.jalnerix.appselfddbx.vo.AccountVO;
 import com.zenronix.myphone.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -37,23 +30,14 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import standin.Store;
-
-/** A logged-in customer in the running app, and the camera and gallery handing back pictures. */
+/** The phone's storage and media store for the claim tests, and the camera and gallery handing back pictures. */
 public abstract class ClaimTestBase extends AppTestBase {
 
-    /** The phone's storage is mounted and its media scanner answers; no photo rows of earlier tests (DBHelper lives on). */
+    /** The phone's storage is mounted and its media scanner answers. */
     @Before
     public void storage() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        new ImageDao(RuntimeEnvironment.getApplication()).deleteAll();
         Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
-    }
-
-    /** Logs out again: the prefs helper outlives the test's application. */
-    @After
-    public void logOut() {
-        PreferencesUtil.getInstance().getUserInfoPreferences().edit().clear().commit();
     }
 
     /** The device's media store as an app of target SDK 23 meets it: a scanned file keeps its Uri. */
@@ -96,43 +80,11 @@ public abstract class ClaimTestBase extends AppTestBase {
         }
     }
 
-    /** Saves the customer as the login does, starts the app and waits until home has cached the policies. */
-    protected static Activity home(String custNo) {
-        JsonObject c = server.store().find("customers", "custNo", custNo);
-        AccountVO account = new AccountVO();
-        account.setCustNo(custNo);
-        account.setCustNoEncrypt(Store.str(c, "custNoEncrypt"));
-        account.setCustName(Store.str(c, "custName"));
-        account.setMobile(Store.str(c, "mobile"));
-        account.setLicenseNo(Store.str(c, "licenceNo"));
-        AccountHelper.saveAccountInfo(account);
-        Activity main = launch();
-        waitUntil(() -> PolicyHelper.getCachePolicy(main) != null);
-        return main;
-    }
-
     /** Clicks the view and returns the screen it opens. */
     protected static Activity open(View view) {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         view.performClick();
         return next();
-    }
-
-    /** Starts the screen the app asked for last. */
-    protected static Activity next() {
-        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-    }
-
-    protected static void clickDialog(int buttonId) {
-        ShadowDialog.getLatestDialog().findViewById(buttonId).performClick();
-        step();
-    }
-
-    /** Waits for the dialog showing the text and confirms it. */
-    protected static void confirm(Activity screen, String text) {
-        waitUntil(() -> visibleText(screen).contains(text));
-        clickDialog(R.id.dialog_bt_positive);
     }
 
     /**

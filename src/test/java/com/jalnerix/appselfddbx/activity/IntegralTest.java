@@ -1,8 +1,6 @@
 package com.jalnerix.appselfddbx.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -17,24 +15,14 @@ import com.jalnerix.appselfddbx.vo.AccountVO;
 import com.zenronix.myphone.R;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class IntegralTest extends AppTestBase {
 
-    /** The customer as LoginActivity saves them. */
-    static void loggedIn(String custNo, String name, String mobile) {
-        AccountVO account = new AccountVO();
-        account.setCustNo(custNo);
-        account.setCustName(name);
-        account.setMobile(mobile);
-        AccountHelper.saveAccountInfo(account);
-    }
-
     /** MyCustActivity as ManagerLoginActivity opens it for the manager. */
     static Activity managerHub(String userCode, String comCode, String userName) {
         SalesmanHelper.saveUserCode(userCode);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyCustActivity.class);
+        Intent intent = intent(MyCustActivity.class);
         intent.putExtra("comCode", comCode);
         intent.putExtra("userName", userName);
         return start(intent);
@@ -43,41 +31,37 @@ public class IntegralTest extends AppTestBase {
     static String rows(Activity screen) {
         ListView list = (ListView) screen.findViewById(R.id.integral_content_listview);
         waitUntil(() -> list.getAdapter() != null);
-        StringBuilder text = new StringBuilder();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            text.append(list.getAdapter().getItem(i)).append('\n');
-        }
-        return text.toString();
+        return rows(list);
     }
 
     @Test
     public void customerTapsIntegralAndSeesTheirRecordsNewestFirst() {
-        loggedIn("1000001", "张伟", "13800000001");
-        Activity main = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        logIn("1000001");
+        Activity main = start(intent(MainActivity.class));
         main.findViewById(R.id.main_tab_me).performClick();
         waitUntil(() -> main.findViewById(R.id.frg_me_ll_integral) != null && main.findViewById(R.id.frg_me_ll_integral).isShown());
         main.findViewById(R.id.frg_me_ll_integral).performClick();
         Activity details = follow(main);
         assertEquals(IntegralContents.class, details.getClass());
-        assertEquals("积分明细", ((TextView) details.findViewById(R.id.top_title)).getText().toString());
-        assertEquals("积分兑换  -30  2024-03-15\n关联保单  50  2024-02-10\n注册  100  2024-01-05\n", rows(details));
+        assertEquals("积分明细", text(details, R.id.top_title));
+        assertEquals("积分兑换  -30  2024-03-15 | \n关联保单  50  2024-02-10 | \n注册  100  2024-01-05 | \n", rows(details));
     }
 
     @Test
     public void recordsBelongToTheirOwner() {
-        loggedIn("1000002", "李娜", "13800000002");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IntegralContents.class).putExtra("flag", 0)
+        logIn("1000002");
+        Intent intent = intent(IntegralContents.class).putExtra("flag", 0)
                 .putExtra("custNo", "1000002").putExtra("code", "13800000002");
-        assertEquals("注册  100  2024-03-01\n", rows(start(intent)));
+        assertEquals("注册  100  2024-03-01 | \n", rows(start(intent)));
 
         // a guest (no customer number) has none
         AccountHelper.saveAccountInfo(new AccountVO());
-        Activity guest = start(new Intent(RuntimeEnvironment.getApplication(), IntegralContents.class).putExtra("flag", 0));
+        Activity guest = start(intent(IntegralContents.class).putExtra("flag", 0));
         assertEquals("", rows(guest));
         assertEquals("暂无积分记录", ShadowToast.getTextOfLatestToast());
 
         // an unknown manager code is refused
-        start(new Intent(RuntimeEnvironment.getApplication(), IntegralContents.class).putExtra("flag", 1).putExtra("usercode", "S9999"));
+        start(intent(IntegralContents.class).putExtra("flag", 1).putExtra("usercode", "S9999"));
         waitUntil(() -> "未查询到客户经理信息".equals(ShadowToast.getTextOfLatestToast()));
     }
 
@@ -98,7 +82,7 @@ public class IntegralTest extends AppTestBase {
         kinds.performItemClick(kinds.getChildAt(1), 1, 1);
         Activity details = follow(hub);
         assertEquals(IntegralContents.class, details.getClass());
-        assertEquals("客户经理登录  5  2024-04-20\n客户经理登录  5  2024-04-02\n推荐客户  20  2024-04-02\n", rows(details));
+        assertEquals("客户经理登录  5  2024-04-20 | \n客户经理登录  5  2024-04-02 | \n推荐客户  20  2024-04-02 | \n", rows(details));
 
         ((View) total.getParent()).performClick();
         assertEquals(View.GONE, panel.getVisibility());

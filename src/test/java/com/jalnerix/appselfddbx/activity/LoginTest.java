@@ -8,76 +8,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
+import android.os.AsyncTask;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.jalnerix.appselfddbx.AppTestBase;
 import com.jalnerix.appselfddbx.helper.AccountHelper;
 import com.jalnerix.appselfddbx.helper.PolicyHelper;
-import com.jalnerix.appselfddbx.jsinterfaces.JsObject;
-import com.jalnerix.appselfddbx.utils.PreferencesUtil;
-import com.jalnerix.appselfddbx.vo.AccountVO;
 import com.zenronix.myphone.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.io.PrintStream;
-import java.lang.reflect.Field;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 public class LoginTest extends AppTestBase {
-
-    /** The stand-in "sends" SMS by printing them; this copy of the console is the phone's inbox. */
-    private static final ByteArrayOutputStream INBOX = new ByteArrayOutputStream();
-
-    static {
-        final PrintStream console = System.out;
-        System.setOut(new PrintStream(new OutputStream() {
-            @Override
-            public synchronized void write(int b) {
-                console.write(b);
-                INBOX.write(b);
-            }
-        }, true));
-    }
-
-    /**
-     * A fresh install: PreferencesUtil keeps the first test's application for good, so without this
-     * every test would see the prefs the tests before it left.
-     */
-    @Before
-    public void freshInstall() throws Exception {
-        resetPrefs();
-    }
-
-    public static void resetPrefs() throws Exception {
-        Field instance = PreferencesUtil.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
-
-    /** The last code texted to the mobile, or null. */
-    static String smsCode(String mobile) {
-        Matcher m = Pattern.compile("SMS to " + mobile + ": \\D*(\\d{6})").matcher(INBOX.toString());
-        String code = null;
-        while (m.find()) {
-            code = m.group(1);
-        }
-        return code;
-    }
 
     @Test
     public void logInWithSmsCodeShowsTheCustomerOnTheTabs() {
@@ -102,7 +50,7 @@ public class LoginTest extends AppTestBase {
 
     @Test
     public void linkingAPolicyLocksTheFormAndLoginBringsItsPolicies() {
-        Activity login = start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        Activity login = start(intent(LoginActivity.class));
         fill(login, "张伟", "上海", "310101198501012318", "PDAA202631010000000101", "13800000001");
         login.findViewById(R.id.login_btn_correlation).performClick();
         waitUntil(() -> "关联成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -115,26 +63,22 @@ public class LoginTest extends AppTestBase {
         assertEquals("PDAA202631010000000101", AccountHelper.getRegisterPolicyNo());
         assertEquals("S0001", AccountHelper.getManagerCode());
 
-        Activity policies = start(new Intent(RuntimeEnvironment.getApplication(), MypolicyActivity.class));
+        Activity policies = start(intent(MypolicyActivity.class));
         waitUntil(() -> visibleText(policies).contains("沪A12345") && visibleText(policies).contains("沪B67890"));
     }
 
     @Test
     public void areaListHidesTheFreeTradeZoneAndThePickComesBack() {
-        Activity login = start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
-        login.findViewById(R.id.login_tv_area).performClick();
-        Intent asked = shadowOf(login).getNextStartedActivity();
-        Activity area = start(asked);
-        waitUntil(() -> visibleText(area).contains("广州"));
-        assertFalse(visibleText(area).contains("上海自贸区"));
-        pickArea(area, "广州");
-        shadowOf(login).receiveResult(asked, shadowOf(area).getResultCode(), shadowOf(area).getResultIntent());
+        Activity login = start(intent(LoginActivity.class));
+        settle();
+        String areas = visibleText(chooseArea(login, "广州"));
+        assertTrue(areas, areas.contains("广州") && !areas.contains("上海自贸区"));
         assertEquals("广州", text(login, R.id.login_tv_area));
     }
 
     @Test
     public void managerAndRefereeArePickedAndSentWithTheLogin() {
-        Activity login = start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        Activity login = start(intent(LoginActivity.class));
         fill(login, "王芳", "南京", "", "", "13800000033");
         login.findViewById(R.id.login_line_manager).performClick();
         search("13900000003");
@@ -157,7 +101,7 @@ public class LoginTest extends AppTestBase {
         assertEquals("R002", AccountHelper.getRefereeCode());
         assertEquals("南京", AccountHelper.getComName());
         // the device remembers it all: the next login form starts filled in
-        Activity again = start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        Activity again = start(intent(LoginActivity.class));
         waitUntil(() -> "王芳".equals(text(again, R.id.login_et_name)));
         assertEquals("南京", text(again, R.id.login_tv_area));
         assertEquals("刘洋", text(again, R.id.login_tv_manager));
@@ -167,7 +111,8 @@ public class LoginTest extends AppTestBase {
 
     @Test
     public void theFormAndTheServerRefuseBadInput() {
-        Activity login = start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        Activity login = start(intent(LoginActivity.class));
+        settle();
         login.findViewById(R.id.login_btn_getVerCode).performClick();
         assertEquals("姓名不能为空", ShadowToast.getTextOfLatestToast());
         type(login, R.id.login_et_name, "张伟");
@@ -196,14 +141,14 @@ public class LoginTest extends AppTestBase {
 
     @Test
     public void anExpiredSessionLeadsBackToLogin() {
-        loggedIn("1000001");
+        logIn("1000001");
         Activity main = launch();
         // the customer logs in on another phone: this one's token is old
         server.store().find("customers", "custNo", "1000001").addProperty("loginToken", "other-phone");
         main.findViewById(R.id.main_tab_me).performClick();
         waitUntil(() -> visibleText(main).contains("用户登录信息失效，请重新登录"));
         clickDialog(R.id.dialog_bt_positive);
-        assertEquals(LoginActivity.class.getName(), lastStarted());
+        assertOpens(LoginActivity.class, nextScreen());
         assertEquals("", AccountHelper.getCustNo());
         main.findViewById(R.id.main_tab_me).performClick();
         waitUntil(() -> visibleText(main).contains("游客"));
@@ -212,10 +157,10 @@ public class LoginTest extends AppTestBase {
     @Test
     public void anOldVersionsSessionAtStartAsksToLogInAgain() {
         RuntimeEnvironment.getApplication().getSharedPreferences("share_data", 0).edit().putString("custName", "1000001").commit();
-        Activity main = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        Activity main = start(intent(MainActivity.class));
         waitUntil(() -> visibleText(main).contains("用户登录信息失效，请重新登录，谢谢!"));
         clickDialog(R.id.dialog_bt_positive);
-        assertEquals(LoginActivity.class.getName(), lastStarted());
+        assertOpens(LoginActivity.class, nextScreen());
         assertEquals("", AccountHelper.getOldCustNO());
     }
 
@@ -223,9 +168,7 @@ public class LoginTest extends AppTestBase {
     public void theH5BuyFlowRegistersTheCustomer() {
         Activity main = launch();
         main.findViewById(R.id.main_tab_insurance).performClick();
-        waitUntil(() -> webView(main.getWindow().getDecorView()) != null);
-        JsObject bridge = (JsObject) shadowOf(webView(main.getWindow().getDecorView())).getJavascriptInterface("javaToJs");
-        bridge.getResult("{\"licensePlateNo\":\"粤A54321\",\"insuredName\":\"李娜\",\"insuredIdNo\":\"440101199002022426\","
+        bridge(main).getResult("{\"licensePlateNo\":\"粤A54321\",\"insuredName\":\"李娜\",\"insuredIdNo\":\"440101199002022426\","
                 + "\"insuredMobile\":\"13800000002\",\"insuredCustNo\":\"1000002\",\"custNoEncrypt\":\"E7F3A1000002\"}");
         assertEquals("1000002", AccountHelper.getCustNo());
         waitUntil(() -> PolicyHelper.getCachePolicy(main) != null);
@@ -236,39 +179,9 @@ public class LoginTest extends AppTestBase {
 
     // ---- the user's hands
 
-    /** Logged in as LoginActivity leaves it, for a seed customer: account, area and a token known to the server. */
-    public static void loggedIn(String custNo) {
-        JsonObject c = server.store().find("customers", "custNo", custNo);
-        AccountVO account = new AccountVO();
-        account.setCustNo(custNo);
-        account.setCustNoEncrypt(c.get("custNoEncrypt").getAsString());
-        account.setCustName(c.get("custName").getAsString());
-        account.setMobile(c.get("mobile").getAsString());
-        account.setIdentifyNumber(c.get("identifyNumber").getAsString());
-        account.setLicenseNo(c.get("licenceNo").getAsString());
-        account.setPolicyNo(server.store().find("policies", "custNo", custNo).get("policyNo").getAsString());
-        AccountHelper.saveAccountInfo(account);
-        AccountHelper.saveComCode(c.get("comCode").getAsString());
-        AccountHelper.saveComName(c.get("comName").getAsString());
-        c.addProperty("loginToken", "T-" + custNo);
-        AccountHelper.saveLoginToken("T-" + custNo);
-    }
-
-    static WebView webView(View view) {
-        if (view instanceof WebView && view.isShown()) {
-            return (WebView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            WebView found = webView(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** Fills the form, picks the area and gets the SMS code, typing the code received. */
     static void fill(Activity login, String name, String area, String id, String carInfo, String mobile) {
+        settle();
         type(login, R.id.login_et_name, name);
         chooseArea(login, area);
         type(login, R.id.login_et_identify, id);
@@ -278,6 +191,14 @@ public class LoginTest extends AppTestBase {
         type(login, R.id.login_et_verCode, smsCode(mobile));
     }
 
+    /** Lets the requests made so far answer (they run one after another) and the screen take the answers. */
+    static void settle() {
+        AtomicBoolean done = new AtomicBoolean();
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> done.set(true));
+        waitUntil(done::get);
+        step();
+    }
+
     static void getCode(Activity login, String mobile) {
         String before = smsCode(mobile);
         login.findViewById(R.id.login_btn_getVerCode).performClick();
@@ -285,28 +206,21 @@ public class LoginTest extends AppTestBase {
                 && !smsCode(mobile).equals(before));
     }
 
-    /** Opens the area screen from the form, picks the area and hands the result back. */
-    static void chooseArea(Activity form, String name) {
+    /** Opens the area screen from the form, picks the area and hands the result back; returns the area screen. */
+    static Activity chooseArea(Activity form, String name) {
         form.findViewById(form instanceof LoginActivity ? R.id.login_tv_area : R.id.myinfo_linear_area).performClick();
         Intent asked = shadowOf(form).getNextStartedActivity();
         Activity area = start(asked);
         waitUntil(() -> visibleText(area).contains(name));
         pickArea(area, name);
         shadowOf(form).receiveResult(asked, shadowOf(area).getResultCode(), shadowOf(area).getResultIntent());
-    }
-
-    static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
+        return area;
     }
 
     /** Types into the search dialog on top and taps the search button. */
     static void search(String text) {
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_et_search)).setText(text);
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_search).performClick();
+        clickDialog(R.id.dialog_btn_search);
     }
 
     /** Checks the dialog list holds the name (at the row), taps the row, then 确定. */
@@ -329,22 +243,7 @@ public class LoginTest extends AppTestBase {
         throw new AssertionError("no " + name);
     }
 
-    static void clickDialog(int button) {
-        ShadowDialog.getLatestDialog().findViewById(button).performClick();
-        step();
-    }
-
     private static String wrong(String code) {
         return code.equals("000000") ? "111111" : "000000";
-    }
-
-    private static Activity next() {
-        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-    }
-
-    private static String lastStarted() {
-        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName();
     }
 }

@@ -5,56 +5,19 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.EditText;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.jalnerix.appselfddbx.AppTestBase;
-import com.jalnerix.appselfddbx.bean.UserInfoResponseVO;
-import com.jalnerix.appselfddbx.helper.AccountHelper;
-import com.jalnerix.appselfddbx.helper.PolicyHelper;
 import com.jalnerix.appselfddbx.sales.activity.SalesMsgActivity;
-import com.jalnerix.appselfddbx.vo.AccountVO;
 import com.zenronix.myphone.R;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
 public class ManagerHelpTest extends AppTestBase {
-
-    /** Customer 1000001 logged in, saved as LoginActivity saves it, with the car policies cached as Home caches them. */
-    public static void logIn() {
-        AccountVO account = new AccountVO();
-        account.setCustNo("1000001");
-        account.setCustNoEncrypt("E7F3A1000001");
-        account.setCustName("张伟");
-        account.setMobile("13800000001");
-        account.setIdentifyNumber("310101198501012318");
-        account.setLicenseNo("沪A12345");
-        AccountHelper.saveComCode("31010000");
-        AccountHelper.saveComName("上海");
-        AccountHelper.saveAccountInfo(account);
-        UserInfoResponseVO manager = new UserInfoResponseVO();
-        manager.setUsercode("S0001");
-        manager.setUserName("王强");
-        manager.setMobile("13900000001");
-        AccountHelper.saveManagerInfo(manager);
-        AccountHelper.saveLoginToken("T1000001");
-        server.store().find("customers", "custNo", "1000001").addProperty("loginToken", "T1000001");
-        JsonArray car = new JsonArray();
-        for (JsonObject p : server.store().all("policies", "custNo", "1000001")) {
-            if (p.get("car").getAsBoolean()) {
-                car.add(p);
-            }
-        }
-        JsonObject info = new JsonObject();
-        info.add("custList", car);
-        PolicyHelper.insertPolicy(RuntimeEnvironment.getApplication(), info.toString());
-    }
 
     /** The messages the stand-in holds for the receiver, oldest first. */
     public static List<JsonObject> messagesTo(String receiver) {
@@ -62,8 +25,8 @@ public class ManagerHelpTest extends AppTestBase {
     }
 
     /** ManagerActivity once it has loaded the linked manager and shows the help buttons. */
-    static Activity managerScreen() {
-        Activity screen = start(new Intent(RuntimeEnvironment.getApplication(), ManagerActivity.class));
+    public static Activity managerScreen() {
+        Activity screen = start(intent(ManagerActivity.class));
         waitUntil(() -> screen.findViewById(R.id.manager_linear_operate).isShown());
         return screen;
     }
@@ -100,45 +63,28 @@ public class ManagerHelpTest extends AppTestBase {
         assertTrue(m.get("pushContent").getAsString(), m.get("pushContent").getAsString().contains(content));
     }
 
+    /** Each help button sends its request about his only in-date policy or open claim. */
     @Test
-    public void customerAsksRenewalOfHisOnlyPolicyInDate() {
-        logIn();
-        JsonObject m = request(managerScreen(), R.id.manager_img_helpXubao);
-        assertMessage(m, "6", "帮我续保", "1000001", "1", "张伟请求帮助为保单PDAA202631010000000101续保");
-    }
-
-    @Test
-    public void customerAsksHelpWithHisOpenClaim() {
-        logIn();
-        JsonObject m = request(managerScreen(), R.id.manager_img_helpClaim);
-        assertMessage(m, "7", "帮我处理事故", "1000001", "1", "张伟请求帮助处理赔案RDAA202631010000000012");
-    }
-
-    @Test
-    public void customerAsksClaimProgress() {
-        logIn();
-        JsonObject m = request(managerScreen(), R.id.manager_img_helpProgress);
-        assertMessage(m, "8", "帮我查进度", "1000001", "1", "（赔案号RDAA202631010000000012）");
+    public void customerAsksHisManagerForHelp() {
+        logInWithPolicies("1000001");
+        Activity screen = managerScreen();
+        assertTrue(visibleText(screen).contains("王强"));
+        assertMessage(request(screen, R.id.manager_img_helpXubao), "6", "帮我续保", "1000001", "1", "张伟请求帮助为保单PDAA202631010000000101续保");
+        assertMessage(request(screen, R.id.manager_img_helpClaim), "7", "帮我处理事故", "1000001", "1", "张伟请求帮助处理赔案RDAA202631010000000012");
+        assertMessage(request(screen, R.id.manager_img_helpProgress), "8", "帮我查进度", "1000001", "1", "（赔案号RDAA202631010000000012）");
+        assertMessage(request(screen, R.id.manager_img_helpChoice), "9", "帮我选产品", "1000001", "1", "张伟请求帮助购选保险产品");
     }
 
     @Test
     public void customerWritesToTheMailboxAndTheManagerReceivesIt() {
-        logIn();
+        logInWithPolicies("1000001");
         Activity screen = managerScreen();
         fillDialog(screen, R.id.manager_btn_Message, null, null, "退保");
         waitUntil(() -> messagesTo("S0001").size() == 1);
         assertMessage(messagesTo("S0001").get(0), "10", "给客户经理发消息", "1000001", "1",
                 "我是【张伟】，我的手机号码为【13800000001】，我需要【退保】，请为我办理。");
 
-        Activity inbox = start(new Intent(RuntimeEnvironment.getApplication(), SalesMsgActivity.class).putExtra("userCode", "S0001"));
+        Activity inbox = start(intent(SalesMsgActivity.class).putExtra("userCode", "S0001"));
         waitUntil(() -> visibleText(inbox).contains("我需要【退保】"));
-    }
-
-    @Test
-    public void customerAsksForChoiceOfProduct() {
-        logIn();
-        Activity screen = managerScreen();
-        assertTrue(visibleText(screen).contains("王强"));
-        assertMessage(request(screen, R.id.manager_img_helpChoice), "9", "帮我选产品", "1000001", "1", "张伟请求帮助购选保险产品");
     }
 }

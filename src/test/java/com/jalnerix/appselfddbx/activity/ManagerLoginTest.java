@@ -2,15 +2,14 @@ package com.jalnerix.appselfddbx.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.jalnerix.appselfddbx.helper.SalesmanHelper;
@@ -19,12 +18,6 @@ import com.zenronix.myphone.R;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import standin.Store;
 
@@ -54,7 +47,7 @@ public class ManagerLoginTest extends SalesTestBase {
         // the login is logged (flag 6) and the device's push id bound to the manager
         waitUntil(() -> logged("6", "S0001") && "S0001".equals(Store.str(server.store().find("devices", "imei", IMEI), "pushUserNo")));
 
-        Activity again = start(new Intent(RuntimeEnvironment.getApplication(), ManagerLoginActivity.class));
+        Activity again = start(intent(ManagerLoginActivity.class));
         assertEquals("S0001", text(again, R.id.manager_login_edit_user));
         assertEquals("123456", text(again, R.id.manager_login_edit_psw));
         assertTrue(((CheckBox) again.findViewById(R.id.manager_login_cbox_rempsw)).isChecked());
@@ -62,22 +55,22 @@ public class ManagerLoginTest extends SalesTestBase {
 
     @Test
     public void smsCodeLoginTakesOnlyTheCodeSentToTheManager() throws Exception {
-        Activity login = start(new Intent(RuntimeEnvironment.getApplication(), ManagerLoginActivity.class));
+        Activity login = start(intent(ManagerLoginActivity.class));
         login.findViewById(R.id.manager_login_radiobt_code).performClick();
         assertEquals(View.VISIBLE, login.findViewById(R.id.manager_login_linear_code).getVisibility());
         assertEquals(View.GONE, login.findViewById(R.id.manager_login_linear_psw).getVisibility());
-        click(login, "获取验证码");
+        tap(login, "获取验证码");
         assertEquals("客户经理工号不能为空", ShadowToast.getTextOfLatestToast());
 
         type(login, R.id.manager_login_edit_user, "S0009");
-        click(login, "获取验证码");
+        tap(login, "获取验证码");
         waitUntil(() -> "工号不存在".equals(ShadowToast.getTextOfLatestToast()));
 
         type(login, R.id.manager_login_edit_user, "S0002");
-        String code = smsCode(() -> {
-            click(login, "获取验证码");
-            waitUntil(() -> visibleText(login).contains("验证码已发送至尾号0002的手机"));
-        });
+        tap(login, "获取验证码");
+        waitUntil(() -> visibleText(login).contains("验证码已发送至尾号0002的手机"));
+        String code = smsCode("13900000002");
+        assertNotNull(code);
         assertTrue(text(login, R.id.manager_login_btn_getcode).endsWith("秒"));
 
         type(login, R.id.manager_login_edit_code, code.equals("000000") ? "000001" : "000000");
@@ -91,21 +84,6 @@ public class ManagerLoginTest extends SalesTestBase {
         assertFalse(SalesmanHelper.isRememberPsw());
     }
 
-    /** The code in the SMS (the stand-in's console) that the action has the server send. */
-    private static String smsCode(Runnable action) {
-        PrintStream out = System.out;
-        ByteArrayOutputStream console = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(console, true, StandardCharsets.UTF_8));
-        try {
-            action.run();
-        } finally {
-            System.setOut(out);
-        }
-        Matcher m = Pattern.compile("登录验证码(\\d{6})").matcher(console.toString(StandardCharsets.UTF_8));
-        assertTrue(m.find());
-        return m.group(1);
-    }
-
     private static boolean logged(String flag, String userCode) {
         for (JsonElement e : server.store().list("integralLog")) {
             if (flag.equals(Store.str(e.getAsJsonObject(), "flag")) && userCode.equals(Store.str(e.getAsJsonObject(), "userCode"))) {
@@ -113,9 +91,5 @@ public class ManagerLoginTest extends SalesTestBase {
             }
         }
         return false;
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }

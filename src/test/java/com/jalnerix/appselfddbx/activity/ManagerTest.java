@@ -1,9 +1,6 @@
 package com.jalnerix.appselfddbx.activity;
 
 import static com.jalnerix.appselfddbx.activity.PolicyTest.enterManager;
-import static com.jalnerix.appselfddbx.activity.PolicyTest.logIn;
-import static com.jalnerix.appselfddbx.activity.PolicyTest.next;
-import static com.jalnerix.appselfddbx.activity.PolicyTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,13 +14,12 @@ import com.jalnerix.appselfddbx.helper.AccountHelper;
 import com.zenronix.myphone.R;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class ManagerTest extends AppTestBase {
 
     private static Activity managerScreen() {
-        Activity screen = start(new Intent(RuntimeEnvironment.getApplication(), ManagerActivity.class));
+        Activity screen = start(intent(ManagerActivity.class));
         waitUntil(() -> !visibleText(screen).contains("正在初始化客户经理信息"));
         return screen;
     }
@@ -48,7 +44,7 @@ public class ManagerTest extends AppTestBase {
         waitUntil(() -> visibleText(screen).contains("王强 | 13900000001"));
         assertEquals("S0001", AccountHelper.getManagerCode());
         screen.findViewById(R.id.manager_btn_call).performClick();
-        Intent call = next();
+        Intent call = nextScreen();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:13900000001", call.getDataString());
     }
@@ -77,9 +73,9 @@ public class ManagerTest extends AppTestBase {
         screen.findViewById(R.id.manager_btn_find).performClick();
         enterManager(screen, "13900000003");
         waitUntil(() -> visibleText(screen).contains("选择客户经理"));
-        ListView names = PolicyTest.root(screen).findViewById(R.id.single_dialog_listview);
+        ListView names = top(screen).findViewById(R.id.single_dialog_listview);
         assertEquals(2, names.getAdapter().getCount());
-        PolicyTest.tapRow(names, 1);
+        tapRow(names, 1);
         tap(screen, "确定");
         confirm(screen, "是否选择 刘洋(S0004)为客户经理?", "刘洋 | 13900000003");
         assertEquals("S0004", managerOf("1000002"));

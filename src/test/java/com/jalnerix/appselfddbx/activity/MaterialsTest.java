@@ -42,7 +42,7 @@ public class MaterialsTest extends ClaimTestBase {
         waitUntil(() -> visibleText(info).contains("索赔材料未提交"));
         assertTrue(visibleText(info).contains("车辆损失： | 未定损"));
         Activity sheet = open(info.findViewById(R.id.top_info_assesse));
-        confirm(sheet, "没有查询到定损单");
+        confirm("没有查询到定损单");
         assertTrue(sheet.isFinishing());
 
         TextView remark = info.findViewById(R.id.case_info_text_remark);
@@ -51,7 +51,7 @@ public class MaterialsTest extends ClaimTestBase {
         Activity added = next();
         waitUntil(() -> visibleText(added).contains("驾驶证 | 0 | 张 | 行驶证 | 0 | 张 | 银行卡 | 0 | 张"));
         added.findViewById(R.id.btn_claim_commit).performClick();
-        confirm(added, "请先拍照");
+        confirm("请先拍照");
 
         ShadowActivity.IntentForResult document = tap(added, added.findViewById(R.id.claimmaterialsLv), 0);
         Activity images = next();
@@ -77,7 +77,7 @@ public class MaterialsTest extends ClaimTestBase {
         waitUntil(() -> visibleText(added).contains("驾驶证 | 2 | 张"));
 
         added.findViewById(R.id.btn_claim_commit).performClick();
-        confirm(added, "单证材料已上传成功");
+        confirm("单证材料已上传成功");
         assertEquals("08", Store.str(claim, "certifyStatus"));
         for (JsonElement e : claim.getAsJsonArray("images")) {
             assertEquals("3", Store.str(e.getAsJsonObject(), "imageType"));

@@ -3,13 +3,10 @@ package com.jalnerix.appselfddbx.activity;
 import static com.jalnerix.appselfddbx.activity.LoginTest.chooseArea;
 import static com.jalnerix.appselfddbx.activity.LoginTest.pickInDialog;
 import static com.jalnerix.appselfddbx.activity.LoginTest.search;
-import static com.jalnerix.appselfddbx.activity.LoginTest.text;
-import static com.jalnerix.appselfddbx.activity.LoginTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.ViewGroup;
@@ -21,34 +18,28 @@ import com.jalnerix.appselfddbx.helper.AccountHelper;
 import com.jalnerix.appselfddbx.vo.AccountVO;
 import com.zenronix.myphone.R;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class MyInfoTest extends AppTestBase {
 
-    @Before
-    public void freshInstall() throws Exception {
-        LoginTest.resetPrefs();
-    }
-
     @Test
     public void profileLocksFilledFieldsAndSavesWhatWasAdded() {
         // logged in with a policy number: no plate, and no area, manager or referee yet
-        LoginTest.loggedIn("1000001");
+        logIn("1000001");
         AccountVO account = AccountHelper.getAccountInfo();
         account.setLicenseNo("");
         AccountHelper.saveAccountInfo(account);
         AccountHelper.saveComName("");
         AccountHelper.saveComCode("");
+        AccountHelper.saveManagerInfo(null);
         AccountHelper.saveCustLevel("3");
         AccountHelper.saveLevelName("金卡会员");
         Activity main = launch();
         main.findViewById(R.id.main_tab_me).performClick();
         step();
         main.findViewById(R.id.frg_me_ll_info).performClick();
-        Activity info = start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Activity info = next();
         assertEquals(MyInfoActivity.class, info.getClass());
         assertEquals("张伟", text(info, R.id.myinfo_tv_name));
         assertEquals("金卡会员", text(info, R.id.myinfo_tv_level));

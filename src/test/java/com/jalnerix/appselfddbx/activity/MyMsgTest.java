@@ -1,13 +1,10 @@
 package com.jalnerix.appselfddbx.activity;
 
-import static com.jalnerix.appselfddbx.activity.ManagerHelpTest.logIn;
 import static com.jalnerix.appselfddbx.activity.ManagerHelpTest.messagesTo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -15,12 +12,10 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.jalnerix.appselfddbx.AppTestBase;
-import com.jalnerix.appselfddbx.helper.AccountHelper;
 import com.jalnerix.appselfddbx.vo.GetMessVO;
 import com.zenronix.myphone.R;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,8 +53,8 @@ public class MyMsgTest extends AppTestBase {
 
     @Test
     public void customerReadsHisMessagesAndTheyAreMarkedRead() {
-        logIn();
-        Activity screen = start(new Intent(RuntimeEnvironment.getApplication(), MyMsgActivity.class));
+        logInWithPolicies("1000001");
+        Activity screen = start(intent(MyMsgActivity.class));
         List<ListView> lists = tabs(screen);
         waitUntil(() -> titles(lists.get(0)).length() > 0 && titles(lists.get(1)).length() > 0);
         assertEquals("理赔进度;续保提醒;", titles(lists.get(0)));
@@ -73,8 +68,8 @@ public class MyMsgTest extends AppTestBase {
 
     @Test
     public void customerPaysFromAPaymentNotice() {
-        logIn();
-        Activity screen = start(new Intent(RuntimeEnvironment.getApplication(), MyMsgActivity.class));
+        logInWithPolicies("1000001");
+        Activity screen = start(intent(MyMsgActivity.class));
         ListView pay = tabs(screen).get(1);
         waitUntil(() -> pay.getAdapter().getCount() == 1);
         tab(screen, "在线缴费通知");
@@ -84,14 +79,13 @@ public class MyMsgTest extends AppTestBase {
         assertEquals(PayInfoActivity.class, info.getClass());
         assertTrue(visibleText(info).contains("TDAA202631010000000501"));
         info.findViewById(R.id.pay_info_btn_choose).performClick();
-        String url = shadowOf(info).getNextStartedActivity().getStringExtra("url");
+        String url = nextScreen().getStringExtra("url");
         assertTrue(url, url.startsWith(server.url() + "/report/payment/do_pay_ment.htm?payInfoId=B2026120100501&premium=3860.5&payNo=PAY20261201000501&deviceInfo="));
     }
 
     @Test
     public void guestSeesTheDeviceMessages() {
-        AccountHelper.saveAccountInfo(null);
-        Activity screen = start(new Intent(RuntimeEnvironment.getApplication(), MyMsgActivity.class));
+        Activity screen = start(intent(MyMsgActivity.class));
         List<ListView> lists = tabs(screen);
         waitUntil(() -> titles(lists.get(0)).equals("欢迎使用;"));
         assertEquals("1", messagesTo(IMEI).get(0).get("read").getAsString());

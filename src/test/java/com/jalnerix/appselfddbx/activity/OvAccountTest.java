@@ -16,9 +16,7 @@ import com.jalnerix.appselfddbx.bean.CustInfoVO;
 import com.jalnerix.appselfddbx.helper.AccountHelper;
 import com.zenronix.myphone.R;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
@@ -26,15 +24,10 @@ import java.util.ArrayList;
 /** The other version's 我的资产 (AccountActivity), started with the customer's policy data. */
 public class OvAccountTest extends AppTestBase {
 
-    @Before
-    public void freshInstall() throws Exception {
-        LoginTest.resetPrefs();
-    }
-
     static Activity account() {
         CustInfoVO info = new CustInfoVO();
         info.setCustList(new ArrayList<>());
-        return start(new Intent(RuntimeEnvironment.getApplication(), AccountActivity.class).putExtra("custInfoVO", info));
+        return start(intent(AccountActivity.class).putExtra("custInfoVO", info));
     }
 
     static void tapLink(Activity screen, int id) {
@@ -42,14 +35,9 @@ public class OvAccountTest extends AppTestBase {
         ((Spanned) view.getText()).getSpans(0, view.length(), ClickableSpan.class)[0].onClick(view);
     }
 
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void customerSeesTheirPoliciesLevelAndIntegral() {
-        OvCustomerInfoTest.customer("1000001", "张伟", "13800000001", "沪A12345", "310101198501012318");
-        AccountHelper.saveComCode("31010000");
+        logIn("1000001");
         Activity screen = account();
         assertEquals("我的资产", text(screen, R.id.top_title));
         assertEquals("张伟", text(screen, R.id.info_text_custName));
@@ -87,27 +75,27 @@ public class OvAccountTest extends AppTestBase {
                 && !screen.findViewById(R.id.area_linear_link).isShown());
 
         tapLink(screen, R.id.info_text_link);
-        assertEquals(RegisterActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertOpens(RegisterActivity.class, nextScreen());
         assertTrue(screen.isFinishing());
     }
 
     @Test
     public void changingTheRegistrationClearsItAndOpensRegistration() {
-        OvCustomerInfoTest.customer("1000002", "李娜", "13800000002", "粤A54321", "440101199002022426");
+        logIn("1000002");
         Activity screen = account();
         screen.findViewById(R.id.info_btn_change).performClick();
-        OvRegisterTest.confirm("此操作会清空手机端的注册信息");
+        confirm("此操作会清空手机端的注册信息");
         assertEquals("", AccountHelper.getCustNo());
-        assertEquals(RegisterActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertOpens(RegisterActivity.class, nextScreen());
         assertTrue(screen.isFinishing());
     }
 
     @Test
     public void allPoliciesExpiredAsksToRefresh() {
-        OvCustomerInfoTest.customer("1000002", "李娜", "13800000002", "粤A54321", "440101199002022426");
+        logIn("1000002");
         server.store().find("policies", "custNo", "1000002").getAsJsonObject("endDate").addProperty("time", 1500000000000L);
         Activity screen = account();
-        OvRegisterTest.confirm("您的保单已过期");
+        confirm("您的保单已过期");
         ListView policies = (ListView) screen.findViewById(R.id.info_list_claims);
         waitUntil(() -> policies.getAdapter() != null && policies.getAdapter().getCount() == 1);
     }

@@ -5,15 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.jalnerix.appselfddbx.HomeTestBase;
+import com.jalnerix.appselfddbx.AppTestBase;
 import com.jalnerix.appselfddbx.activity.guide.ComplaintActivity;
 import com.jalnerix.appselfddbx.activity.payment.PayAmountSubmitAct;
 import com.jalnerix.appselfddbx.activity.payment.PaymentAmountProvideAct;
@@ -29,27 +26,19 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /** Other-version screens started by intent: 承保理赔查询, 索赔材料补全, 咨询投诉 and the claim-payment account screens. */
-public class OvClaimServiceTest extends HomeTestBase {
+public class OvClaimServiceTest extends AppTestBase {
 
     /** The customer's car policies as the policy query hands them on. */
     private static Intent withPolicies(Class<?> screen, String custNo) {
-        JsonArray cars = new JsonArray();
-        for (JsonObject p : server.store().all("policies", "custNo", custNo)) {
-            if (p.get("car").getAsBoolean()) {
-                cars.add(p);
-            }
-        }
-        JsonObject info = new JsonObject();
-        info.add("custList", cars);
-        return OvServiceWebTest.screen(screen).putExtra("custInfoVO", new Gson().fromJson(info, CustInfoVO.class));
+        return intent(screen).putExtra("custInfoVO", new Gson().fromJson(carPolicies(custNo), CustInfoVO.class));
     }
 
     @Test
     public void claimQueryListsThePoliciesAndOpensOne() {
         Activity query = start(withPolicies(QueryClaimActivity.class, "1000001"));
         ListView list = query.findViewById(R.id.query_list_claims);
-        assertTrue(PolicyTest.rows(list), PolicyTest.rows(list).matches("PDAA202631010000000101 沪A12345 .*\nPDAA202531010000000202 沪B67890 .*\n"));
-        PolicyTest.tapRow(list, 1);
+        assertTrue(rows(list), rows(list).matches("PDAA202631010000000101 \\| 沪A12345 \\| .*\nPDAA202531010000000202 \\| 沪B67890 \\| .*\n"));
+        tapRow(list, 1);
         Intent info = nextScreen();
         assertOpens(PolicyInfoActivity.class, info);
         assertEquals("PDAA202531010000000202", ((CustVO) info.getSerializableExtra("custVO")).getPolicyNo());
@@ -57,12 +46,12 @@ public class OvClaimServiceTest extends HomeTestBase {
 
     @Test
     public void claimMaterialsListsOpenClaimsAndOpensTheDocuments() {
-        PolicyTest.logIn("1000001");
+        logIn("1000001");
         Activity screen = start(withPolicies(ClaimMaterialsActivity.class, "1000001"));
         ListView list = screen.findViewById(R.id.materials_list_report);
         waitUntil(() -> list.getAdapter() != null);
-        assertTrue(PolicyTest.rows(list), PolicyTest.rows(list).matches("报案号： RDAA202631010000000012 报案时间： \\S+ 车牌号： 沪A12345 [^\n]*\n"));
-        PolicyTest.tapRow(list, 0);
+        assertTrue(rows(list), rows(list).matches("报案号： \\| RDAA202631010000000012 \\| 报案时间： \\| \\S+ \\| 车牌号： \\| 沪A12345 \\| [^\n]*\n"));
+        tapRow(list, 0);
         Intent added = nextScreen();
         assertOpens(ClaimMaterialsAdded.class, added);
         assertEquals("RDAA202631010000000012", ((AccidentVO) added.getSerializableExtra("accident")).getRegistNo());
@@ -74,17 +63,17 @@ public class OvClaimServiceTest extends HomeTestBase {
     /** Without policy data nothing is asked; a customer without open claims sees the empty text. */
     @Test
     public void claimScreensNeedPolicies() {
-        start(OvServiceWebTest.screen(QueryClaimActivity.class));
+        start(intent(QueryClaimActivity.class));
         assertEquals("请先获取保单信息", ShadowToast.getTextOfLatestToast());
-        PolicyTest.logIn("1000002");
+        logIn("1000002");
         server.store().find("claims", "registNo", "RDAA202644010000000041").addProperty("certifyStatus", "09");
         Activity screen = start(withPolicies(ClaimMaterialsActivity.class, "1000002"));
         waitUntil(() -> screen.findViewById(R.id.materials_empty_text).isShown());
     }
 
     private static Activity complaint() {
-        PolicyTest.logIn("1000001");
-        return start(OvServiceWebTest.screen(ComplaintActivity.class)
+        logIn("1000001");
+        return start(intent(ComplaintActivity.class)
                 .putStringArrayListExtra("policyNoList", new ArrayList<>(Arrays.asList("PDAA202631010000000101", "PDAA202531010000000202")))
                 .putStringArrayListExtra("comCdeList", new ArrayList<>(Arrays.asList("31010100", "31010200"))));
     }
@@ -92,13 +81,13 @@ public class OvClaimServiceTest extends HomeTestBase {
     @Test
     public void complaintIsStoredWithItsTypeAndText() {
         Activity screen = complaint();
-        assertEquals("张伟", ((TextView) screen.findViewById(R.id.complaint_text_name)).getText().toString());
-        assertEquals("13800000001", ((TextView) screen.findViewById(R.id.complaint_text_tel)).getText().toString());
+        assertEquals("张伟", text(screen, R.id.complaint_text_name));
+        assertEquals("13800000001", text(screen, R.id.complaint_text_tel));
         ((Spinner) screen.findViewById(R.id.complaint_spinner_type)).setSelection(1);
         ((Spinner) screen.findViewById(R.id.complaint_spinner_policyNo)).setSelection(1);
         screen.findViewById(R.id.complaint_radio_female).performClick();
-        ((EditText) screen.findViewById(R.id.complaint_text_email)).setText("zw@example.com");
-        ((EditText) screen.findViewById(R.id.complaint_edit_msg)).setText("理赔太慢了");
+        type(screen, R.id.complaint_text_email, "zw@example.com");
+        type(screen, R.id.complaint_edit_msg, "理赔太慢了");
         step();
         screen.findViewById(R.id.complaint_btn_submit).performClick();
         waitUntil(screen::isFinishing);
@@ -112,7 +101,7 @@ public class OvClaimServiceTest extends HomeTestBase {
     @Test
     public void complaintWithoutTextIsRefused() {
         Activity screen = complaint();
-        ((EditText) screen.findViewById(R.id.complaint_edit_msg)).setText("  ");
+        type(screen, R.id.complaint_edit_msg, "  ");
         screen.findViewById(R.id.complaint_btn_submit).performClick();
         step();
         assertEquals("留言内容不能为空", ShadowToast.getTextOfLatestToast());
@@ -122,14 +111,14 @@ public class OvClaimServiceTest extends HomeTestBase {
 
     @Test
     public void paymentAccountsAreListedAndTheFormShows() {
-        PolicyTest.logIn("1000001");
-        ListView list = start(OvServiceWebTest.screen(PaymentAmountProvideAct.class)).findViewById(R.id.payment_list_report);
+        logIn("1000001");
+        ListView list = start(intent(PaymentAmountProvideAct.class)).findViewById(R.id.payment_list_report);
         waitUntil(() -> list.getAdapter() != null);
-        assertEquals("账户1 \n账户2 \n", PolicyTest.rows(list));
-        PolicyTest.logIn("1000002");
-        Activity none = start(OvServiceWebTest.screen(PaymentAmountProvideAct.class));
+        assertEquals("账户1 | \n账户2 | \n", rows(list));
+        logIn("1000002");
+        Activity none = start(intent(PaymentAmountProvideAct.class));
         waitUntil(() -> none.findViewById(R.id.payment_empty_text).isShown());
-        Activity form = start(OvServiceWebTest.screen(PayAmountSubmitAct.class));
+        Activity form = start(intent(PayAmountSubmitAct.class));
         assertTrue(visibleText(form).contains("赔款账号提交"));
     }
 }

@@ -6,45 +6,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.jalnerix.appselfddbx.AppTestBase;
 import com.jalnerix.appselfddbx.helper.AccountHelper;
-import com.jalnerix.appselfddbx.vo.AccountVO;
 import com.zenronix.myphone.R;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The other version's 个人信息 (CustomerInformation) with 个人资料 (CustomerData), area picker (CheckArea) and 推荐人 (Referee). */
 public class OvCustomerInfoTest extends AppTestBase {
-
-    @Before
-    public void freshInstall() throws Exception {
-        LoginTest.resetPrefs();
-    }
-
-    static void customer(String custNo, String name, String mobile, String plate, String id) {
-        AccountVO account = new AccountVO();
-        account.setCustNo(custNo);
-        account.setCustName(name);
-        account.setMobile(mobile);
-        account.setLicenseNo(plate);
-        account.setIdentifyNumber(id);
-        AccountHelper.saveAccountInfo(account);
-    }
-
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 
     static void pick(Activity area, String name) {
         AdapterView<?> grid = (AdapterView<?>) area.findViewById(R.id.area_gridview);
@@ -64,8 +40,8 @@ public class OvCustomerInfoTest extends AppTestBase {
 
     @Test
     public void customerChangesMobileAndAreaAndTheStandInKeepsThem() {
-        customer("1000001", "张伟", "13800000001", "沪A12345", "310101198501012318");
-        Activity info = start(new Intent(RuntimeEnvironment.getApplication(), CustomerInformation.class)
+        logIn("1000001");
+        Activity info = start(intent(CustomerInformation.class)
                 .putExtra("integral", "120").putExtra("level", "3").putExtra("imei", IMEI));
         assertEquals("个人信息", text(info, R.id.top_title));
         info.findViewById(R.id.ll_my_information).performClick();
@@ -86,9 +62,9 @@ public class OvCustomerInfoTest extends AppTestBase {
         shadowOf(data).receiveResult(areaAsked.intent, shadowOf(area).getResultCode(), shadowOf(area).getResultIntent());
         assertEquals("广州", text(data, R.id.user_area));
 
-        ((EditText) data.findViewById(R.id.user_mobile)).setText("13800000088");
+        type(data, R.id.user_mobile, "13800000088");
         data.findViewById(R.id.btn_sure).performClick();
-        OvRegisterTest.confirm("修改成功");
+        confirm("修改成功");
         assertTrue(data.isFinishing());
         assertEquals("13800000088", stored("1000001").get("mobile").getAsString());
         assertEquals("44010000", stored("1000001").get("comCode").getAsString());
@@ -100,8 +76,8 @@ public class OvCustomerInfoTest extends AppTestBase {
 
     @Test
     public void onlyChangedValidDataIsSent() {
-        customer("1000002", "李娜", "13800000002", "粤A54321", "440101199002022426");
-        Activity data = start(new Intent(RuntimeEnvironment.getApplication(), CustomerData.class).putExtra("imei", IMEI));
+        logIn("1000002");
+        Activity data = start(intent(CustomerData.class).putExtra("imei", IMEI));
         waitUntil(() -> "李娜".equals(text(data, R.id.user_name)));
         ShadowToast.reset();
         data.findViewById(R.id.btn_sure).performClick();
@@ -109,10 +85,10 @@ public class OvCustomerInfoTest extends AppTestBase {
         assertEquals(0, ShadowToast.shownToastCount());
         assertFalse(data.isFinishing());
 
-        ((EditText) data.findViewById(R.id.user_mobile)).setText("1380000");
+        type(data, R.id.user_mobile, "1380000");
         data.findViewById(R.id.btn_sure).performClick();
         assertEquals("所属区域不能为空", ShadowToast.getTextOfLatestToast());
-        ((EditText) data.findViewById(R.id.user_area)).setText("广州");
+        type(data, R.id.user_area, "广州");
         data.findViewById(R.id.btn_sure).performClick();
         assertEquals("手机号码格式不正确", ShadowToast.getTextOfLatestToast());
         assertEquals("13800000002", stored("1000002").get("mobile").getAsString());
@@ -120,12 +96,12 @@ public class OvCustomerInfoTest extends AppTestBase {
 
     @Test
     public void areaPickedOnItsOwnIsSavedForTheCustomer() {
-        customer("1000002", "李娜", "13800000002", "粤A54321", "440101199002022426");
-        Activity area = start(new Intent(RuntimeEnvironment.getApplication(), CheckArea.class));
+        logIn("1000002");
+        Activity area = start(intent(CheckArea.class));
         waitUntil(() -> ((AdapterView<?>) area.findViewById(R.id.area_gridview)).getAdapter() != null);
         area.findViewById(R.id.btn_yes).performClick();
         assertTrue(visibleText(area).contains("请选择地区。"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_bt_positive).performClick();
+        clickDialog(R.id.dialog_bt_positive);
         pick(area, "北京");
         assertFalse(area.isFinishing());
         area.findViewById(R.id.btn_yes).performClick();
@@ -137,27 +113,27 @@ public class OvCustomerInfoTest extends AppTestBase {
 
     @Test
     public void customerWithoutRefereeBindsOneFoundByMobile() {
-        customer("1000002", "李娜", "13800000002", "粤A54321", "440101199002022426");
-        Activity referee = start(new Intent(RuntimeEnvironment.getApplication(), Referee.class).putExtra("imei", IMEI));
+        logIn("1000002");
+        Activity referee = start(intent(Referee.class).putExtra("imei", IMEI));
         waitUntil(() -> "您还没有推荐人".equals(text(referee, R.id.referee)));
         referee.findViewById(R.id.select).performClick();
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_edit_reference)).setText("13700000009");
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_ok).performClick();
+        clickDialog(R.id.dialog_button_ok);
         waitUntil(() -> "未查询到推荐人信息".equals(ShadowToast.getTextOfLatestToast()));
 
         referee.findViewById(R.id.select).performClick();
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_edit_reference)).setText("13700000001");
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_ok).performClick();
+        clickDialog(R.id.dialog_button_ok);
         waitUntil(() -> visibleText(referee).contains("陈静"));
         AdapterView<?> list = (AdapterView<?>) ShadowDialog.getLatestDialog().findViewById(R.id.single_dialog_listview);
         list.performItemClick(list.getChildAt(0), 0, 0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.single_dialog_btn_ok).performClick();
-        OvRegisterTest.confirm("绑定成功");
+        clickDialog(R.id.single_dialog_btn_ok);
+        confirm("绑定成功");
         assertTrue(referee.isFinishing());
         assertEquals("R001", stored("1000002").get("fromUserCode").getAsString());
         assertEquals("R001", AccountHelper.getRefereeCode());
 
-        Activity again = start(new Intent(RuntimeEnvironment.getApplication(), Referee.class).putExtra("imei", IMEI));
+        Activity again = start(intent(Referee.class).putExtra("imei", IMEI));
         waitUntil(() -> "推荐人：陈静".equals(text(again, R.id.referee)));
         assertFalse(again.findViewById(R.id.select).isShown());
     }

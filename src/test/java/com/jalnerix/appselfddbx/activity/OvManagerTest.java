@@ -1,12 +1,10 @@
 package com.jalnerix.appselfddbx.activity;
 
 import static com.jalnerix.appselfddbx.activity.ManagerHelpTest.assertMessage;
-import static com.jalnerix.appselfddbx.activity.ManagerHelpTest.logIn;
 import static com.jalnerix.appselfddbx.activity.ManagerHelpTest.messagesTo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -42,7 +40,7 @@ public class OvManagerTest extends AppTestBase {
 
     /** A screen started with the cached policies and the saved manager, as the manager page starts it. */
     static Activity open(Class<?> screen, CustInfoVO custInfo) {
-        return start(new Intent(app(), screen).putExtra("custInfoVO", custInfo)
+        return start(intent(screen).putExtra("custInfoVO", custInfo)
                 .putExtra("responseVO", AccountHelper.getManagerInfo()));
     }
 
@@ -57,29 +55,25 @@ public class OvManagerTest extends AppTestBase {
         ((EditText) dialog.findViewById(field)).setText(text);
     }
 
-    static String nextScreen() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName();
-    }
-
     @Test
     public void customerSeesHisManagerCallsHimAndAsksForProducts() {
-        logIn();
+        logInWithPolicies("1000001");
         Activity page = open(CustomerManagerActivity.class, PolicyHelper.getCachePolicy(app()));
         waitUntil(() -> page.findViewById(R.id.ll_fourButton).isShown());
         assertTrue(visibleText(page).contains("王强 | 13900000001"));
         page.findViewById(R.id.manager_btn_call).performClick();
-        assertEquals("tel:13900000001", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+        assertEquals("tel:13900000001", nextScreen().getDataString());
         page.findViewById(R.id.helpMeSelectProduct).performClick();
         assertMessage(landed(page, 0), "9", "帮我选产品", "", "", "您的客户张伟请求帮助购选保险产品。");
         page.findViewById(R.id.manager_btn_report_assess).performClick();
-        Intent assess = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(ReportAssessActivity.class.getName(), assess.getComponent().getClassName());
+        Intent assess = nextScreen();
+        assertOpens(ReportAssessActivity.class, assess);
         assertEquals(2, ((CustInfoVO) assess.getSerializableExtra("custInfo")).getCustList().size());
     }
 
     @Test
     public void helpButtonsOpenScreensThatAskTheManagerAboutTheOnlyCase() {
-        logIn();
+        logInWithPolicies("1000001");
         Activity page = open(CustomerManagerActivity.class, PolicyHelper.getCachePolicy(app()));
         waitUntil(() -> page.findViewById(R.id.ll_fourButton).isShown());
         page.findViewById(R.id.helpMeXubao).performClick();
@@ -92,7 +86,7 @@ public class OvManagerTest extends AppTestBase {
 
     @Test
     public void helpScreensAskByDialogWhenNothingFitsAndByTapWhenSeveralDo() {
-        logIn();
+        logInWithPolicies("1000001");
         CustInfoVO custInfo = PolicyHelper.getCachePolicy(app());
         server.store().find("claims", "registNo", "RDAA202631010000000012").addProperty("certifyStatus", "09");
         Activity schedule = open(HelpMeCheckSchedule.class, custInfo);
@@ -104,7 +98,7 @@ public class OvManagerTest extends AppTestBase {
         type(dialog, R.id.et02, "13800000009");
         dialog.findViewById(R.id.sure01).performClick();
         assertMessage(landed(schedule, 0), "8", "帮我查进度", "", "", "我是【张伟】，我的手机号码为【13800000009】，需查询理赔进度，请联系为我办理。");
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_bt_positive).performClick();
+        clickDialog(R.id.dialog_bt_positive);
         assertTrue(schedule.isFinishing());
 
         server.store().find("claims", "registNo", "RDAA202631010000000011").addProperty("certifyStatus", "07");
@@ -136,7 +130,7 @@ public class OvManagerTest extends AppTestBase {
         type(edit, R.id.dialog_edit_reference, "S0001");
         edit.findViewById(R.id.dialog_button_ok).performClick();
         waitUntil(() -> visibleText(page).contains("是否选择 王强(S0001)为客户经理?"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_bt_positive).performClick();
+        clickDialog(R.id.dialog_bt_positive);
         waitUntil(() -> page.findViewById(R.id.ll_fourButton).isShown() && "31010000".equals(AccountHelper.getComCode()));
         assertEquals("S0001", server.store().find("devices", "imei", IMEI).get("usercode").getAsString());
 
@@ -161,29 +155,29 @@ public class OvManagerTest extends AppTestBase {
         assertMessage(landed(page, 0), "10", "给客户经理发消息", "", "", "我是【李雷】，我的手机号码为【13800000009】，我需要【退保】，请为我办理。");
 
         page.findViewById(R.id.manager_btn_report_assess).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_bt_positive).performClick();
-        assertEquals(RegisterActivity.class.getName(), nextScreen());
+        clickDialog(R.id.dialog_bt_positive);
+        assertOpens(RegisterActivity.class, nextScreen());
     }
 
     @Test
     public void oldManagerLoginAcceptsTheRightPasswordOnly() {
-        Activity login = start(new Intent(app(), LoginSaleActivity.class));
-        ((EditText) login.findViewById(R.id.login_user_edit)).setText("S0001");
-        ((EditText) login.findViewById(R.id.login_passwd_edit)).setText("000000");
+        Activity login = start(intent(LoginSaleActivity.class));
+        type(login, R.id.login_user_edit, "S0001");
+        type(login, R.id.login_passwd_edit, "000000");
         login.findViewById(R.id.login_login_btn).performClick();
         waitUntil(() -> "工号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
 
-        ((EditText) login.findViewById(R.id.login_passwd_edit)).setText("123456");
+        type(login, R.id.login_passwd_edit, "123456");
         ((CheckBox) login.findViewById(R.id.check_pwd)).setChecked(true);
         login.findViewById(R.id.login_login_btn).performClick();
         waitUntil(login::isFinishing);
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(MyCustActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = nextScreen();
+        assertOpens(MyCustActivity.class, next);
         assertEquals("31010100", next.getStringExtra("comCode"));
         assertEquals("王强", next.getStringExtra("userName"));
         assertEquals("S0001", SalesmanHelper.getUserCode());
-        Activity again = start(new Intent(app(), LoginSaleActivity.class));
+        Activity again = start(intent(LoginSaleActivity.class));
         assertEquals("123456", ((EditText) again.findViewById(R.id.login_passwd_edit)).getText().toString());
     }
 
@@ -196,9 +190,9 @@ public class OvManagerTest extends AppTestBase {
         for (int i = 1; i <= 11; i++) {
             addMessage(i, "1000001", "S0001", "通知" + i);
         }
-        pages(start(new Intent(app(), MyNewsActivity.class)), "请求", 12);
+        pages(start(intent(MyNewsActivity.class)), "请求", 12);
         assertEquals("1", messagesTo("S0001").get(0).get("read").getAsString());
-        pages(start(new Intent(app(), MyNewsOldActivity.class)), "通知", 11);
+        pages(start(intent(MyNewsOldActivity.class)), "通知", 11);
     }
 
     static void addMessage(int i, String receiver, String sender, String content) {

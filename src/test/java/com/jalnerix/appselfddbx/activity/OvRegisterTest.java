@@ -5,78 +5,45 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.jalnerix.appselfddbx.AppTestBase;
 import com.jalnerix.appselfddbx.helper.AccountHelper;
 import com.zenronix.myphone.R;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The other version's 关联我的保单 (RegisterActivity): confirm the policy, get an SMS code, register. */
 public class OvRegisterTest extends AppTestBase {
 
-    @Before
-    public void freshInstall() throws Exception {
-        LoginTest.resetPrefs();
-    }
-
-    static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    /** Waits for a shown dialog with the text and taps its 确定. */
-    static void confirm(String text) {
-        Dialog[] found = new Dialog[1];
-        waitUntil(() -> {
-            for (Dialog d : ShadowDialog.getShownDialogs()) {
-                if (d.isShowing() && text(d.getWindow().getDecorView()).contains(text)) {
-                    found[0] = d;
-                }
-            }
-            return found[0] != null;
-        });
-        found[0].findViewById(R.id.dialog_bt_positive).performClick();
-        step();
-    }
-
-    static String text(View view) {
-        String text = view instanceof TextView ? ((TextView) view).getText() + "|" : "";
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            text += text(((ViewGroup) view).getChildAt(i));
-        }
-        return text;
-    }
-
-    /** Confirms the person's policy by plate and asks a code for the mobile; returns the screen. */
-    static Activity upToCode(String name, String id, String plate, String mobile) {
-        Activity screen = start(new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class));
-        type(screen, R.id.register_edit_customer, name);
-        type(screen, R.id.register_edit_identify_num, id);
-        type(screen, R.id.register_edit_carnumber, plate);
+    /** Confirms the policy the form names and asks a code for the mobile, until the screen has the answer. */
+    static void askCode(Activity screen, String mobile) {
         screen.findViewById(R.id.register_btn_sure).performClick();
         waitUntil(() -> screen.findViewById(R.id.register_layout_register).isShown());
         type(screen, R.id.register_edit_mobile, mobile);
         screen.findViewById(R.id.register_btn_get_verification).performClick();
         waitUntil(() -> "验证码发送成功，请注意查收".equals(ShadowToast.getTextOfLatestToast()));
-        return screen;
     }
 
+    /** A wrong code is refused and the code can be asked again; the texted code registers and links the policies. */
     @Test
     public void personRegistersWithTheTextedCodeAndIsLinkedToTheirPolicies() {
-        Activity screen = upToCode("张伟", "310101198501012318", "沪A12345", "13800000066");
+        Activity screen = start(intent(RegisterActivity.class));
+        type(screen, R.id.register_edit_customer, "张伟");
+        type(screen, R.id.register_edit_identify_num, "310101198501012318");
+        type(screen, R.id.register_edit_carnumber, "沪A12345");
+        askCode(screen, "13800000066");
         assertFalse(screen.findViewById(R.id.register_btn_get_verification).isEnabled());
-        type(screen, R.id.register_edit_verification, LoginTest.smsCode("13800000066"));
+        String code = smsCode("13800000066");
+        type(screen, R.id.register_edit_verification, code.equals("000000") ? "111111" : "000000");
+        screen.findViewById(R.id.register_btn_sure).performClick();
+        confirm("验证码错误，请重新输入");
+        assertEquals("", AccountHelper.getCustNo());
+        assertEquals("免费获取验证码", text(screen, R.id.register_btn_get_verification));
+        assertFalse(server.store().find("devices", "imei", IMEI).has("custNo"));
+
+        type(screen, R.id.register_edit_verification, code);
         screen.findViewById(R.id.register_btn_sure).performClick();
         confirm("注册成功,开始获取保单信息");
         assertTrue(screen.isFinishing());
@@ -90,26 +57,8 @@ public class OvRegisterTest extends AppTestBase {
     }
 
     @Test
-    public void aWrongCodeIsRefusedAndTheCodeCanBeAskedAgain() {
-        Activity screen = upToCode("张伟", "310101198501012318", "沪A12345", "13800000066");
-        String code = LoginTest.smsCode("13800000066");
-        type(screen, R.id.register_edit_verification, code.equals("000000") ? "111111" : "000000");
-        screen.findViewById(R.id.register_btn_sure).performClick();
-        confirm("验证码错误，请重新输入");
-        assertEquals("", AccountHelper.getCustNo());
-        assertEquals("免费获取验证码", ((TextView) screen.findViewById(R.id.register_btn_get_verification)).getText().toString());
-        assertFalse(server.store().find("devices", "imei", IMEI).has("custNo"));
-
-        // the texted code still works
-        type(screen, R.id.register_edit_verification, code);
-        screen.findViewById(R.id.register_btn_sure).performClick();
-        confirm("注册成功");
-        assertEquals("1000001", AccountHelper.getCustNo());
-    }
-
-    @Test
     public void policyDataIsCheckedBeforeAnyCode() {
-        Activity screen = start(new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class));
+        Activity screen = start(intent(RegisterActivity.class));
         screen.findViewById(R.id.register_btn_sure).performClick();
         assertEquals("客户名称不能为空", ShadowToast.getTextOfLatestToast());
         type(screen, R.id.register_edit_customer, "张伟");
@@ -122,18 +71,14 @@ public class OvRegisterTest extends AppTestBase {
 
     @Test
     public void companyRegistersByPolicyNumberWithARefereeFoundByMobile() {
-        Activity screen = start(new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class));
+        Activity screen = start(intent(RegisterActivity.class));
         screen.findViewById(R.id.register_select_enterprise).performClick();
         assertFalse(screen.findViewById(R.id.register_edit_customer).isShown());
         type(screen, R.id.register_edit_enterprise, "上海恒通物流有限公司");
         type(screen, R.id.register_edit_code, "913101157031234567");
         type(screen, R.id.register_edit_policy, "PDAA202631010000000505");
-        screen.findViewById(R.id.register_btn_sure).performClick();
-        waitUntil(() -> screen.findViewById(R.id.register_layout_register).isShown());
-        type(screen, R.id.register_edit_mobile, "13800000077");
-        screen.findViewById(R.id.register_btn_get_verification).performClick();
-        waitUntil(() -> LoginTest.smsCode("13800000077") != null);
-        type(screen, R.id.register_edit_verification, LoginTest.smsCode("13800000077"));
+        askCode(screen, "13800000077");
+        type(screen, R.id.register_edit_verification, smsCode("13800000077"));
         type(screen, R.id.register_edit_referees, "13900000002");
         screen.findViewById(R.id.register_btn_sure).performClick();
         confirm("注册成功");

@@ -4,33 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
-import com.jalnerix.appselfddbx.HomeTestBase;
+import com.jalnerix.appselfddbx.AppTestBase;
 import com.jalnerix.appselfddbx.app.AppConfig;
 import com.jalnerix.appselfddbx.app.Constant;
 import com.jalnerix.appselfddbx.helper.SPreferencesHelp;
 import com.zenronix.myphone.R;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Other-version screens started by intent: 我的消息 (pull to refresh), message page, service and policy pages, 买保险, new-car page. */
-public class OvServiceWebTest extends HomeTestBase {
+public class OvServiceWebTest extends AppTestBase {
 
-    static Intent screen(Class<?> screen) {
-        return new Intent(RuntimeEnvironment.getApplication(), screen);
-    }
-
-    /** The messages' rows, without the pull header. */
-    private static String rows(ListView list) {
+    /** The messages' rows, without the pull header's. */
+    private static String news(ListView list) {
         waitUntil(() -> list.getAdapter() != null);
-        return PolicyTest.rows(list).substring(2);
+        return rows(list).substring(rows(list).indexOf('\n') + 1);
     }
 
     private static void pull(ListView list, float to) {
@@ -44,10 +38,10 @@ public class OvServiceWebTest extends HomeTestBase {
 
     @Test
     public void newsListsTheCustomersMessagesAndPullingRefreshesThem() {
-        PolicyTest.logIn("1000001");
-        Activity news = start(screen(NewsActivity.class));
+        logIn("1000001");
+        Activity news = start(intent(NewsActivity.class));
         ListView list = news.findViewById(R.id.news_listView);
-        assertTrue(rows(list), rows(list).matches("理赔进度 \\S+ \\S+ 您的赔案[^\n]*\n续保提醒 .*\n"));
+        assertTrue(news(list), news(list).matches("理赔进度 \\| \\S+ \\S+ \\| 您的赔案[^\n]*\n续保提醒 \\| .*\n"));
         JsonObject m = server.store().find("messages", "id", "1").deepCopy();
         m.addProperty("pushTitle", "保单到期");
         m.addProperty("pushTime", "1797000000000");
@@ -57,39 +51,39 @@ public class OvServiceWebTest extends HomeTestBase {
         assertEquals(3, list.getAdapter().getCount());
         pull(list, 400);
         waitUntil(() -> list.getAdapter().getCount() == 4);
-        assertTrue(rows(list).startsWith("保单到期"));
+        assertTrue(news(list).startsWith("保单到期"));
     }
 
     @Test
     public void guestSeesTheDevicesMessages() {
-        Activity news = start(screen(NewsActivity.class));
+        Activity news = start(intent(NewsActivity.class));
         ListView list = news.findViewById(R.id.news_listView);
-        assertTrue(rows(list).matches("欢迎使用 .*\n"));
+        assertTrue(news(list).matches("欢迎使用 \\| .*\n"));
     }
 
     @Test
     public void messagePageGetsTheCustomersParametersOrTheTimeoutPage() {
-        PolicyTest.logIn("1000001");
-        Activity page = start(screen(MessageContent.class).putExtra("url", server.url() + "/report/html/msg.html"));
+        logIn("1000001");
+        Activity page = start(intent(MessageContent.class).putExtra("url", server.url() + "/report/html/msg.html"));
         assertEquals(server.url() + "/report/html/msg.html?custNo=1000001&imei=" + IMEI
                 + "&mobile=13800000001&licenceNo=沪A12345&identifyNum=310101198501012318&custName=张伟", shownUrl(page));
         assertTrue(bridge(page) != null);
-        assertEquals("file:///android_asset/html/timeout_error.html", shownUrl(start(screen(MessageContent.class))));
+        assertEquals("file:///android_asset/html/timeout_error.html", shownUrl(start(intent(MessageContent.class))));
     }
 
     @Test
     public void serviceAndPolicyPagesLoad() {
-        PolicyTest.logIn("1000001");
-        assertEquals(AppConfig.getServiceUrl(), shownUrl(start(screen(ServiceWebActivity.class))));
-        Activity mine = start(screen(MyPolicyWebActivity.class));
+        logIn("1000001");
+        assertEquals(AppConfig.getServiceUrl(), shownUrl(start(intent(ServiceWebActivity.class))));
+        Activity mine = start(intent(MyPolicyWebActivity.class));
         assertEquals(Constant.getMyPolicyUrl() + "?userId=1000001", shownUrl(mine));
         assertTrue(bridge(mine) != null);
     }
 
     @Test
     public void buyingOpensTheNewCarPageRenewalAndMyApplications() {
-        PolicyTest.logIn("1000001");
-        Activity buy = start(screen(BuyInsuranceActivity.class));
+        logIn("1000001");
+        Activity buy = start(intent(BuyInsuranceActivity.class));
         Class<?>[] opens = {InsuranceActivity.class, RenewalActivity.class, MyPolicyWebActivity.class};
         int[] ids = {R.id.buy_linear_new_car, R.id.buy_linear_key_xubao, R.id.buy_linear_my_policy};
         for (int i = 0; i < ids.length; i++) {
@@ -101,7 +95,7 @@ public class OvServiceWebTest extends HomeTestBase {
     /** A guest is offered to link a policy; a company is sent to its manager. */
     @Test
     public void renewalNeedsALinkedPersonalCustomer() {
-        Activity buy = start(screen(BuyInsuranceActivity.class));
+        Activity buy = start(intent(BuyInsuranceActivity.class));
         buy.findViewById(R.id.buy_linear_key_xubao).performClick();
         assertTrue(visibleText(buy).contains("没有找到可以续保的保单"));
         tap(buy, "关联保单");
@@ -113,8 +107,8 @@ public class OvServiceWebTest extends HomeTestBase {
 
     @Test
     public void newCarPageCarriesTheCustomersManager() {
-        PolicyTest.logIn("1000001");
-        Activity page = start(screen(InsuranceActivity.class));
+        logIn("1000001");
+        Activity page = start(intent(InsuranceActivity.class));
         waitUntil(() -> !shownUrl(page).isEmpty());
         assertEquals(Constant.getInsuranceUrl() + "?renewedFlag=0&userId=1000001&userName=张伟&userMobile=13800000001&imei=" + IMEI
                 + "&refereeCode=S0001&refereeName=王强&rmdComCode=31010000&rmdComName=上海分公司", shownUrl(page));
@@ -123,12 +117,12 @@ public class OvServiceWebTest extends HomeTestBase {
     /** Without a manager the customer skips, or scans one, which is linked. */
     @Test
     public void withoutManagerTheNewCarPageSkipsOrScansOne() {
-        PolicyTest.logIn("1000002");
-        Activity skipped = start(screen(InsuranceActivity.class));
+        logIn("1000002");
+        Activity skipped = start(intent(InsuranceActivity.class));
         tap(skipped, "跳过");
         assertTrue(shownUrl(skipped).endsWith("&userId=1000002&userName=李娜&userMobile=13800000002&imei=" + IMEI));
 
-        Activity page = start(screen(InsuranceActivity.class));
+        Activity page = start(intent(InsuranceActivity.class));
         assertTrue(visibleText(page).contains("您尚未选择客户经理"));
         tap(page, "确定");
         PolicyTest.scan(page, "S0003");

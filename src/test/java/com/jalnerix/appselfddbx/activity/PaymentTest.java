@@ -1,10 +1,8 @@
 package com.jalnerix.appselfddbx.activity;
 
-import static com.jalnerix.appselfddbx.activity.ManagerHelpTest.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -16,12 +14,13 @@ import com.jalnerix.appselfddbx.AppTestBase;
 import com.zenronix.myphone.R;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
 import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+
+import standin.Store;
 
 public class PaymentTest extends AppTestBase {
 
@@ -44,14 +43,14 @@ public class PaymentTest extends AppTestBase {
     /** Taps 支付 and returns the payment page's URL. */
     static String pay(Activity info) {
         info.findViewById(R.id.pay_info_btn_choose).performClick();
-        Intent web = shadowOf(info).getNextStartedActivity();
-        assertEquals(ShowWebActivity.class.getName(), web.getComponent().getClassName());
+        Intent web = nextScreen();
+        assertOpens(ShowWebActivity.class, web);
         return web.getStringExtra("url");
     }
 
     @Test
     public void customerPaysAnOutstandingPremiumFromHome() throws Exception {
-        logIn();
+        logInWithPolicies("1000001");
         Activity main = launch();
         ViewGroup circle = main.findViewById(R.id.fg_home_circleMenuView);
         circle.getChildAt(3).findViewById(R.id.img_circle_menu).performClick();
@@ -75,17 +74,18 @@ public class PaymentTest extends AppTestBase {
         try (InputStream page = new URL(new URI(u.getProtocol(), u.getAuthority(), u.getPath(), u.getQuery(), null).toASCIIString()).openStream()) {
             assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("支付成功"));
         }
-        Activity again = start(new Intent(RuntimeEnvironment.getApplication(), PaymentActivity.class));
+        Activity again = start(intent(PaymentActivity.class));
         paymentList(again);
         assertTrue(visibleText(again).contains("000501 | 已支付"));
     }
 
     @Test
-    public void aPaymentNumberOf18CcicUsesTheOtherPageAndAPaidOneCannotBePaidAgain() {
-        logIn();
-        Activity payments = start(new Intent(RuntimeEnvironment.getApplication(), PaymentActivity.class));
+    public void aPaymentNumberOfTheOtherPrefixUsesTheOtherPageAndAPaidOneCannotBePaidAgain() {
+        logInWithPolicies("1000001");
+        Activity payments = start(intent(PaymentActivity.class));
         String url = pay(choose(payments, 1));
-        assertTrue(url, url.startsWith(server.url() + "/report/payment/do_pay_confirm.htm?payInfoId=B2026120300502&premium=950.0&payNo=18CCIC2026120300502&"));
+        String payNo = Store.str(server.store().find("premiums", "batchNo", "B2026120300502"), "paymentNo");
+        assertTrue(url, url.startsWith(server.url() + "/report/payment/do_pay_confirm.htm?payInfoId=B2026120300502&premium=950.0&payNo=" + payNo + "&"));
 
         Button paid = choose(payments, 2).findViewById(R.id.pay_info_btn_choose);
         assertEquals("已支付", paid.getText().toString());

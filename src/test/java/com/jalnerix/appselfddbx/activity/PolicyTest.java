@@ -6,95 +6,42 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.jalnerix.appselfddbx.AppTestBase;
 import com.jalnerix.appselfddbx.adapter.NoInsuranceListAdapter;
 import com.jalnerix.appselfddbx.adapter.PolicyListAdapter;
 import com.jalnerix.appselfddbx.bean.AccidentVO;
-import com.jalnerix.appselfddbx.bean.UserInfoResponseVO;
-import com.jalnerix.appselfddbx.helper.AccountHelper;
 import com.jalnerix.appselfddbx.helper.PolicyHelper;
-import com.jalnerix.appselfddbx.helper.SystemHelper;
 import com.jalnerix.appselfddbx.helper.UIHelper;
-import com.jalnerix.appselfddbx.vo.AccountVO;
 import com.zenronix.myphone.R;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 public class PolicyTest extends AppTestBase {
 
-    /** Saves the stand-in's customer and their manager as LoginActivity does after a login. */
-    static void logIn(String custNo) {
-        JsonObject c = server.store().find("customers", "custNo", custNo);
-        AccountVO account = new AccountVO();
-        account.setCustNo(custNo);
-        account.setCustNoEncrypt(c.get("custNoEncrypt").getAsString());
-        account.setCustName(c.get("custName").getAsString());
-        account.setMobile(c.get("mobile").getAsString());
-        account.setIdentifyNumber(c.get("identifyNumber").getAsString());
-        account.setLicenseNo(c.get("licenceNo").getAsString());
-        AccountHelper.saveAccountInfo(account);
-        JsonObject m = server.store().find("managers", "usercode", c.get("usercode").getAsString());
-        AccountHelper.saveManagerInfo(m == null ? null : new Gson().fromJson(m, UserInfoResponseVO.class));
-    }
-
-    /** Waits for the next screen the app asks for. */
-    static Intent next() {
-        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     /** The list whose adapter is of this kind, in the dialog on top or else on the screen. */
     static ListView list(Activity screen, Class<?> adapter) {
-        return (ListView) find(root(screen), v -> v instanceof ListView && adapter.isInstance(((ListView) v).getAdapter()));
-    }
-
-    /** The texts of a list's rows. */
-    static String rows(ListView list) {
-        StringBuilder text = new StringBuilder();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            text.append(texts(list.getAdapter().getView(i, null, list))).append('\n');
-        }
-        return text.toString();
-    }
-
-    static void tapRow(ListView list, int row) {
-        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
-        step();
-    }
-
-    /** Taps the shown view with this text, in the dialog on top if one shows, else on the screen. */
-    static void tap(Activity screen, String text) {
-        View view = find(root(screen), v -> v.isShown() && v instanceof TextView && text.equals(((TextView) v).getText().toString()));
-        assertTrue("no " + text + " in " + visibleText(screen), view != null);
-        view.performClick();
-        step();
+        return (ListView) find(top(screen), v -> v instanceof ListView && adapter.isInstance(((ListView) v).getAdapter()));
     }
 
     /** Types into the dialog's manager field and confirms, as in BaseEditManager's dialog. */
     static void enterManager(Activity screen, String codeOrPhone) {
-        EditText field = root(screen).findViewById(R.id.dialog_edit_reference);
+        EditText field = top(screen).findViewById(R.id.dialog_edit_reference);
         field.requestFocus();
         field.setText(codeOrPhone);
-        root(screen).findViewById(R.id.dialog_button_ok).performClick();
+        top(screen).findViewById(R.id.dialog_button_ok).performClick();
     }
 
     /** Taps 扫一扫 in the manager dialog, allows the camera and scans this code; the scanner's answer goes back. */
     static void scan(Activity screen, String code) {
-        root(screen).findViewById(R.id.dialog_btn_scan).performClick();
+        top(screen).findViewById(R.id.dialog_btn_scan).performClick();
         grant(screen, 100, shadowOf(screen).getLastRequestedPermission().requestedPermissions);
-        Intent scanner = next();
+        Intent scanner = nextScreen();
         System.setProperty("zxing.scan.result", code);
         try {
             Activity done = start(scanner);
@@ -104,45 +51,8 @@ public class PolicyTest extends AppTestBase {
         }
     }
 
-    /** The dialog shown on top, else the screen. */
-    static View root(Activity screen) {
-        java.util.List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (dialogs.get(i).isShowing()) {
-                return dialogs.get(i).getWindow().getDecorView();
-            }
-        }
-        return screen.getWindow().getDecorView();
-    }
-
-    static View find(View view, java.util.function.Predicate<View> match) {
-        if (match.test(view)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), match);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static String texts(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText() + " ";
-        }
-        StringBuilder text = new StringBuilder();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            text.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return text.toString();
-    }
-
     private static Activity myPolicies() {
-        Activity screen = start(new Intent(RuntimeEnvironment.getApplication(), MypolicyActivity.class));
+        Activity screen = start(intent(MypolicyActivity.class));
         waitUntil(() -> list(screen, PolicyListAdapter.class) != null && list(screen, PolicyListAdapter.class).getAdapter().getCount() > 0);
         return screen;
     }
@@ -152,13 +62,13 @@ public class PolicyTest extends AppTestBase {
     public void myPoliciesInTheirTabs() {
         logIn("1000001");
         PolicyHelper.insertPolicy(RuntimeEnvironment.getApplication(), "{\"custList\":[],\"noInsuranceList\":[{\"policyNo\":\"POLD000999\"}]}");
-        Activity screen = start(new Intent(RuntimeEnvironment.getApplication(), MypolicyActivity.class));
+        Activity screen = start(intent(MypolicyActivity.class));
         waitUntil(() -> list(screen, PolicyListAdapter.class).getAdapter().getCount() > 0);
         String car = rows(list(screen, PolicyListAdapter.class));
         String other = rows(list(screen, NoInsuranceListAdapter.class));
-        assertTrue(car, car.contains("000101 机动车商业保险 沪A12345") && car.contains("000202 机动车商业保险 沪B67890"));
+        assertTrue(car, car.contains("000101 | 机动车商业保险 | 沪A12345") && car.contains("000202 | 机动车商业保险 | 沪B67890"));
         assertEquals(2, list(screen, PolicyListAdapter.class).getAdapter().getCount());
-        assertTrue(other, other.startsWith("000303 EAC") && !other.contains("000999") && !other.contains("000404"));
+        assertTrue(other, other.startsWith("000303 | EAC") && !other.contains("000999") && !other.contains("000404"));
         assertEquals(1, list(screen, NoInsuranceListAdapter.class).getAdapter().getCount());
         assertEquals(2, PolicyHelper.getCachePolicy(screen).getCustList().size());
     }
@@ -168,7 +78,7 @@ public class PolicyTest extends AppTestBase {
     public void carPolicyDetail() {
         logIn("1000001");
         tapRow(list(myPolicies(), PolicyListAdapter.class), 1);
-        Activity detail = start(next());
+        Activity detail = next();
         String shown = visibleText(detail);
         assertTrue(shown, shown.contains("PDAA202531010000000202") && shown.contains("沪B67890") && shown.contains("丰田牌TV7250")
                 && shown.contains("LFMAP86C0F0200202") && shown.contains("3920.0") && shown.contains("家庭自用"));
@@ -181,7 +91,7 @@ public class PolicyTest extends AppTestBase {
     public void nonCarPolicyDetail() {
         logIn("1000001");
         tapRow(list(myPolicies(), NoInsuranceListAdapter.class), 0);
-        Intent intent = next();
+        Intent intent = nextScreen();
         assertEquals(NoInsuranceInfoActivity.class.getName(), intent.getComponent().getClassName());
         String shown = visibleText(start(intent));
         assertTrue(shown, shown.contains("PEAC202631010000000303") && shown.contains("家庭财产保险") && shown.contains("张伟") && shown.contains("500000"));
@@ -192,15 +102,15 @@ public class PolicyTest extends AppTestBase {
     public void claimsOfOnePolicy() {
         logIn("1000001");
         tapRow(list(myPolicies(), PolicyListAdapter.class), 0);
-        Activity detail = start(next());
+        Activity detail = next();
         tap(detail, "报案记录");
-        Activity cases = start(next());
+        Activity cases = next();
         waitUntil(() -> ((ListView) cases.findViewById(R.id.case_list_list_report)).getAdapter() != null);
         ListView list = cases.findViewById(R.id.case_list_list_report);
         String rows = rows(list);
         assertTrue(rows, rows.contains("RDAA202631010000000011") && rows.contains("RDAA202631010000000012") && !rows.contains("0041"));
         tapRow(list, 1);
-        Intent intent = next();
+        Intent intent = nextScreen();
         assertEquals(CaseInfoActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("RDAA202631010000000012", ((AccidentVO) intent.getSerializableExtra("accidentVO")).getRegistNo());
     }
@@ -209,17 +119,16 @@ public class PolicyTest extends AppTestBase {
     @Test
     public void oneStepRenewalFromHome() {
         logIn("1000001");
-        SystemHelper.saveShowPromot(false);
-        Activity main = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        Activity main = mainScreen();
         waitUntil(() -> PolicyHelper.getCachePolicy(main) != null);
         ViewGroup circle = main.findViewById(R.id.fg_home_circleMenuView);
         circle.getChildAt(5).findViewById(R.id.img_circle_menu).performClick();
-        Activity xubao = start(next());
+        Activity xubao = next();
         waitUntil(() -> ((ListView) xubao.findViewById(R.id.xubao_lv_policy)).getAdapter() != null);
         ListView policies = xubao.findViewById(R.id.xubao_lv_policy);
         assertEquals(1, policies.getAdapter().getCount());
         tapRow(policies, 0);
-        String url = next().getStringExtra("url");
+        String url = nextScreen().getStringExtra("url");
         assertTrue(url, url.contains("rePolicyNo=PDAA202631010000000101") && url.contains("licensePlateNo=沪A12345")
                 && url.contains("refereeCode=S0001") && url.contains("userId=1000001"));
     }
@@ -229,14 +138,14 @@ public class PolicyTest extends AppTestBase {
     public void renewalLinksManagerFirst() {
         logIn("1000002");
         tapRow(list(myPolicies(), PolicyListAdapter.class), 0);
-        Activity detail = start(next());
+        Activity detail = next();
         tap(detail, "我要续保");
         assertTrue(visibleText(detail).contains("您尚未选择客户经理"));
         tap(detail, "确定");
         enterManager(detail, "S0002");
         waitUntil(() -> visibleText(detail).contains("是否选择 赵敏(S0002)为客户经理?"));
         tap(detail, "确定");
-        String url = next().getStringExtra("url");
+        String url = nextScreen().getStringExtra("url");
         assertTrue(url, url.contains("rePolicyNo=PDAA202644010000000404") && url.contains("refereeCode=S0002"));
         assertEquals("S0002", server.store().find("customers", "custNo", "1000002").get("usercode").getAsString());
     }
@@ -246,14 +155,14 @@ public class PolicyTest extends AppTestBase {
     public void renewalLinksScannedManager() {
         logIn("1000002");
         UIHelper.startToXubao(myPolicies());
-        Activity xubao = start(next());
+        Activity xubao = next();
         tap(xubao, "确定");
         scan(xubao, "S0003");
         waitUntil(() -> visibleText(xubao).contains("是否选择 刘洋(S0003)为客户经理?"));
         tap(xubao, "确定");
         waitUntil(() -> ((ListView) xubao.findViewById(R.id.xubao_lv_policy)).getAdapter() != null);
         tapRow(xubao.findViewById(R.id.xubao_lv_policy), 0);
-        assertTrue(next().getStringExtra("url").contains("refereeCode=S0003"));
+        assertTrue(nextScreen().getStringExtra("url").contains("refereeCode=S0003"));
         assertEquals("S0003", server.store().find("customers", "custNo", "1000002").get("usercode").getAsString());
     }
 }

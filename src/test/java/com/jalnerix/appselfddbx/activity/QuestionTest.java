@@ -1,9 +1,6 @@
 package com.jalnerix.appselfddbx.activity;
 
-import static com.jalnerix.appselfddbx.activity.ServiceCardTest.logIn;
-import static com.jalnerix.appselfddbx.activity.ServiceCardTest.next;
 import static com.jalnerix.appselfddbx.activity.ServiceCardTest.serviceTabJs;
-import static com.jalnerix.appselfddbx.activity.ServiceCardTest.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.jalnerix.appselfddbx.AppTestBase;
@@ -28,12 +24,12 @@ public class QuestionTest extends AppTestBase {
 
     @Test
     public void fullSurveyIsScoredAndThePrizeIsToppedUpOnce() {
-        logIn();
+        logIn("1000001");
         Activity survey = openSurvey();
         assertTrue(visibleText(survey).contains("2. 报案电话是多少？ | 114 | 95999 | 10086"));
         assertTrue(visibleText(survey).contains("您对我们的服务有什么意见和建议？"));
         answer(survey, "停车并开启危险报警闪光灯", "95999", "全景、碰撞部位和双方车牌");
-        ((EditText) survey.findViewById(R.id.et_text)).setText(SUGGESTION);
+        type(survey, R.id.et_text, SUGGESTION);
         survey.findViewById(R.id.bt_submit).performClick();
         waitUntil(() -> visibleText(survey).contains("30元话费 | 去兑换"));
         JsonObject done = server.store().find("surveyAnswers", "imei", IMEI);
@@ -46,7 +42,7 @@ public class QuestionTest extends AppTestBase {
         Activity prize = next();
         assertTrue(prize.findViewById(R.id.tv_endtime).isShown());
         prize.findViewById(R.id.imageView1).performClick();
-        ((EditText) prize.findViewById(R.id.editText_cash)).setText("13912345678");
+        type(prize, R.id.editText_cash, "13912345678");
         prize.findViewById(R.id.bt_cofirmcash).performClick();
         waitUntil(prize::isFinishing);
         assertEquals("兑换成功，话费将充值到13912345678", ShadowToast.getTextOfLatestToast());
@@ -56,7 +52,7 @@ public class QuestionTest extends AppTestBase {
         waitUntil(() -> visibleText(again).contains("30元话费 | 已兑换"));
         Activity second = start(toExchange);
         second.findViewById(R.id.imageView1).performClick();
-        ((EditText) second.findViewById(R.id.editText_cash)).setText("13700000000");
+        type(second, R.id.editText_cash, "13700000000");
         second.findViewById(R.id.bt_cofirmcash).performClick();
         waitUntil(second::isFinishing);
         assertEquals("奖品已兑换，不能重复领取", ShadowToast.getTextOfLatestToast());
@@ -67,12 +63,12 @@ public class QuestionTest extends AppTestBase {
     public void incompleteSurveyOrShortSuggestionIsNotSent() {
         Activity survey = openSurvey();
         answer(survey, "先把车开回家", "114");
-        ((EditText) survey.findViewById(R.id.et_text)).setText(SUGGESTION);
+        type(survey, R.id.et_text, SUGGESTION);
         survey.findViewById(R.id.bt_submit).performClick();
         assertEquals("题目未答完，请继续答题", ShadowToast.getTextOfLatestToast());
 
         answer(survey, "只拍车牌");
-        ((EditText) survey.findViewById(R.id.et_text)).setText("很好");
+        type(survey, R.id.et_text, "很好");
         survey.findViewById(R.id.bt_submit).performClick();
         assertEquals("您的意见和建议至少需要10个字哦", ShadowToast.getTextOfLatestToast());
         assertTrue(server.store().list("surveyAnswers").isEmpty());
@@ -82,9 +78,9 @@ public class QuestionTest extends AppTestBase {
     public void allWrongAnswersWinNothing() {
         Activity survey = openSurvey();
         answer(survey, "等对方先处理", "10086", "只拍自己的车");
-        ((EditText) survey.findViewById(R.id.et_text)).setText(SUGGESTION);
-        ((EditText) survey.findViewById(R.id.et_customerName)).setText("王芳");
-        ((EditText) survey.findViewById(R.id.et_customerPhone)).setText("13600000003");
+        type(survey, R.id.et_text, SUGGESTION);
+        type(survey, R.id.et_customerName, "王芳");
+        type(survey, R.id.et_customerPhone, "13600000003");
         survey.findViewById(R.id.bt_submit).performClick();
         waitUntil(() -> visibleText(survey).contains("未中奖"));
         assertFalse(survey.findViewById(R.id.bt_gocash).isShown());

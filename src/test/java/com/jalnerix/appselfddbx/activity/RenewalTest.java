@@ -12,32 +12,20 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.jalnerix.appselfddbx.HomeTestBase;
+import com.jalnerix.appselfddbx.AppTestBase;
 import com.jalnerix.appselfddbx.app.Constant;
 import com.jalnerix.appselfddbx.helper.AccountHelper;
-import com.jalnerix.appselfddbx.helper.PolicyHelper;
 import com.jalnerix.appselfddbx.helper.SystemHelper;
 import com.zenronix.myphone.R;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import standin.Store;
+
 /** Screens nothing in the running program starts: 一键续保 with its H5 pages, the renewal page, coach marks and 定损单. */
-public class RenewalTest extends HomeTestBase {
-
-    private static Intent screen(Class<?> screen) {
-        return new Intent(RuntimeEnvironment.getApplication(), screen);
-    }
-
-    /** The customer logged in, with the policies 我的保单 caches. */
-    private static void policiesOf(String custNo) {
-        PolicyTest.logIn(custNo);
-        Activity mine = start(screen(MypolicyActivity.class));
-        waitUntil(() -> PolicyHelper.getCachePolicy(mine) != null);
-    }
+public class RenewalTest extends AppTestBase {
 
     private static ListView policies(Activity renewal) {
         ListView list = renewal.findViewById(R.id.renewal_list_claims);
@@ -46,7 +34,7 @@ public class RenewalTest extends HomeTestBase {
     }
 
     private static String renewalUrl(ListView policies) {
-        PolicyTest.tapRow(policies, 0);
+        tapRow(policies, 0);
         Intent page = nextScreen();
         assertOpens(BaseWebViewActivity.class, page);
         assertEquals("2", page.getStringExtra("webFlag"));
@@ -55,21 +43,21 @@ public class RenewalTest extends HomeTestBase {
 
     @Test
     public void renewalOpensThePageOfAnInDatePolicy() {
-        policiesOf("1000001");
-        ListView list = policies(start(screen(RenewalActivity.class)));
+        logInWithPolicies("1000001");
+        ListView list = policies(start(intent(RenewalActivity.class)));
         assertEquals(1, list.getAdapter().getCount());
         String url = renewalUrl(list);
         assertEquals(Constant.getInsuranceUrl() + "?renewedFlag=1&userId=1000001&userName=张伟&userMobile=13800000001&imei=" + IMEI
                 + "&appIdCard=310101198501012318&refereeCode=S0001&refereeName=王强&rmdComCode=31010000&rmdComName=上海分公司"
                 + "&licensePlateNo=沪A12345&rePolicyNo=PDAA202631010000000101", url);
-        assertEquals(url, shownUrl(start(screen(BaseWebViewActivity.class).putExtra("webFlag", "2").putExtra("url", url))));
+        assertEquals(url, shownUrl(start(intent(BaseWebViewActivity.class).putExtra("webFlag", "2").putExtra("url", url))));
     }
 
     /** Without a manager one is linked by scanning their code, or the step is skipped. */
     @Test
     public void withoutManagerOneIsScannedOrSkipped() {
-        policiesOf("1000002");
-        Activity renewal = start(screen(RenewalActivity.class));
+        logInWithPolicies("1000002");
+        Activity renewal = start(intent(RenewalActivity.class));
         assertTrue(visibleText(renewal).contains("您尚未选择客户经理"));
         tap(renewal, "确定");
         PolicyTest.scan(renewal, "S0003");
@@ -80,24 +68,25 @@ public class RenewalTest extends HomeTestBase {
         assertEquals("S0003", server.store().find("customers", "custNo", "1000002").get("usercode").getAsString());
 
         AccountHelper.saveManagerInfo(null);
-        Activity skipped = start(screen(RenewalActivity.class));
+        Activity skipped = start(intent(RenewalActivity.class));
         tap(skipped, "跳过");
         assertFalse(renewalUrl(policies(skipped)).contains("refereeCode"));
     }
 
     @Test
     public void webPagesByFlagAndTheirBridge() {
-        customer();
-        Activity mine = start(screen(BaseWebViewActivity.class).putExtra("webFlag", "3"));
+        logIn("1000001");
+        Activity mine = start(intent(BaseWebViewActivity.class).putExtra("webFlag", "3"));
         assertEquals(Constant.getMyPolicyUrl() + "?userId=1000001", shownUrl(mine));
-        String[][] pays = {{"18CCIC0001", Constant.get18PaymentUrl()}, {"PAY0000001", Constant.getPaymentUrl()}};
+        String[][] pays = {{Store.str(server.store().find("premiums", "batchNo", "B2026120300502"), "paymentNo"), Constant.get18PaymentUrl()},
+                {"PAY0000001", Constant.getPaymentUrl()}};
         for (String[] pay : pays) {
-            Activity page = start(screen(BaseWebViewActivity.class).putExtra("webFlag", "4")
+            Activity page = start(intent(BaseWebViewActivity.class).putExtra("webFlag", "4")
                     .putExtra("batchNo", "B01").putExtra("premium", "1200.5").putExtra("payNo", pay[0]));
             assertEquals(pay[1] + "?payInfoId=B01&premium=1200.5&payNo=" + pay[0], shownUrl(page));
         }
 
-        Activity illegal = start(screen(BaseWebViewActivity.class).putExtra("webFlag", "5"));
+        Activity illegal = start(intent(BaseWebViewActivity.class).putExtra("webFlag", "5"));
         WebView web = illegal.findViewById(R.id.web_webView);
         assertEquals(Constant.getIllegalQueryUrl(), shownUrl(illegal));
         assertFalse(illegal.findViewById(R.id.layout_top).isShown());
@@ -121,7 +110,7 @@ public class RenewalTest extends HomeTestBase {
     @Test
     public void renewalPageLoadsTimesOutAndClosesWhenCancelled() {
         String url = Constant.getInsuranceUrl() + "?renewedFlag=1&userId=1000001";
-        RenewalWebActivity page = (RenewalWebActivity) start(screen(RenewalWebActivity.class).putExtra("url", url));
+        RenewalWebActivity page = (RenewalWebActivity) start(intent(RenewalWebActivity.class).putExtra("url", url));
         assertEquals(url, shownUrl(page));
         assertTrue(bridge(page) != null);
         WebView web = page.findViewById(R.id.insurance_webview);
@@ -132,7 +121,7 @@ public class RenewalTest extends HomeTestBase {
         step();
         assertEquals("file:///android_asset/html/timeout_error.html", shownUrl(page));
 
-        RenewalWebActivity cancelled = (RenewalWebActivity) start(screen(RenewalWebActivity.class).putExtra("url", url));
+        RenewalWebActivity cancelled = (RenewalWebActivity) start(intent(RenewalWebActivity.class).putExtra("url", url));
         cancelled.progressDialog.cancel();
         step();
         assertTrue(cancelled.isFinishing());
@@ -140,7 +129,7 @@ public class RenewalTest extends HomeTestBase {
 
     @Test
     public void coachMarksShowOnceAndAssessmentHasItsTitle() {
-        Activity promot = start(screen(PromotActivity.class));
+        Activity promot = start(intent(PromotActivity.class));
         ImageView image = promot.findViewById(R.id.promot_img_promot);
         View root = ((ViewGroup) promot.findViewById(android.R.id.content)).getChildAt(0);
         int[] images = {R.mipmap.bg_promot_login, R.mipmap.bg_promot_menu, R.mipmap.bg_promot_manager};
@@ -152,6 +141,6 @@ public class RenewalTest extends HomeTestBase {
         assertTrue(promot.isFinishing());
         assertFalse(SystemHelper.isShowPromot());
 
-        assertEquals("定损单", ((TextView) start(screen(AssesseActivity.class)).findViewById(R.id.top_title)).getText().toString());
+        assertEquals("定损单", text(start(intent(AssesseActivity.class)), R.id.top_title));
     }
 }

@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.gson.JsonObject;
-import com.jalnerix.appselfddbx.helper.AccountHelper;
 import com.zenronix.myphone.R;
 
 import org.junit.Test;
@@ -30,8 +29,7 @@ public class ReportHelpTest extends ClaimTestBase {
     }
 
     private static String dialled() {
-        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent call = nextScreen();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         return call.getData().getSchemeSpecificPart();
     }
@@ -42,7 +40,7 @@ public class ReportHelpTest extends ClaimTestBase {
         System.setProperty("baidu.location.lng", "121.4998");
         Activity main = home("1000001");
         Activity report = circle(main, 2);
-        confirm(report, "安全提示");
+        confirm("安全提示");
         report.findViewById(R.id.report_ll_policy).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         assertTrue(visibleText(report).contains("沪B67890"));
@@ -65,7 +63,7 @@ public class ReportHelpTest extends ClaimTestBase {
     public void rescueIsLoggedWithoutClaimAndPoliceButtonsDial() {
         Activity main = home("1000001");
         Activity help = circle(main, 1);
-        confirm(help, "温馨提示");
+        confirm("温馨提示");
         assertEquals(View.GONE, help.findViewById(R.id.report_btn_call_110).getVisibility());
         int claims = server.store().list("claims").size();
         help.findViewById(R.id.report_btn_call_company).performClick();
@@ -83,17 +81,16 @@ public class ReportHelpTest extends ClaimTestBase {
     @Test
     public void oneCachedPolicyIsReportedOnConfirmingTheNotice() {
         Activity report = circle(home("1000002"), 2);
-        confirm(report, "安全提示");
+        confirm("安全提示");
         assertEquals("95999", dialled());
         assertEquals(2, server.store().all("claims", "policyNo", "PDAA202644010000000404").size());
     }
 
     @Test
     public void guestIsOfferedLinkingAndTheHotline() {
-        AccountHelper.saveAccountInfo(null);
         Activity report = circle(launch(), 2);
         assertTrue(visibleText(report).contains("关联查询"));
-        confirm(report, "安全提示");
+        confirm("安全提示");
         assertEquals(report.getString(R.string.app_dd_phone), dialled());
     }
 }

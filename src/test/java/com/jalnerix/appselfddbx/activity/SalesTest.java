@@ -8,13 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -22,8 +20,6 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
-import com.jalnerix.appselfddbx.helper.AccountHelper;
-import com.jalnerix.appselfddbx.vo.AccountVO;
 import com.zenronix.myphone.R;
 
 import org.junit.Test;
@@ -44,12 +40,12 @@ public class SalesTest extends SalesTestBase {
         String[] shown = {"865372040020001 | 安装日期： | 2026-03-02", "865372040020002 | 客户姓名： | 孙丽 | 手机号： | 13800000003 | 车牌号： | 沪B66789",
                 "1000001 | 客户姓名： | 张伟 | 手机号： | 13800000001 | 车牌号： | 沪A12345", "张伟 | 手机号： | 13800000001 | 保单尾号： | 000101,000202,000303"};
         for (int i = 0; i < types.length; i++) {
-            click(cust, "我的客户");
+            tap(cust, "我的客户");
             shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(i);
             Activity list = next();
             ListView lv = list.findViewById(R.id.cust_list_listView);
             waitUntil(() -> lv.getAdapter() != null);
-            assertEquals(types[i], ((TextView) list.findViewById(R.id.top_title)).getText().toString());
+            assertEquals(types[i], text(list, R.id.top_title));
             String rows = rows(lv);
             assertTrue(rows, rows.contains(shown[i]));
             // one row each: another manager's install and the customer without a manager stay out
@@ -63,9 +59,9 @@ public class SalesTest extends SalesTestBase {
                 + "\"sender\":\"1000001\",\"senderType\":\"1\",\"pushTitle\":\"帮我处理事故\",\"pushContent\":\"张伟请您协助处理事故\","
                 + "\"pushTime\":\"1796500000000\",\"read\":\"0\"}"));
         Activity cust = loginManager("S0001", "123456");
-        click(cust, "最新消息");
+        tap(cust, "最新消息");
         Activity msg = next();
-        assertEquals("我的消息", ((TextView) msg.findViewById(R.id.top_title)).getText().toString());
+        assertEquals("我的消息", text(msg, R.id.top_title));
         List<ListView> tabs = lists(msg, R.id.frg_sales_news_lv_news);
         waitUntil(() -> tabs.size() == 2 && tabs.get(0).getCount() > 0 && tabs.get(1).getCount() > 0);
         assertTrue(rows(tabs.get(0)).contains("帮我处理事故"));
@@ -79,7 +75,7 @@ public class SalesTest extends SalesTestBase {
     @Test
     public void myQrCodeIsTheStaffCode() throws Exception {
         Activity cust = loginManager("S0001", "123456");
-        click(cust, "我的二维码");
+        tap(cust, "我的二维码");
         Activity qr = next();
         Bitmap image = ((BitmapDrawable) ((ImageView) qr.findViewById(R.id.build_qrcode_img)).getDrawable()).getBitmap();
         int[] pixels = new int[image.getWidth() * image.getHeight()];
@@ -91,17 +87,17 @@ public class SalesTest extends SalesTestBase {
     @Test
     public void paymentRequestPushedToCustomerShowsInTheirPaymentNotices() {
         Activity cust = loginManager("S0001", "123456");
-        click(cust, "支付费用");
+        tap(cust, "支付费用");
         Activity pay = next();
         type(pay, R.id.pay_et_applicationNo, "TDZA202631010000000502");
-        click(pay, "查询");
+        tap(pay, "查询");
         Activity info = next();
         assertTrue(rows(info.findViewById(R.id.pay_info_lv)).contains("TDZA202631010000000502"));
-        click(info, "选择客户");
+        tap(info, "选择客户");
         Activity custs = next();
         ListView lv = custs.findViewById(R.id.cus_list);
         waitUntil(() -> lv.getAdapter() != null);
-        assertEquals("张伟 | 13800000001 | 推送 | ", rows(lv));
+        assertEquals("张伟 | 13800000001 | 推送 | \n", rows(lv));
         waitUntil(() -> lv.getChildCount() > 0);
         lv.getChildAt(0).findViewById(R.id.push).performClick();
         waitUntil(() -> "消息推送成功！".equals(ShadowToast.getTextOfLatestToast()));
@@ -110,12 +106,8 @@ public class SalesTest extends SalesTestBase {
                 + Store.str(notice, "sender") + " " + Store.str(notice, "batchNo"));
 
         // the customer's 在线缴费通知 tab
-        AccountVO account = new AccountVO();
-        account.setCustNo("1000001");
-        account.setCustNoEncrypt("E7F3A1000001");
-        account.setCustName("张伟");
-        AccountHelper.saveAccountInfo(account);
-        Activity news = start(new Intent(RuntimeEnvironment.getApplication(), MyMsgActivity.class).putExtra("type", "16"));
+        logIn("1000001");
+        Activity news = start(intent(MyMsgActivity.class).putExtra("type", "16"));
         List<ListView> tabs = lists(news, R.id.frg_news_lv_news);
         waitUntil(() -> tabs.size() == 2 && tabs.get(1).getCount() > 1);
         assertTrue(rows(tabs.get(1)).contains("您的投保单TDZA202631010000000502待缴费950元，请点击完成支付。"));
@@ -124,19 +116,19 @@ public class SalesTest extends SalesTestBase {
     @Test
     public void paymentSearchByPaymentAndCheckNumber() {
         Activity cust = loginManager("S0001", "123456");
-        click(cust, "支付费用");
+        tap(cust, "支付费用");
         Activity pay = next();
         ((ViewGroup) pay.findViewById(R.id.pay_segment)).getChildAt(1).performClick();
         assertFalse(pay.findViewById(R.id.pay_et_applicationNo).isShown());
-        click(pay, "查询");
+        tap(pay, "查询");
         assertEquals("支付号不能为空", ShadowToast.getTextOfLatestToast());
         type(pay, R.id.pay_et_paymentNo, "PAY20261201000501");
         type(pay, R.id.pay_et_checkNo, "000000");
-        click(pay, "查询");
+        tap(pay, "查询");
         waitUntil(() -> "未查询到支付信息".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
         type(pay, R.id.pay_et_checkNo, "501376");
-        click(pay, "查询");
+        tap(pay, "查询");
         assertTrue(rows(next().findViewById(R.id.pay_info_lv)).contains("TDAA202631010000000501"));
     }
 }

@@ -6,9 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.pm.PackageManager;
-import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 
 import com.jalnerix.appselfddbx.AppTestBase;
 import com.zenronix.myphone.R;
@@ -28,17 +25,15 @@ public class StartTest extends AppTestBase {
 
         // started again: the guide saved the version, so the splash leads straight to main
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        Activity loading = start(new android.content.Intent(RuntimeEnvironment.getApplication(), LoadingActivity.class));
-        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        assertEquals(MainActivity.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        Activity loading = start(intent(LoadingActivity.class));
+        assertOpens(MainActivity.class, nextScreen());
         assertTrue(loading.isFinishing());
     }
 
     @Test
     public void deniedPhonePermissionShowsPermissionDialog() {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(android.Manifest.permission.READ_PHONE_STATE);
-        Activity main = start(new android.content.Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        Activity main = start(intent(MainActivity.class));
         String[] asked = shadowOf(main).getLastRequestedPermission().requestedPermissions;
         main.onRequestPermissionsResult(130, asked, new int[]{PackageManager.PERMISSION_DENIED});
         assertTrue(visibleText(main).contains("请到手机设置中权限管理开启对应的权限"));
@@ -48,32 +43,12 @@ public class StartTest extends AppTestBase {
     public void theFourTabsSwitch() {
         Activity main = launch();
         main.findViewById(R.id.main_tab_insurance).performClick();
-        waitUntil(() -> shownWebUrl(main.getWindow().getDecorView()).contains("PID=product_main"));
+        waitUntil(() -> shownUrl(main).contains("PID=product_main"));
         main.findViewById(R.id.main_tab_service).performClick();
-        waitUntil(() -> shownWebUrl(main.getWindow().getDecorView()).contains("PID=menu"));
+        waitUntil(() -> shownUrl(main).contains("PID=menu"));
         main.findViewById(R.id.main_tab_me).performClick();
         waitUntil(() -> main.findViewById(R.id.frg_me_tv_name) != null && main.findViewById(R.id.frg_me_tv_name).isShown());
         main.findViewById(R.id.main_tab_home).performClick();
         waitUntil(() -> visibleText(main).contains("推荐产品") && !main.findViewById(R.id.frg_me_tv_name).isShown());
-    }
-
-    /** The URL of the web page on screen, "" when none is shown. */
-    private static String shownWebUrl(View view) {
-        if (!view.isShown()) {
-            return "";
-        }
-        if (view instanceof WebView) {
-            String url = shadowOf((WebView) view).getLastLoadedUrl();
-            return url == null ? "" : url;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                String url = shownWebUrl(((ViewGroup) view).getChildAt(i));
-                if (!url.isEmpty()) {
-                    return url;
-                }
-            }
-        }
-        return "";
     }
 }

@@ -84,7 +84,7 @@ public class SurveyTest extends ClaimTestBase {
             photos.findViewById(R.id.survey_btn_next_page).performClick();
             waitUntil(() -> pager.getCurrentItem() == page + 1 || page == 7 && visibleText(photos).contains("查勘照片已上传"));
         }
-        confirm(photos, "查勘照片已上传");
+        confirm("查勘照片已上传");
         assertTrue(photos.isFinishing());
 
         JsonObject claim = server.store().find("claims", "registNo", REGIST_NO);
@@ -105,10 +105,10 @@ public class SurveyTest extends ClaimTestBase {
         take(photos, true);
         take(photos, false);
         Activity display = open(page(photos).findViewById(R.id.takepic_imageView_show));
-        assertEquals("2", ((TextView) display.findViewById(R.id.display_text_allpic)).getText().toString());
+        assertEquals("2", text(display, R.id.display_text_allpic));
         display.findViewById(R.id.display_btn_del).performClick();
-        confirm(display, "是否删除图片");
-        assertEquals("1", ((TextView) display.findViewById(R.id.display_text_allpic)).getText().toString());
+        confirm("是否删除图片");
+        assertEquals("1", text(display, R.id.display_text_allpic));
         assertEquals(1, new ImageDao(display).getCountInfoByType(REGIST_NO, "1", "1"));
         display.finish();
 
@@ -121,7 +121,7 @@ public class SurveyTest extends ClaimTestBase {
         display = open(page(photos).findViewById(R.id.takepic_imageView_show));
         display.findViewById(R.id.top_info_uploaded).performClick();
         assertEquals(String.valueOf(new File(FilesUtils.getCarPicPath(display)).list().length),
-                ((TextView) display.findViewById(R.id.display_text_allpic)).getText().toString());
+                text(display, R.id.display_text_allpic));
         assertFalse(display.findViewById(R.id.display_btn_del).isShown());
     }
 }

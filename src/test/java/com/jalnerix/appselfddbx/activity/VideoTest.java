@@ -68,7 +68,7 @@ public class VideoTest extends SalesTestBase {
                 .addProperty("url", "http://127.0.0.1:" + line.getAddress().getPort() + "/files/service_intro.mp4");
         try {
             Activity cust = loginManager("S0001", "123456");
-            click(cust, "视频讲解");
+            tap(cust, "视频讲解");
             Activity videos = next();
             grant(videos, 100, shadowOf(videos).getLastRequestedPermission().requestedPermissions);
             ListView list = videos.findViewById(R.id.video_lvFile);

@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.jalnerix.appselfddbx.HomeTestBase;
+import com.jalnerix.appselfddbx.AppTestBase;
 import com.jalnerix.appselfddbx.activity.AboutActivity;
 import com.jalnerix.appselfddbx.activity.IllegalActivity;
 import com.jalnerix.appselfddbx.activity.MainActivity;
@@ -26,11 +26,10 @@ import com.jalnerix.appselfddbx.helper.SystemHelper;
 import com.zenronix.myphone.R;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import standin.Store;
 
-public class HomeFragmentTest extends HomeTestBase {
+public class HomeFragmentTest extends AppTestBase {
 
     @Test
     public void firstStartShowsTheCoachMarksThenChecksForUpdatesAndLaterStartsDoNot() {
@@ -53,7 +52,7 @@ public class HomeFragmentTest extends HomeTestBase {
         assertFalse(SystemHelper.isShowPromot());
         main.finish();
 
-        Activity again = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        Activity again = start(intent(MainActivity.class));
         waitUntil(() -> visibleText(again).contains("更新提示"));
         assertNull(again.findViewById(R.id.frg_promot_bg));
     }
@@ -100,7 +99,7 @@ public class HomeFragmentTest extends HomeTestBase {
         assertOpens(AboutActivity.class, about);
         Activity page = start(about);
         assertEquals(Constant.getUpdateUrl(), shownUrl(page));
-        assertTrue(visibleText(page).contains("大地通保"));
+        assertTrue(visibleText(page).contains(((AboutActivity) page).getWebShowTitle()));
     }
 
     @Test
@@ -128,12 +127,12 @@ public class HomeFragmentTest extends HomeTestBase {
     public void areaIsSetFromTheNewestPolicyOnlyWhenNoneIsSaved() {
         // the newest car policy is written in Guangzhou, the older one in Shanghai
         server.store().find("policies", "policyNo", "PDAA202631010000000101").addProperty("comCde", "44010100");
-        customer();
+        logIn("1000001");
         AccountHelper.saveComName("北京");
         Activity first = mainScreen();
         waitUntil(() -> !PolicyHelper.getCachePolicyStr(first).isEmpty());
         step();
-        assertEquals("北京", ((TextView) first.findViewById(R.id.frg_home_tv_area)).getText().toString());
+        assertEquals("北京", text(first, R.id.frg_home_tv_area));
         first.finish();
 
         AccountHelper.saveComName("");

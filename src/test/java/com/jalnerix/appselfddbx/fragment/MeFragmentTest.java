@@ -9,32 +9,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.jalnerix.appselfddbx.AppTestBase;
 import com.jalnerix.appselfddbx.activity.LoginActivity;
-import com.jalnerix.appselfddbx.activity.LoginTest;
 import com.jalnerix.appselfddbx.helper.AccountHelper;
 import com.jalnerix.appselfddbx.helper.PolicyHelper;
 import com.zenronix.myphone.R;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 public class MeFragmentTest extends AppTestBase {
 
-    @Before
-    public void freshInstall() throws Exception {
-        LoginTest.resetPrefs();
-    }
-
     @Test
     public void levelStarsAndCountsComeFromTheServer() {
-        LoginTest.loggedIn("1000001");
         JsonObject note = new JsonObject();
         note.addProperty("pushType", "5");
         note.addProperty("receiver", "1000001");
@@ -47,8 +36,7 @@ public class MeFragmentTest extends AppTestBase {
             unread += mine && "0".equals(m.getAsJsonObject().get("read").getAsString()) ? 1 : 0;
         }
         String news = String.valueOf(unread);
-        Activity main = launch();
-        waitUntil(() -> PolicyHelper.getCachePolicy(main) != null);
+        Activity main = home("1000001");
         main.findViewById(R.id.main_tab_me).performClick();
         waitUntil(() -> "金卡会员".equals(text(main, R.id.frg_me_tv_level)) && news.equals(text(main, R.id.frg_me_tv_news)));
         assertEquals("3", text(main, R.id.frg_me_tv_policy));
@@ -70,19 +58,16 @@ public class MeFragmentTest extends AppTestBase {
 
     @Test
     public void logOutUnbindsPushClearsTheAccountAndOpensLogin() {
-        LoginTest.loggedIn("1000001");
-        Activity main = launch();
-        waitUntil(() -> PolicyHelper.getCachePolicy(main) != null);
+        Activity main = home("1000001");
         JsonObject device = server.store().find("devices", "imei", IMEI);
         device.addProperty("pushCustNo", "1000001");
         main.findViewById(R.id.main_tab_me).performClick();
         waitUntil(() -> "金卡会员".equals(text(main, R.id.frg_me_tv_level)));
         main.findViewById(R.id.frg_me_btn_exit).performClick();
         assertTrue(visibleText(main).contains("此操作会清空手机端的注册信息，请确认."));
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_bt_positive).performClick();
+        clickDialog(R.id.dialog_bt_positive);
         waitUntil(() -> "".equals(device.get("pushCustNo").getAsString()));
-        assertEquals(LoginActivity.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertOpens(LoginActivity.class, nextScreen());
         assertFalse(AccountHelper.isCustName());
         assertNull(PolicyHelper.getCachePolicy(main));
         main.findViewById(R.id.main_tab_me).performClick();
@@ -92,9 +77,5 @@ public class MeFragmentTest extends AppTestBase {
         assertEquals("0", text(main, R.id.frg_me_tv_policy));
         assertEquals("0", text(main, R.id.frg_me_tv_claim));
         assertFalse(main.findViewById(R.id.star_linear).isShown());
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }

@@ -13,7 +13,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import com.jalnerix.appselfddbx.HomeTestBase;
+import com.jalnerix.appselfddbx.AppTestBase;
 import com.jalnerix.appselfddbx.utils.FilePathUtils;
 
 import org.junit.Test;
@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 
-public class UpdateTest extends HomeTestBase {
+public class UpdateTest extends AppTestBase {
 
     /** Where the download writes the APK (each test has its own storage). */
     private static String apk() {

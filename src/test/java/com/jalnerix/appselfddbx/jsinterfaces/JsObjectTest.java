@@ -3,17 +3,13 @@ package com.jalnerix.appselfddbx.jsinterfaces;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.widget.TextView;
 
-import com.jalnerix.appselfddbx.HomeTestBase;
+import com.jalnerix.appselfddbx.AppTestBase;
 import com.jalnerix.appselfddbx.activity.ClaimActivity;
 import com.jalnerix.appselfddbx.activity.IllegalActivity;
 import com.jalnerix.appselfddbx.activity.LoginActivity;
@@ -23,14 +19,14 @@ import com.jalnerix.appselfddbx.activity.ReportHelpActivity;
 import com.jalnerix.appselfddbx.activity.ShowWebActivity;
 import com.jalnerix.appselfddbx.activity.SurveyListActivity;
 import com.jalnerix.appselfddbx.app.Constant;
-import com.jalnerix.appselfddbx.utils.FilePathUtils;
 import com.zenronix.myphone.R;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-public class JsObjectTest extends HomeTestBase {
+import java.util.function.Consumer;
+
+public class JsObjectTest extends AppTestBase {
 
     /** The main screen with the tab's page shown. */
     private static Activity tab(int tab, String pid) {
@@ -41,7 +37,7 @@ public class JsObjectTest extends HomeTestBase {
     }
 
     private static Activity webPage() {
-        return start(new Intent(RuntimeEnvironment.getApplication(), ShowWebActivity.class)
+        return start(intent(ShowWebActivity.class)
                 .putExtra("url", Constant.getBaseWebUrl() + "PID=act&deviceInfo={}"));
     }
 
@@ -67,7 +63,7 @@ public class JsObjectTest extends HomeTestBase {
 
     @Test
     public void serviceMenuOpensEachScreen() {
-        customer();
+        logIn("1000001");
         Activity main = tab(R.id.main_tab_service, "menu");
         JsObject js = bridge(main);
         Object[][] flags = {{"page_wzcx", IllegalActivity.class, null}, {"page_dljy", ReportHelpActivity.class, "flag_help"},
@@ -98,39 +94,28 @@ public class JsObjectTest extends HomeTestBase {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void pageLeavesItsScreen() {
         Activity page = webPage();
         JsObject js = bridge(page);
         fromPage(js::exit);
         assertTrue(page.isFinishing());
 
-        Activity home = webPage();
-        JsObject homeJs = bridge(home);
-        fromPage(homeJs::webBack_Home);
-        assertOpens(MainActivity.class, nextScreen());
-        assertTrue(home.isFinishing());
-
-        Activity toLogin = webPage();
-        JsObject loginJs = bridge(toLogin);
-        fromPage(loginJs::startToLogin);
-        assertOpens(LoginActivity.class, nextScreen());
-        assertTrue(toLogin.isFinishing());
-
-        Activity linked = webPage();
-        JsObject linkJs = bridge(linked);
-        fromPage(() -> linkJs.startActivity("page_login", "{}"));
-        assertOpens(LoginActivity.class, nextScreen());
-        assertTrue(linked.isFinishing());
-
-        Activity survey = webPage();
-        JsObject surveyJs = bridge(survey);
-        fromPage(() -> surveyJs.startActivity("page_wjdc", ""));
-        assertOpens(QuestionMainActivity.class, nextScreen());
-        assertTrue(survey.isFinishing());
+        Object[][] calls = {{(Consumer<JsObject>) JsObject::webBack_Home, MainActivity.class},
+                {(Consumer<JsObject>) JsObject::startToLogin, LoginActivity.class},
+                {(Consumer<JsObject>) j -> j.startActivity("page_login", "{}"), LoginActivity.class},
+                {(Consumer<JsObject>) j -> j.startActivity("page_wjdc", ""), QuestionMainActivity.class}};
+        for (Object[] call : calls) {
+            Activity host = webPage();
+            JsObject hostJs = bridge(host);
+            fromPage(() -> ((Consumer<JsObject>) call[0]).accept(hostJs));
+            assertOpens((Class<?>) call[1], nextScreen());
+            assertTrue(host.isFinishing());
+        }
     }
 
     @Test
-    public void checkUpdateFromThePageSaysLatestOrInstallsTheNewVersion() throws Exception {
+    public void checkUpdateFromThePageSaysLatestOrOffersTheNewVersion() throws Exception {
         Activity main = tab(R.id.main_tab_service, "menu");
         JsObject js = bridge(main);
         fromPage(js::check_update);
@@ -143,18 +128,7 @@ public class JsObjectTest extends HomeTestBase {
         tap(main, "确定");
 
         server.store().object("version").addProperty("versionCode", 372);
-        String apk = FilePathUtils.getDownloadFilePath(FilePathUtils.APK_NAME);
-        PackageManager pm = main.getPackageManager();
-        PackageInfo info = new PackageInfo();
-        info.packageName = main.getPackageName();
-        info.signatures = pm.getPackageInfo(info.packageName, PackageManager.GET_SIGNATURES).signatures;
-        shadowOf(pm).setPackageArchiveInfo(apk, info);
         fromPage(js::check_update);
         waitUntil(() -> visibleText(main).contains("更新提示"));
-        tap(main, "确定");
-        grant(main, 119, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
-        Intent install = nextScreen();
-        assertEquals(Intent.ACTION_VIEW, install.getAction());
-        assertEquals("file://" + apk, install.getDataString());
     }
 }

@@ -1,25 +1,21 @@
 package com.jalnerix.appselfddbx.view;
 
 import static com.jalnerix.appselfddbx.activity.ManagerHelpTest.fillDialog;
-import static com.jalnerix.appselfddbx.activity.ManagerHelpTest.logIn;
+import static com.jalnerix.appselfddbx.activity.ManagerHelpTest.managerScreen;
 import static com.jalnerix.appselfddbx.activity.ManagerHelpTest.messagesTo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.google.gson.JsonObject;
 import com.jalnerix.appselfddbx.AppTestBase;
-import com.jalnerix.appselfddbx.activity.ManagerActivity;
 import com.jalnerix.appselfddbx.activity.XubaoActivity;
-import com.jalnerix.appselfddbx.helper.AccountHelper;
 import com.jalnerix.appselfddbx.helper.PolicyHelper;
 import com.zenronix.myphone.R;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The help forms a guest (device linked to S0001) fills in: each flag's sentence and type, and the refusals. */
@@ -30,10 +26,7 @@ public class ManagerMsgDialogTest extends AppTestBase {
         device.addProperty("imei", IMEI);
         device.addProperty("usercode", "S0001");
         server.store().list("devices").add(device);
-        AccountHelper.saveAccountInfo(null);
-        Activity screen = start(new Intent(RuntimeEnvironment.getApplication(), ManagerActivity.class));
-        waitUntil(() -> screen.findViewById(R.id.manager_linear_operate).isShown());
-        return screen;
+        return managerScreen();
     }
 
     /** Fills the form, waits for the request and returns the message the stand-in stored. */
@@ -98,14 +91,14 @@ public class ManagerMsgDialogTest extends AppTestBase {
 
     @Test
     public void customerWithoutCachedPoliciesAsksRenewalThroughTheFormAndTheScreenCloses() {
-        logIn();
+        logInWithPolicies("1000001");
         PolicyHelper.insertPolicy(RuntimeEnvironment.getApplication(), "");
-        Activity xubao = start(new Intent(RuntimeEnvironment.getApplication(), XubaoActivity.class).putExtra("flag", "flag_help"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_bt_positive).performClick();
+        Activity xubao = start(intent(XubaoActivity.class).putExtra("flag", "flag_help"));
+        clickDialog(R.id.dialog_bt_positive);
         waitUntil(() -> visibleText(xubao).contains("已经成功向客户经理发送请求。"));
         assertEquals("我是【张伟】，我的车辆【沪A12345】需要续保，我的手机号码为【13800000001】，请联系为我办理续保。",
                 messagesTo("S0001").get(0).get("pushContent").getAsString());
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_bt_positive).performClick();
+        clickDialog(R.id.dialog_bt_positive);
         assertTrue(xubao.isFinishing());
     }
 }

@@ -1,6 +1,5 @@
 package com.zenronix.myphone.wxapi;
 
-import static com.jalnerix.appselfddbx.activity.ServiceCardTest.logIn;
 import static com.jalnerix.appselfddbx.activity.ServiceCardTest.meTab;
 import static com.jalnerix.appselfddbx.activity.ServiceCardTest.serviceTabJs;
 import static org.junit.Assert.assertEquals;
@@ -11,31 +10,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.HandlerThread;
 import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.jalnerix.appselfddbx.AppTestBase;
 import com.jalnerix.appselfddbx.app.Constant;
-import com.jalnerix.appselfddbx.app.CusSelfApp;
 import com.jalnerix.appselfddbx.jsinterfaces.JsObject;
 import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.zenronix.myphone.R;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Jobs 43 and 44: sharing to WeChat. WeChat is another program: the requests the app hands the
@@ -43,13 +34,10 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public class WXEntryTest extends AppTestBase {
 
-    private final List<SendMessageToWX.Req> sent = new ArrayList<>();
-    private Handler bridge;
-
     @Test
     public void appIsSharedToMoments() throws Exception {
         Activity me = meTab();
-        watchWeChat();
+        List<SendMessageToWX.Req> sent = watchWeChat();
         me.findViewById(R.id.frg_me_ll_share).performClick();
         SendMessageToWX.Req req = sent.get(0);
         assertTrue(req.checkArgs());
@@ -64,14 +52,14 @@ public class WXEntryTest extends AppTestBase {
 
     @Test
     public void campaignShareIsRecordedOnlyWhenWeChatSaysOk() throws Exception {
-        logIn();
+        logIn("1000001");
         JsObject js = serviceTabJs();
-        watchWeChat();
+        List<SendMessageToWX.Req> sent = watchWeChat();
         String campaign = "{\"url\":\"" + server.url() + "/report/html/spring.html?a=1\",\"title\":\"春季安全驾驶\","
                 + "\"actionID\":\"ACT2025SPRING\",\"imgUrl\":\"" + server.url() + "/files/ad_renewal.png\"}";
 
-        onBridge(() -> js.sharetoWeChat(campaign));
-        onBridge(() -> popup(R.id.pop_share_tv_session).performClick());
+        fromPage(() -> js.sharetoWeChat(campaign));
+        fromPage(() -> popup(R.id.pop_share_tv_session).performClick());
         waitUntil(() -> sent.size() == 1);
         SendMessageToWX.Req toFriend = sent.get(0);
         assertTrue(toFriend.checkArgs());
@@ -82,8 +70,8 @@ public class WXEntryTest extends AppTestBase {
         answer(toFriend.transaction, BaseResp.ErrCode.ERR_USER_CANCEL);
         assertEquals("取消分享", ShadowToast.getTextOfLatestToast());
 
-        onBridge(() -> js.sharetoWeChat(campaign));
-        onBridge(() -> popup(R.id.pop_share_tv_timeline).performClick());
+        fromPage(() -> js.sharetoWeChat(campaign));
+        fromPage(() -> popup(R.id.pop_share_tv_timeline).performClick());
         waitUntil(() -> sent.size() == 2);
         assertEquals(SendMessageToWX.Req.WXSceneTimeline, sent.get(1).scene);
         answer(sent.get(1).transaction, BaseResp.ErrCode.ERR_OK);
@@ -96,37 +84,8 @@ public class WXEntryTest extends AppTestBase {
         assertEquals("weixin", share.get("toPlatform").getAsString());
     }
 
-    /** Runs a call on the WebView's JavaBridge looper thread: the page's calls, and taps on the popup they show. */
-    private void onBridge(Runnable call) {
-        if (bridge == null) {
-            HandlerThread thread = new HandlerThread("JavaBridge");
-            thread.start();
-            bridge = new Handler(thread.getLooper());
-        }
-        AtomicBoolean done = new AtomicBoolean();
-        bridge.post(() -> {
-            call.run();
-            done.set(true);
-        });
-        waitUntil(done::get);
-    }
-
     private static View popup(int id) {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
-    }
-
-    /** Records each request the app hands the WeChat SDK, which still gets it. */
-    private void watchWeChat() throws Exception {
-        IWXAPI real = CusSelfApp.getInstance().getWxApi();
-        Field api = CusSelfApp.class.getDeclaredField("api");
-        api.setAccessible(true);
-        api.set(CusSelfApp.getInstance(), Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class},
-                (proxy, method, args) -> {
-                    if ("sendReq".equals(method.getName())) {
-                        sent.add((SendMessageToWX.Req) args[0]);
-                    }
-                    return method.invoke(real, args);
-                }));
     }
 
     /** WeChat's answer to a request, delivered to WXEntryActivity as WeChat sends it. */

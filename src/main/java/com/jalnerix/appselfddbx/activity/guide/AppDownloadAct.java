@@ -48,7 +48,8 @@ public class AppDownloadAct extends BaseActivity {
 
     String emptyText = "";
     
-    Handler handler = new UpdateHandler(this);
+    Handler handler = new UpdateHandler(this, this::checkUpdate, () -> showNetworkErrorDialog(this),
+            () -> showTipDialog(this, this, latestVersionMsg), helper -> progressHelper = helper);
     
     static void showTipDialog(AppDownloadAct act, Context context, String message) {
     	AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -77,7 +78,7 @@ public class AppDownloadAct extends BaseActivity {
     
     static void showNetworkErrorDialog(AppDownloadAct act) {
     	new AlertDialog.Builder(act).setMessage("网络出错！")
-    			.setNegativeButton("重试", new AppDownloadRetryListener(act))
+    			.setNegativeButton("重试", (dialog, which) -> act.checkUpdate())
     			.setPositiveButton("wlan设置", new AppDownloadWlanListener(act)).show();
     }
     
@@ -91,7 +92,7 @@ public class AppDownloadAct extends BaseActivity {
 			progressDialog.setMessage("正在检测APK版本，请稍候。。。");  
 			progressDialog.show();  
 			
-			versionCheckTask = new VersionCheckTask(this);
+			versionCheckTask = new VersionCheckTask(this, handler, () -> progressDialog.dismiss());
 			versionCheckTask.execute("");
 		} else {
 			handler.sendEmptyMessage(2);

@@ -1,5 +1,6 @@
 package com.jalnerix.appselfddbx.activity.guide;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.Settings;
@@ -9,14 +10,14 @@ import android.provider.Settings;
  */
 class AppDownloadWlanListener implements DialogInterface.OnClickListener {
 
-    private final AppDownloadAct act;
+    private final Context context;
 
-    AppDownloadWlanListener(AppDownloadAct act) {
-        this.act = act;
+    AppDownloadWlanListener(Context context) {
+        this.context = context;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        act.startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
+        context.startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
     }
 }

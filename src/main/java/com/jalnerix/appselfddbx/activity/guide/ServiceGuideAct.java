@@ -36,11 +36,12 @@ public class ServiceGuideAct extends BaseActivity implements View.OnClickListene
     ProgressDialog progressDialog;
     ApkDownloadHelper progressHelper;
     
-    private ServiceVersionTask versionCheckTask = null;
+    private VersionCheckTask versionCheckTask = null;
     
     String latestVersionMsg = "您当前使用已经是最新版本！";
      
-    Handler handler = new ServiceGuideHandler(this);
+    Handler handler = new UpdateHandler(this, this::checkUpdate, () -> showNetworkErrorDialog(this),
+            () -> showTipDialog(this, this, latestVersionMsg), helper -> progressHelper = helper);
     
     static void showTipDialog(ServiceGuideAct act, Context context, String message) {
     	AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -64,8 +65,8 @@ public class ServiceGuideAct extends BaseActivity implements View.OnClickListene
 	
     static void showNetworkErrorDialog(ServiceGuideAct act) {
     	new AlertDialog.Builder(act).setMessage("网络出错！")
-    			.setNegativeButton("重试", new ServiceGuideRetryListener(act))
-    			.setPositiveButton("wlan设置", new ServiceGuideWlanListener(act)).show();
+    			.setNegativeButton("重试", (dialog, which) -> act.checkUpdate())
+    			.setPositiveButton("wlan设置", new AppDownloadWlanListener(act)).show();
     }
 	
     public final void checkUpdate() {
@@ -78,7 +79,7 @@ public class ServiceGuideAct extends BaseActivity implements View.OnClickListene
 			progressDialog.setMessage("正在检测APK版本，请稍候。。。");  
 			progressDialog.show();  
 			
-			versionCheckTask = new ServiceVersionTask(this);
+			versionCheckTask = new VersionCheckTask(this, handler, () -> progressDialog.dismiss());
 			versionCheckTask.execute("");
 		} else {
 			handler.sendEmptyMessage(2);

@@ -1,5 +1,6 @@
 package com.jalnerix.appselfddbx.activity.guide;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Handler;
 import android.os.Looper;
@@ -10,28 +11,41 @@ import com.jalnerix.appselfddbx.helper.ApkDownloadHelper;
 import com.jalnerix.appselfddbx.vo.UpdateVO;
 
 /**
- * 应用下载页的消息：1 检查版本，2 网络出错，3 已是最新版本，4 有新版本（obj为UpdateVO）
+ * 版本检查的消息：1 检查版本，2 网络出错，3 已是最新版本（这三步由所在界面给出），4 有新版本（obj为UpdateVO）
  */
 class UpdateHandler extends Handler {
 
-    private final AppDownloadAct act;
+    /** 记下新版本的下载助手，存储权限授予后界面用它下载 */
+    interface HelperHolder {
+        void hold(ApkDownloadHelper helper);
+    }
 
-    UpdateHandler(AppDownloadAct act) {
+    private final Activity act;
+    private final Runnable check;
+    private final Runnable networkError;
+    private final Runnable latest;
+    private final HelperHolder holder;
+
+    UpdateHandler(Activity act, Runnable check, Runnable networkError, Runnable latest, HelperHolder holder) {
         super(Looper.getMainLooper());
         this.act = act;
+        this.check = check;
+        this.networkError = networkError;
+        this.latest = latest;
+        this.holder = holder;
     }
 
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                act.checkUpdate();
+                check.run();
                 break;
             case 2:
-                AppDownloadAct.showNetworkErrorDialog(act);
+                networkError.run();
                 break;
             case 3:
-                AppDownloadAct.showTipDialog(act, act, act.latestVersionMsg);
+                latest.run();
                 break;
             case 4:
                 final UpdateVO updateVO = (UpdateVO) msg.obj;
@@ -39,8 +53,9 @@ class UpdateHandler extends Handler {
                 boolean forced = "1".equals(updateVO.getType());
                 new AlertDialog.Builder(act).setTitle("更新提示").setMessage(Html.fromHtml(updateVO.getRemark()))
                         .setPositiveButton("确定", (dialog, which) -> {
-                            act.progressHelper = new ApkDownloadHelper(act, null, updateVO);
-                            act.progressHelper.showDownloadDialog();
+                            ApkDownloadHelper helper = new ApkDownloadHelper(act, null, updateVO);
+                            holder.hold(helper);
+                            helper.showDownloadDialog();
                         })
                         .setNegativeButton(forced ? null : "取消", null).setCancelable(!forced).show();
                 break;

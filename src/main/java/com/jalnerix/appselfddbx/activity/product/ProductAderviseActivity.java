@@ -58,11 +58,11 @@ public class ProductAderviseActivity extends BaseActivity {
 			webView.getSettings().setSupportZoom(false);
 			webView.getSettings().setBuiltInZoomControls(false);
 
-			webView.setWebViewClient(new ProductWebClient(this));
+			webView.setWebViewClient(new WebViewClientImpl(progressDialog, handler));
 			// Pages loaded here can reach JsObject under the name "javaToJS".
 			webView.addJavascriptInterface(new JsObject(this), "javaToJS");
 
-			// Message 0 is handled by ProductHandler. handler is already set here because field
+			// Message 0 is handled by WebHandler. handler is already set here because field
 			// initializers run before onCreate.
 			handler.sendEmptyMessage(0);
 
@@ -74,6 +74,6 @@ public class ProductAderviseActivity extends BaseActivity {
 	/**
 	 * Initialized at construction, so it is non-null when onCreate sends to it.
 	 */
-	Handler handler = new ProductHandler(this);
+	Handler handler = new WebHandler(page -> webView.loadUrl(page), () -> webView.loadUrl(forceScoreUrl));
 
 }

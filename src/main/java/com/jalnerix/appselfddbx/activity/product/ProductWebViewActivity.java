@@ -58,7 +58,7 @@ public class ProductWebViewActivity extends BaseActivity {
 			webView.getSettings().setSupportZoom(false);
 			webView.getSettings().setBuiltInZoomControls(false);
 
-			webView.setWebViewClient(new WebViewClientImpl(this));
+			webView.setWebViewClient(new WebViewClientImpl(progressDialog, handler));
 			// Pages loaded here can reach JsObject under the name "javaToJS".
 			webView.addJavascriptInterface(new JsObject(this), "javaToJS");
 
@@ -71,6 +71,6 @@ public class ProductWebViewActivity extends BaseActivity {
 		}
 	}
 	
-	Handler handler = new WebHandler(this);
+	Handler handler = new WebHandler(page -> webView.loadUrl(page), () -> webView.loadUrl(url));
 
 }

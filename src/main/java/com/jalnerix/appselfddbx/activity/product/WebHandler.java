@@ -5,22 +5,33 @@ import android.os.Looper;
 import android.os.Message;
 
 /**
- * 产品详情页的消息：0 加载产品页，1 加载超时
+ * 网页的消息：0 执行 open 加载页面（无 open 时同超时），其余（加载超时、无地址）由 loader 加载超时提示页
  */
-class WebHandler extends Handler {
+public class WebHandler extends Handler {
 
     /** 超时提示页 */
     static final String TIMEOUT_PAGE = "file:///android_asset/html/timeout_error.html";
 
-    private final ProductWebViewActivity act;
+    /** 加载一个地址 */
+    public interface Loader {
+        void load(String url);
+    }
 
-    WebHandler(ProductWebViewActivity act) {
+    private final Loader loader;
+    private final Runnable open;
+
+    public WebHandler(Loader loader, Runnable open) {
         super(Looper.getMainLooper());
-        this.act = act;
+        this.loader = loader;
+        this.open = open;
     }
 
     @Override
     public void handleMessage(Message msg) {
-        act.webView.loadUrl(msg.what == 0 ? act.url : TIMEOUT_PAGE);
+        if (msg.what == 0 && open != null) {
+            open.run();
+        } else {
+            loader.load(TIMEOUT_PAGE);
+        }
     }
 }

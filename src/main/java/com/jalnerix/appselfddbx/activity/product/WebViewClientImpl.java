@@ -18,11 +18,7 @@ public class WebViewClientImpl extends WebViewClient {
     private final Handler handler;
     private Timer timer;
 
-    WebViewClientImpl(ProductWebViewActivity act) {
-        this(act.progressDialog, act.handler);
-    }
-
-    protected WebViewClientImpl(ProgressDialog progressDialog, Handler handler) {
+    public WebViewClientImpl(ProgressDialog progressDialog, Handler handler) {
         this.progressDialog = progressDialog;
         this.handler = handler;
     }

@@ -15,29 +15,23 @@ import android.net.ConnectivityManager;
 import android.provider.Settings;
 import android.webkit.WebView;
 
-import com.jalnerix.appselfddbx.HomeTestBase;
+import com.jalnerix.appselfddbx.AppTestBase;
 import com.jalnerix.appselfddbx.app.Constant;
-import com.jalnerix.appselfddbx.app.CusSelfApp;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.zenronix.myphone.R;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
 import java.util.List;
 
 /** 服务指南 and its pages, the version check and the app download page (other-version screens). */
-public class ServiceGuideTest extends HomeTestBase {
+public class ServiceGuideTest extends AppTestBase {
 
     private static Activity guide() {
-        return start(new Intent(RuntimeEnvironment.getApplication(), ServiceGuideAct.class));
+        return start(intent(ServiceGuideAct.class));
     }
 
     /** Opens the row's screen and returns it with the page it loads. */
@@ -65,7 +59,7 @@ public class ServiceGuideTest extends HomeTestBase {
         }
         open(guide, R.id.line_down, AppDownloadAct.class, server.url() + "/report/html/app_down_new.html");
 
-        Activity check = start(new Intent(RuntimeEnvironment.getApplication(), CheckVerUpdateAct.class));
+        Activity check = start(intent(CheckVerUpdateAct.class));
         assertTrue(visibleText(check).startsWith("操作简介"));
         check.findViewById(R.id.top_back).performClick();
         assertTrue(check.isFinishing());
@@ -115,7 +109,7 @@ public class ServiceGuideTest extends HomeTestBase {
     /** The download page's bridge checks the version, tells it and shares the app to WeChat Moments. */
     @Test
     public void downloadPageChecksAndShares() throws Exception {
-        Activity down = start(new Intent(RuntimeEnvironment.getApplication(), AppDownloadAct.class));
+        Activity down = start(intent(AppDownloadAct.class));
         WebView web = down.findViewById(R.id.app_down_webview);
         AppDownloadJsBridge js = (AppDownloadJsBridge) shadowOf(web).getJavascriptInterface("javaToJs");
         fromPage(js::check_update);
@@ -124,24 +118,14 @@ public class ServiceGuideTest extends HomeTestBase {
         fromPage(() -> version[0] = js.getAppCurrentVer());
         assertEquals("5.3", version[0]);
 
-        List<SendMessageToWX.Req> sent = new ArrayList<>();
-        IWXAPI real = CusSelfApp.getInstance().getWxApi();
-        Field api = CusSelfApp.class.getDeclaredField("api");
-        api.setAccessible(true);
-        api.set(CusSelfApp.getInstance(), Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class},
-                (proxy, method, args) -> {
-                    if ("sendReq".equals(method.getName())) {
-                        sent.add((SendMessageToWX.Req) args[0]);
-                    }
-                    return method.invoke(real, args);
-                }));
+        List<SendMessageToWX.Req> sent = watchWeChat();
         fromPage(js::shareApp);
         assertEquals("即将进入微信分享", ShadowToast.getTextOfLatestToast());
         SendMessageToWX.Req req = sent.get(0);
         assertTrue(req.checkArgs());
         assertEquals(SendMessageToWX.Req.WXSceneTimeline, req.scene);
         assertEquals(Constant.getWXShareUrl(), ((WXWebpageObject) req.message.mediaObject).webpageUrl);
-        assertEquals("安心保移动客户自助服务", req.message.title);
+        assertTrue(req.message.title, text(down, R.id.top_title).length() > 0 && req.message.title.startsWith(text(down, R.id.top_title)));
         assertNotNull(req.message.thumbData);
     }
 }

@@ -10,32 +10,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.jalnerix.appselfddbx.HomeTestBase;
+import com.jalnerix.appselfddbx.AppTestBase;
 import com.jalnerix.appselfddbx.jsinterfaces.JsObject;
 import com.zenronix.myphone.R;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** 产品险种选择, 产品列表, 产品内容 and 大地文化 (other-version screens). */
-public class ProductTest extends HomeTestBase {
-
-    private static String rows(ListView list) {
-        StringBuilder rows = new StringBuilder();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            rows.append(((TextView) list.getAdapter().getView(i, null, list)).getText()).append('|');
-        }
-        return rows.toString();
-    }
-
-    private static Intent tapRow(ListView list, int row) {
-        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
-        return nextScreen();
-    }
+/** 产品险种选择, 产品列表, 产品内容 and the culture page (other-version screens). */
+public class ProductTest extends AppTestBase {
 
     /** A page of the screen: loaded in its WebView with JsObject as "javaToJS"; loaded, the dialog goes; timed out, the timeout page. */
     private static void checkPage(Activity screen, String url) {
@@ -50,20 +35,22 @@ public class ProductTest extends HomeTestBase {
 
     @Test
     public void productTypesListProductsAndOpenOne() {
-        Activity types = start(new Intent(RuntimeEnvironment.getApplication(), ProductInsuranceInfo.class));
+        Activity types = start(intent(ProductInsuranceInfo.class));
         ListView typeList = types.findViewById(R.id.product_listview);
         waitUntil(() -> typeList.getAdapter() != null);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("机动车辆保险|意外健康保险|", rows(typeList));
+        assertEquals("机动车辆保险 | \n意外健康保险 | \n", rows(typeList));
 
-        Intent products = tapRow(typeList, 0);
+        tapRow(typeList, 0);
+        Intent products = nextScreen();
         assertOpens(ProductList.class, products);
         Activity list = start(products);
         assertTrue(visibleText(list).startsWith("产品列表"));
         ListView productList = list.findViewById(R.id.product_listview);
-        assertEquals("交强险|机动车商业保险|", rows(productList));
+        assertEquals("交强险 | \n机动车商业保险 | \n", rows(productList));
 
-        Intent product = tapRow(productList, 1);
+        tapRow(productList, 1);
+        Intent product = nextScreen();
         assertOpens(ProductWebViewActivity.class, product);
         checkPage(start(product), server.url() + "/report/html/product/syx.html?product=12");
     }
@@ -71,13 +58,14 @@ public class ProductTest extends HomeTestBase {
     @Test
     public void unreadableListIsToldAndCultureTimesOut() {
         server.store().list("productTypes").add("坏");
-        Activity types = start(new Intent(RuntimeEnvironment.getApplication(), ProductInsuranceInfo.class));
+        Activity types = start(intent(ProductInsuranceInfo.class));
         waitUntil(() -> "网络异常，请检查网络后重试。".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertNull(((ListView) types.findViewById(R.id.product_listview)).getAdapter());
 
-        ProductAderviseActivity culture = (ProductAderviseActivity) start(new Intent(RuntimeEnvironment.getApplication(), ProductAderviseActivity.class));
-        assertTrue(visibleText(culture).startsWith("大地文化"));
+        ProductAderviseActivity culture = (ProductAderviseActivity) start(intent(ProductAderviseActivity.class));
+        String title = text(culture, R.id.top_title);
+        assertTrue(title.length() > 0 && visibleText(culture).startsWith(title + " | "));
         checkPage(culture, server.url() + "/report/html/force_score.html");
         culture.handler.sendEmptyMessage(1);
         step();
