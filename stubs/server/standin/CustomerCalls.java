@@ -4,14 +4,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.security.SecureRandom;
 import java.util.Map;
 import java.util.UUID;
 
 /** Customer jobs: log in, link a policy, area, referee, profile, level and counts. */
 class CustomerCalls {
-
-    private static final SecureRandom RANDOM = new SecureRandom();
 
     /** What a device last submitted, sent back by getInitialCustInfo. */
     private static final String[] PROFILE = {"custName", "identifyNumber", "licenceNo", "comCode", "comName",
@@ -83,9 +80,7 @@ class CustomerCalls {
 
     /** Makes a 6-digit code for the mobile; the console stands in for the phone's SMS. */
     static JsonObject sendCode(Call c) {
-        String code = String.format("%06d", RANDOM.nextInt(1000000));
-        c.store.codes.put(c.s("mobile"), code);
-        System.out.println("SMS to " + c.s("mobile") + ": 您的验证码是" + code);
+        c.store.sendCode(c.s("mobile"), c.s("mobile"), "您的验证码是");
         return new JsonObject();
     }
 

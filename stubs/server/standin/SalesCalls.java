@@ -4,7 +4,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.Map;
-import java.util.Random;
 
 /** Manager side: login, SMS code, customers, sent messages, payment requests, videos. */
 class SalesCalls {
@@ -44,10 +43,8 @@ class SalesCalls {
         if (m == null) {
             throw new StandInServer.Fail("工号不存在");
         }
-        String code = String.format("%06d", new Random().nextInt(1000000));
         String mobile = Store.str(m, "mobile");
-        c.store.codes.put(c.s("userCode"), code);
-        System.out.println("短信 " + mobile + "：客户经理登录验证码" + code);
+        c.store.sendCode(c.s("userCode"), mobile, "客户经理登录验证码");
         c.message = "验证码已发送至尾号" + mobile.substring(mobile.length() - 4) + "的手机";
         return new JsonObject();
     }

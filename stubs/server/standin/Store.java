@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -22,12 +23,20 @@ public class Store {
     final File dir;
     String host = "";
     JsonObject root;
+    private static final SecureRandom RANDOM = new SecureRandom();
     /** SMS codes by mobile or staff code; the stand-in's console stands in for the phone. */
     final Map<String, String> codes = new HashMap<>();
 
     Store(File dir) throws IOException {
         this.dir = dir;
         reset();
+    }
+
+    /** Makes a 6-digit code kept under key and sends it with text to the mobile (the console). */
+    synchronized void sendCode(String key, String mobile, String text) {
+        String code = String.format("%06d", RANDOM.nextInt(1000000));
+        codes.put(key, code);
+        System.out.println("SMS to " + mobile + ": " + text + code);
     }
 
     /** Reloads the seed data, dropping what the calls changed. */

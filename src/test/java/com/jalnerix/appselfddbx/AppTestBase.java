@@ -302,7 +302,7 @@ public abstract class AppTestBase {
 
     /** The last code texted to the mobile, or null. */
     protected static String smsCode(String mobile) {
-        Matcher m = Pattern.compile("(?:SMS to |短信 )" + mobile + "\\D*(\\d{6})").matcher(INBOX.toString(StandardCharsets.UTF_8));
+        Matcher m = Pattern.compile("SMS to " + mobile + "\\D*(\\d{6})").matcher(INBOX.toString(StandardCharsets.UTF_8));
         String code = null;
         while (m.find()) {
             code = m.group(1);
