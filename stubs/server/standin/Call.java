@@ -1,3 +1,4 @@
+// Stand-in for the insurer's server: one call of the main endpoint, with its data, headers and state.
 package standin;
 
 import com.google.gson.JsonObject;

@@ -1,3 +1,4 @@
+// Stand-in for the insurer's server: the service-card, WeChat-share and survey calls.
 package standin;
 
 import com.google.gson.Gson;

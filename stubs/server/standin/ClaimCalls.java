@@ -1,3 +1,4 @@
+// Stand-in for the insurer's server: the claim calls (reports, rescue, survey photos, claim detail, documents, rating).
 package standin;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,4 @@
+// Stand-in for the insurer's server: the customer calls (log in, link a policy, area, referee, profile).
 package standin;
 
 import com.google.gson.JsonArray;

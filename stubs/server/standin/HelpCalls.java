@@ -1,3 +1,4 @@
+// Stand-in for the insurer's server: the help, message, premium and payment-order calls.
 package standin;
 
 import com.google.gson.Gson;

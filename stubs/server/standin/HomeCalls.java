@@ -1,3 +1,4 @@
+// Stand-in for the insurer's server: the home and web-page calls.
 package standin;
 
 import com.google.gson.JsonObject;

@@ -1,3 +1,4 @@
+// Stand-in for the insurer's server: the integral and channel-binding calls.
 package standin;
 
 import com.google.gson.JsonArray;

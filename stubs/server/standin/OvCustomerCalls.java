@@ -1,3 +1,4 @@
+// Stand-in for the insurer's server: the calls of the other-version customer screens.
 package standin;
 
 import com.google.gson.JsonObject;

@@ -1,3 +1,4 @@
+// Stand-in for the insurer's server: the calls of the other-version guide, product and web screens.
 package standin;
 
 import java.util.Map;

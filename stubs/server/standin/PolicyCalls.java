@@ -1,3 +1,4 @@
+// Stand-in for the insurer's server: the policy and customer-manager calls.
 package standin;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,4 @@
+// Stand-in for the insurer's server: the manager-side calls (login, customers, messages, payment requests, videos).
 package standin;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,4 @@
+// Stand-in for the insurer's server: the calls the app makes while it starts.
 package standin;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,4 @@
+// Stand-in for the insurer's server: its state, seeded from stubs/server/data and changed by the calls.
 package standin;
 
 import com.google.gson.Gson;

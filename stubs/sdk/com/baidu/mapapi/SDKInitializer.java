@@ -1,12 +1,9 @@
-// Stand-in for Baidu map SDK's SDKInitializer: keeps the application context.
+// Stand-in for Baidu map SDK's SDKInitializer: initialize does nothing here, as no map is drawn.
 package com.baidu.mapapi;
 
 import android.content.Context;
 
 public class SDKInitializer {
-    private static Context sContext;
-
     public static void initialize(Context context) {
-        sContext = context.getApplicationContext();
     }
 }

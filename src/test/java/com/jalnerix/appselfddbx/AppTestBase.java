@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.jalnerix.appselfddbx.activity.LoadingActivity;
 import com.jalnerix.appselfddbx.activity.MainActivity;
@@ -76,6 +77,9 @@ public abstract class AppTestBase {
 
     protected static final String IMEI = "865372040012345";
 
+    /** 2026-12-01 00:00 in Shanghai, the day the seed's policy dates are seen from. */
+    private static final long SEED_DAY = 1796054400000L;
+
     protected static StandInServer server;
 
     /** The stand-in "sends" SMS by printing them; this copy of the console is the phone's inbox. */
@@ -117,6 +121,14 @@ public abstract class AppTestBase {
             }
         }
         server.store().reset();
+        // The seed's policies are dated as seen on 2026-12-01; moved by the time since, each stays in or out of date
+        long since = System.currentTimeMillis() - SEED_DAY;
+        for (JsonElement policy : server.store().list("policies")) {
+            for (String date : new String[]{"startDate", "endDate"}) {
+                JsonObject time = policy.getAsJsonObject().getAsJsonObject(date);
+                time.addProperty("time", time.get("time").getAsLong() + since);
+            }
+        }
         INBOX.reset();
         if (bridge != null) {
             bridge.getLooper().quit();

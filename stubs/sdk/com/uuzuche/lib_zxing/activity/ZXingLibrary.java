@@ -1,13 +1,9 @@
-// Stand-in for lib_zxing's ZXingLibrary: keeps the screen metrics of the app.
+// Stand-in for lib_zxing's ZXingLibrary: initDisplayOpinion does nothing here, as the stand-in scanner needs no screen metrics.
 package com.uuzuche.lib_zxing.activity;
 
 import android.content.Context;
-import android.util.DisplayMetrics;
 
 public class ZXingLibrary {
-    public static DisplayMetrics displayMetrics;
-
     public static void initDisplayOpinion(Context context) {
-        displayMetrics = context.getResources().getDisplayMetrics();
     }
 }

@@ -134,15 +134,13 @@ public class CustomerManagerActivity extends BaseActivity implements View.OnClic
 		
 		titleText.setText("找客户经理");
 		
-		// A bound policy takes its values from the session. Otherwise the values come from the
-		// local cache, where each missing value becomes "".
+		// Both branches read the account in AccountHelper, where each missing value becomes "".
 		if(AccountHelper.isCustNo()){
 			//填充客户姓名，手机号和车牌号信息
 			customerName = AccountHelper.getCustName();
 			mobile = AccountHelper.getCustMobile();
 			licenceNo = AccountHelper.getLicenceNo();
 		}else{
-			//从本地缓存读取客户姓名，手机号和车牌号
 			customerName = AccountHelper.getCustName();
 			mobile =  AccountHelper.getCustMobile();
 			licenceNo = AccountHelper.getLicenceNo();

@@ -350,7 +350,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * Setting mInsureFragment or mServiceFrament to null makes the next switch to that tab build a
+     * Removing mInsureFragment or mServiceFrament and setting it to null makes the next switch to that tab build a
      * new instance. Calling changeLogin or changeExit keeps the existing Home and Me instances.
      */
     private final BroadcastReceiver mReceiver = new BroadcastReceiver() {
@@ -362,9 +362,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     mHomeFragment.changeLogin();
                 }
                 if (mInsureFragment != null) {
+                    getSupportFragmentManager().beginTransaction().remove(mInsureFragment).commitAllowingStateLoss();
                     mInsureFragment = null;
                 }
                 if (mServiceFrament != null) {
+                    getSupportFragmentManager().beginTransaction().remove(mServiceFrament).commitAllowingStateLoss();
                     mServiceFrament = null;
                 }
                 if (mMeFragment != null) {
@@ -379,9 +381,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     mHomeFragment.changeExit();
                 }
                 if (mInsureFragment != null) {
+                    getSupportFragmentManager().beginTransaction().remove(mInsureFragment).commitAllowingStateLoss();
                     mInsureFragment = null;
                 }
                 if (mServiceFrament != null) {
+                    getSupportFragmentManager().beginTransaction().remove(mServiceFrament).commitAllowingStateLoss();
                     mServiceFrament = null;
                 }
                 if (mMeFragment != null) {
@@ -403,6 +407,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     mInsureFragment.reloadUrl();
                 }
                 if (mServiceFrament != null) {
+                    getSupportFragmentManager().beginTransaction().remove(mServiceFrament).commitAllowingStateLoss();
                     mServiceFrament = null;
                 }
                 if (mMeFragment != null) {

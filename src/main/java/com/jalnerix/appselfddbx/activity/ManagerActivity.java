@@ -83,6 +83,7 @@ public class ManagerActivity extends BaseActivity implements View.OnClickListene
 		mBtnMessage = (Button) findViewById(R.id.manager_btn_Message);
 		mBtnAssess = (Button) findViewById(R.id.manager_btn_Assess);
 		mLlOperate = (LinearLayout) findViewById(R.id.manager_linear_operate);
+		findViewById(R.id.manager_linear_add).setVisibility(View.GONE);
 
 		mBtnFind.setOnClickListener(this);
 		mBtnCall.setOnClickListener(this);

@@ -64,6 +64,7 @@ public abstract class BaseWebFragment extends BaseFragment implements View.OnCli
 		mLayoutTop = (RelativeLayout) view.findViewById(R.id.layout_top);
 		mTvTitle = (TextView) view.findViewById(R.id.top_title);
 		mTvClose = (TextView) view.findViewById(R.id.top_web_close);
+		view.findViewById(R.id.top_back).setVisibility(View.GONE);
 		mBtnBack = (Button) view.findViewById(R.id.web_error_btn_back);
 		mBtnRefresh = (Button) view.findViewById(R.id.web_error_btn_refresh);
 		mWebView = (WebView) view.findViewById(R.id.web_webView);

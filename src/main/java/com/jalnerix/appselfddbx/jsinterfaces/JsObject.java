@@ -219,21 +219,24 @@ public class JsObject {
             final String title = json.getString("title");
             final String actionId = json.getString("actionID");
             final String imgUrl = json.getString("imgUrl");
-            SharePopWindow shareView = new SharePopWindow(mContext, new SharePopWindow.ISelectType() {
+            // 页面在 JavaBridge 线程调用，分享框须在主线程创建和关闭
+            ((Activity) mContext).runOnUiThread(() -> {
+                SharePopWindow shareView = new SharePopWindow(mContext, new SharePopWindow.ISelectType() {
 
-                @Override
-                public void selectWXSession() {
-                    ShareHelper.shareToWX(mContext, title, url, imgUrl, actionId, 0);
-                }
+                    @Override
+                    public void selectWXSession() {
+                        ShareHelper.shareToWX(mContext, title, url, imgUrl, actionId, 0);
+                    }
 
-                @Override
-                public void selectWXTimeline() {
-                    ShareHelper.shareToWX(mContext, title, url, imgUrl, actionId, 1);
-                }
+                    @Override
+                    public void selectWXTimeline() {
+                        ShareHelper.shareToWX(mContext, title, url, imgUrl, actionId, 1);
+                    }
+                });
+                shareView.showAtLocation(
+                        (View) ((BaseActivity) mContext).getWindow().getDecorView().findViewById(android.R.id.content),
+                        Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             });
-            shareView.showAtLocation(
-                    (View) ((BaseActivity) mContext).getWindow().getDecorView().findViewById(android.R.id.content),
-                    Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -16,6 +18,7 @@ import android.widget.ListView;
 import com.jalnerix.appselfddbx.AppTestBase;
 import com.jalnerix.appselfddbx.helper.AccountHelper;
 import com.jalnerix.appselfddbx.helper.PolicyHelper;
+import com.jalnerix.appselfddbx.jsinterfaces.JsObject;
 import com.zenronix.myphone.R;
 
 import org.junit.Test;
@@ -23,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public class LoginTest extends AppTestBase {
@@ -46,6 +51,28 @@ public class LoginTest extends AppTestBase {
         waitUntil(() -> !main.findViewById(R.id.frg_home_btn_login).isShown());
         main.findViewById(R.id.main_tab_me).performClick();
         waitUntil(() -> visibleText(main).contains("张伟 | "));
+    }
+
+    /** The 保险 tab's page asks for a login; after it Home shows no page, and the rebuilt tab one. */
+    @Test
+    public void logInFromTheInsurePageRebuildsTheTab() {
+        Activity main = mainScreen();
+        main.findViewById(R.id.main_tab_insurance).performClick();
+        JsObject js = bridge(main);
+        fromPage(() -> js.startActivity("page_login", "{\"name\":\"张伟\",\"idCard\":\"310101198501012318\",\"policyNo\":\"\"}"));
+        Activity login = start(nextScreen());
+        fill(login, "张伟", "上海", "310101198501012318", "沪A12345", "13800000001");
+        login.findViewById(R.id.login_btn_login).performClick();
+        clickDialog(R.id.dialog_bt_negative); // 直接登录
+        waitUntil(() -> visibleText(login).contains("登录成功"));
+        clickDialog(R.id.dialog_bt_positive);
+        waitUntil(() -> main.findViewById(R.id.frg_home_tv_area).isShown());
+        assertNull(webView(main.getWindow().getDecorView()));
+        main.findViewById(R.id.main_tab_insurance).performClick();
+        bridge(main);
+        List<View> pages = new ArrayList<>();
+        find(main.getWindow().getDecorView(), v -> v instanceof WebView && v.isShown() && !pages.add(v));
+        assertEquals(1, pages.size());
     }
 
     @Test

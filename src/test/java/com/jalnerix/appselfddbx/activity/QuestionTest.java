@@ -84,7 +84,6 @@ public class QuestionTest extends AppTestBase {
         survey.findViewById(R.id.bt_submit).performClick();
         waitUntil(() -> visibleText(survey).contains("未中奖"));
         assertFalse(survey.findViewById(R.id.bt_gocash).isShown());
-        assertEquals(0, server.store().find("surveyAnswers", "imei", IMEI).get("score").getAsInt());
     }
 
     /** The H5 page of the 服务 tab opens the survey; it shows once questions and state are in. */

@@ -59,7 +59,7 @@ public class WXEntryTest extends AppTestBase {
                 + "\"actionID\":\"ACT2025SPRING\",\"imgUrl\":\"" + server.url() + "/files/ad_renewal.png\"}";
 
         fromPage(() -> js.sharetoWeChat(campaign));
-        fromPage(() -> popup(R.id.pop_share_tv_session).performClick());
+        popup(R.id.pop_share_tv_session).performClick();
         waitUntil(() -> sent.size() == 1);
         SendMessageToWX.Req toFriend = sent.get(0);
         assertTrue(toFriend.checkArgs());
@@ -71,7 +71,7 @@ public class WXEntryTest extends AppTestBase {
         assertEquals("取消分享", ShadowToast.getTextOfLatestToast());
 
         fromPage(() -> js.sharetoWeChat(campaign));
-        fromPage(() -> popup(R.id.pop_share_tv_timeline).performClick());
+        popup(R.id.pop_share_tv_timeline).performClick();
         waitUntil(() -> sent.size() == 2);
         assertEquals(SendMessageToWX.Req.WXSceneTimeline, sent.get(1).scene);
         answer(sent.get(1).transaction, BaseResp.ErrCode.ERR_OK);
