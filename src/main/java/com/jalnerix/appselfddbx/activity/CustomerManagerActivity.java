@@ -21,6 +21,7 @@ import com.google.gson.Gson;
 import com.jalnerix.appselfddbx.api.AreaApi;
 import com.jalnerix.appselfddbx.api.BaseEditManager;
 import com.jalnerix.appselfddbx.api.ManagerApi;
+import com.jalnerix.appselfddbx.api.PushApi;
 import com.jalnerix.appselfddbx.app.Constant;
 import com.jalnerix.appselfddbx.base.BaseActivity;
 import com.jalnerix.appselfddbx.bean.CustAreaReqVO;
@@ -466,7 +467,7 @@ public class CustomerManagerActivity extends BaseActivity implements View.OnClic
 		// The request goes to the push URL from Constant, and the progress text is shown while it
 		// runs.
 		PushRequestAsyncTask pushTask = new PushRequestAsyncTask(infoJson,
-				CustomerManagerActivity.this, new PushResultCallback(CustomerManagerActivity.this), "正在发送请求...", false, Constant.getPushUrl());
+				CustomerManagerActivity.this, PushApi.pushResult(CustomerManagerActivity.this, null), "正在发送请求...", false, Constant.getPushUrl());
 		pushTask.execute();
 	}
 	

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.jalnerix.appselfddbx.adapter.ReportListAdapter;
+import com.jalnerix.appselfddbx.api.PushApi;
 import com.jalnerix.appselfddbx.app.Constant;
 import com.jalnerix.appselfddbx.base.BaseActivity;
 import com.jalnerix.appselfddbx.bean.AccidentVO;
@@ -150,7 +151,7 @@ public class HelpMeCheckSchedule extends BaseActivity implements
 		// of the JSON.
 		String json = new Gson().toJson(pushInfoVo).toString();
 		new PushRequestAsyncTask(json, HelpMeCheckSchedule.this,
-				new PushResultCallback(HelpMeCheckSchedule.this,
+				PushApi.pushResult(HelpMeCheckSchedule.this,
 						dialogCallback), "正在发送请求...", false, Constant.getPushUrl())
 				.execute();
 	}

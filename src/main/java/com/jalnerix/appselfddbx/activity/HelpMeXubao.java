@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.jalnerix.appselfddbx.adapter.ClaimAdapter;
+import com.jalnerix.appselfddbx.api.PushApi;
 import com.jalnerix.appselfddbx.app.Constant;
 import com.jalnerix.appselfddbx.base.BaseActivity;
 import com.jalnerix.appselfddbx.bean.CustInfoVO;
@@ -177,7 +178,7 @@ public class HelpMeXubao extends BaseActivity implements AdapterView.OnItemClick
 		pushInfoVo.setUserType("2");
 		String json = new Gson().toJson(pushInfoVo).toString();
 		new PushRequestAsyncTask(json, HelpMeXubao.this,
-				new PushResultCallback(HelpMeXubao.this, dialogCallback),
+				PushApi.pushResult(HelpMeXubao.this, dialogCallback),
 				"正在发送请求...", false, Constant.getPushUrl()).execute();
 	}
 

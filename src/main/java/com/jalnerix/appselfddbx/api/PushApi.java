@@ -223,7 +223,19 @@ public class PushApi {
 
         CusselfApi cusselfApi = new CusselfApi(context);
 
-        cusselfApi.senPushMsg(vo, new RequestTaskListener() {
+        cusselfApi.senPushMsg(vo, pushResult(context, listener));
+
+    }
+
+    /**
+     * 向客户经理发送请求的结果提示
+     *
+     * @param context 上下文
+     * @param listener 成功提示的确定执行它，可为null
+     */
+    public static RequestTaskListener pushResult(final Activity context,
+                                                 final ToastAndDialogUtil.OnClickYesListener listener) {
+        return new RequestTaskListener() {
 
             @Override public void taskOnPostSuccess(String response,
                                                     String message) {
@@ -257,8 +269,7 @@ public class PushApi {
             @Override public void taskOnPreExecute() {
 
             }
-        });
-
+        };
     }
 
 }
