@@ -73,7 +73,7 @@ public class UpdateHelper {
 
 	private void onFinishCheck() {
 		if ("1".equals(mUpdateVO.getIsUpdate())) {
-			showUpdateInfo();
+			showUpdateInfo(mUpdateVO);
 		} else {
 			if(isShow){
 				showLatestDialog();
@@ -96,7 +96,11 @@ public class UpdateHelper {
 		dialog.show();
 	}
 
-	private void showUpdateInfo() {
+	/**
+	 * 提示新版本 updateVO，确定后显示更新包下载对话框
+	 */
+	public void showUpdateInfo(UpdateVO updateVO) {
+		mUpdateVO = updateVO;
 
 		CommonDialog dialog = new CommonDialog(mContext);
 		dialog.setTitle("更新提示");

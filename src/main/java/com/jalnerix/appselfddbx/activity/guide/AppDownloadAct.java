@@ -19,7 +19,7 @@ import com.jalnerix.appselfddbx.app.AppConfig;
 import com.jalnerix.appselfddbx.app.Constant;
 import com.jalnerix.appselfddbx.app.CusSelfApp;
 import com.jalnerix.appselfddbx.base.BaseActivity;
-import com.jalnerix.appselfddbx.helper.ApkDownloadHelper;
+import com.jalnerix.appselfddbx.helper.UpdateHelper;
 import com.jalnerix.appselfddbx.utils.WXUtil;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -39,7 +39,7 @@ public class AppDownloadAct extends BaseActivity {
     private TextView titleView;
     
     ProgressDialog progressDialog;
-    ApkDownloadHelper progressHelper;
+    UpdateHelper progressHelper;
     
     VersionCheckTask versionCheckTask = null;
     String latestVersionMsg = "您当前使用已经是最新版本！";
@@ -107,7 +107,7 @@ public class AppDownloadAct extends BaseActivity {
     /** 存储权限(119)授予后下载新版本 */
     @PermissionYes(119)
     private void downloadYes(List<String> grantedPermissions) {
-        progressHelper.downloadApk();
+        progressHelper.download();
     }
 
     @Override

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jalnerix.appselfddbx.base.BaseActivity;
-import com.jalnerix.appselfddbx.helper.ApkDownloadHelper;
+import com.jalnerix.appselfddbx.helper.UpdateHelper;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.PermissionYes;
 import com.zenronix.myphone.R;
@@ -34,7 +34,7 @@ public class ServiceGuideAct extends BaseActivity implements View.OnClickListene
     private LinearLayout downLine;
     
     ProgressDialog progressDialog;
-    ApkDownloadHelper progressHelper;
+    UpdateHelper progressHelper;
     
     private VersionCheckTask versionCheckTask = null;
     
@@ -128,7 +128,7 @@ public class ServiceGuideAct extends BaseActivity implements View.OnClickListene
 	/** 存储权限(119)授予后下载新版本 */
 	@PermissionYes(119)
 	private void downloadYes(List<String> grantedPermissions) {
-		progressHelper.downloadApk();
+		progressHelper.download();
 	}
 
 	@Override

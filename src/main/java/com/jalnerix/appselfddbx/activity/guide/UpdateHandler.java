@@ -1,13 +1,11 @@
 package com.jalnerix.appselfddbx.activity.guide;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.text.Html;
 
-import com.jalnerix.appselfddbx.helper.ApkDownloadHelper;
+import com.jalnerix.appselfddbx.helper.UpdateHelper;
 import com.jalnerix.appselfddbx.vo.UpdateVO;
 
 /**
@@ -15,9 +13,9 @@ import com.jalnerix.appselfddbx.vo.UpdateVO;
  */
 class UpdateHandler extends Handler {
 
-    /** 记下新版本的下载助手，存储权限授予后界面用它下载 */
+    /** 记下新版本的更新助手，存储权限授予后界面用它下载 */
     interface HelperHolder {
-        void hold(ApkDownloadHelper helper);
+        void hold(UpdateHelper helper);
     }
 
     private final Activity act;
@@ -48,16 +46,9 @@ class UpdateHandler extends Handler {
                 latest.run();
                 break;
             case 4:
-                final UpdateVO updateVO = (UpdateVO) msg.obj;
-                // type为1时强制更新，不能取消
-                boolean forced = "1".equals(updateVO.getType());
-                new AlertDialog.Builder(act).setTitle("更新提示").setMessage(Html.fromHtml(updateVO.getRemark()))
-                        .setPositiveButton("确定", (dialog, which) -> {
-                            ApkDownloadHelper helper = new ApkDownloadHelper(act, null, updateVO);
-                            holder.hold(helper);
-                            helper.showDownloadDialog();
-                        })
-                        .setNegativeButton(forced ? null : "取消", null).setCancelable(!forced).show();
+                UpdateHelper helper = new UpdateHelper(act, false);
+                holder.hold(helper);
+                helper.showUpdateInfo((UpdateVO) msg.obj);
                 break;
         }
     }
