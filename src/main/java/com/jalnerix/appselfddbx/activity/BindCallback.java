@@ -7,7 +7,6 @@ import com.jalnerix.appselfddbx.helper.AccountHelper;
 import com.jalnerix.appselfddbx.task.JsonRequestTask;
 
 import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * 绑定推荐人应答：本机记下并显示新推荐人，提示绑定结果
@@ -23,11 +22,7 @@ class BindCallback implements JsonRequestTask.Callback {
     @Override
     public void onResult(String json) {
         try {
-            referee.responseJson = new JSONObject(json);
-            JSONObject result = referee.responseJson.getJSONObject("result");
-            if (!"1".equals(result.getString("code"))) {
-                referee.errorMessage = result.getString("message");
-                referee.showMessage(referee.errorMessage);
+            if (!referee.readResponse(json)) {
                 return;
             }
         } catch (JSONException e) {

@@ -4,7 +4,6 @@ import com.jalnerix.appselfddbx.task.JsonRequestTask;
 
 import org.json.JSONArray;
 import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * 当前推荐人应答：有则显示，没有时可绑定，失败时提示原因
@@ -20,11 +19,7 @@ class LoadCallback implements JsonRequestTask.Callback {
     @Override
     public void onResult(String json) {
         try {
-            referee.responseJson = new JSONObject(json);
-            JSONObject result = referee.responseJson.getJSONObject("result");
-            if (!"1".equals(result.getString("code"))) {
-                referee.errorMessage = result.getString("message");
-                referee.showMessage(referee.errorMessage);
+            if (!referee.readResponse(json)) {
                 return;
             }
             JSONArray list = referee.responseJson.getJSONObject("data").getJSONArray("recoUserList");

@@ -25,6 +25,7 @@ import com.zenronix.myphone.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Referee
@@ -73,6 +74,18 @@ public class Referee
         JsonRequestTask task = new JsonRequestTask(Referee.this, jsonVO,
                 "正在加载数据...", new LoadCallback(this));
         task.execute();
+    }
+
+    /** 应答记入 responseJson；失败时记下原因并提示（确定后关闭本页），返回是否成功 */
+    boolean readResponse(String json) throws JSONException {
+        responseJson = new JSONObject(json);
+        JSONObject result = responseJson.getJSONObject("result");
+        if ("1".equals(result.getString("code"))) {
+            return true;
+        }
+        errorMessage = result.getString("message");
+        showMessage(errorMessage);
+        return false;
     }
 
     public final void showSelectButton() {
