@@ -48,7 +48,8 @@ public class DownloadService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		if (ACTION_START.equals(intent.getAction())) {
+		// A sticky service restarted by the system gets a null intent: there is nothing to start or pause then.
+		if (intent != null && ACTION_START.equals(intent.getAction())) {
 			// 获取从前台传过来的参数才能开始任务
 			VideoVO fileInfo = (VideoVO) intent.getSerializableExtra("fileInfo");
 
@@ -56,7 +57,7 @@ public class DownloadService extends Service {
 			mInitThread = new InitThread(fileInfo);
 			DownloadTask.getExecutorService().execute(mInitThread);
 
-		} else if (ACTION_PAUSE.equals(intent.getAction())) {
+		} else if (intent != null && ACTION_PAUSE.equals(intent.getAction())) {
 			VideoVO fileInfo = (VideoVO) intent.getSerializableExtra("fileInfo");
 			CusSelfLog.e(TAG, "点击暂停:" + fileInfo.toString());
 			// task is null if initialisation has not finished yet or the task was already paused.

@@ -105,6 +105,13 @@ public class VideoTest extends SalesTestBase {
         }
     }
 
+    @Test
+    public void downloadServiceRestartedByTheSystemWithoutAnIntentKeepsRunning() {
+        // after the process was killed, Android restarts the sticky service with a null intent
+        DownloadService restarted = Robolectric.buildService(DownloadService.class).create().get();
+        restarted.onStartCommand(null, android.app.Service.START_FLAG_RETRY, 1);
+    }
+
     /** Hands the started service its commands, as Android would. */
     private void runServices() {
         for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
