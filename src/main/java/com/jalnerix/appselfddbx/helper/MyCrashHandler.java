@@ -16,7 +16,8 @@ import java.util.Locale;
 public class MyCrashHandler implements Thread.UncaughtExceptionHandler {
 
 	/**
-	 * Created eagerly, so getInstance() always returns this same handler.
+	 * Created eagerly, so getInstance() always returns this same handler. It is made before it is
+	 * installed, so mDefaultHandler keeps the handler it replaces.
 	 */
 	private static MyCrashHandler myCrashHandler = new MyCrashHandler();
 	private Thread.UncaughtExceptionHandler mDefaultHandler;
@@ -24,7 +25,7 @@ public class MyCrashHandler implements Thread.UncaughtExceptionHandler {
 	Throwable throwable;
 
 	private MyCrashHandler() {
-
+		mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
 	}
 
 	public static synchronized MyCrashHandler getInstance() {
@@ -33,12 +34,15 @@ public class MyCrashHandler implements Thread.UncaughtExceptionHandler {
 
 	@Override
 	public void uncaughtException(Thread thread, Throwable throwable) {
-		// Reports the IMEI plus the full stack trace. This handler neither passes the throwable on
-		// nor ends the process itself.
+		// Reports the IMEI plus the full stack trace, then hands the throwable on to the handler
+		// it replaced, which ends the process.
 		System.out.println("错误信息" + AppUtil.getIMEI(CusSelfApp.getInstance()) + getErrorInfo(throwable));
 		MobclickAgent.reportError(CusSelfApp.getInstance(), AppUtil.getIMEI(CusSelfApp.getInstance()) + getErrorInfo(throwable));
 		// Lets the analytics SDK save its data, since the process is expected to end after this.
 		MobclickAgent.onKillProcess(CusSelfApp.getInstance());
+		if (mDefaultHandler != null) {
+			mDefaultHandler.uncaughtException(thread, throwable);
+		}
 	}
 
 	private String getErrorInfo(Throwable throwable) {
