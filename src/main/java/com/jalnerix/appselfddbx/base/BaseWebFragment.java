@@ -1,6 +1,9 @@
 package com.jalnerix.appselfddbx.base;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -8,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.SslErrorHandler;
+import android.webkit.URLUtil;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
@@ -260,8 +264,19 @@ public abstract class BaseWebFragment extends BaseFragment implements View.OnCli
 		public boolean shouldOverrideUrlLoading(WebView view, String url)
 		{
 			CusSelfLog.i(TAG, "current url = " + url);
-			// Every link, whatever its scheme, loads in this WebView; returning true stops any
-			// other handling.
+			// Web links load in this WebView; phone, mail and app links go to the app that handles
+			// them. Returning true stops any other handling.
+			if (!URLUtil.isValidUrl(url))
+			{
+				try
+				{
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+				} catch (ActivityNotFoundException e)
+				{
+					e.printStackTrace();
+				}
+				return true;
+			}
 			view.loadUrl(url);
 			return true;
 		}
