@@ -3,6 +3,7 @@ package com.jalnerix.appselfddbx.fragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -127,7 +128,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             // An empty URL is passed on without deviceInfo; otherwise the parameter is joined with
             // "&", so ad URLs must already carry a query string.
             if (!TextUtils.isEmpty(adUrl)){
-                adUrl += "&deviceInfo=" + AccountHelper.getWebParameter(getActivity());
+                adUrl += "&deviceInfo=" + Uri.encode(AccountHelper.getWebParameter(getActivity()));
             }
             
             Intent intent = new Intent(getActivity(), ShowWebActivity.class);
@@ -462,7 +463,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 				// order.
 				String marqueeLoadUrl = mPaoVOs.get(position).getContentUrl(); 
 				Intent intent = new Intent(getActivity(), ShowWebActivity.class);
-				intent.putExtra("url", marqueeLoadUrl+"&deviceInfo=" + AccountHelper.getWebParameter(getActivity()));
+				intent.putExtra("url", marqueeLoadUrl+"&deviceInfo=" + Uri.encode(AccountHelper.getWebParameter(getActivity())));
 				startActivity(intent);
 			}
 		});
@@ -510,7 +511,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent = new Intent(getActivity(), ShowWebActivity.class);
 		// deviceInfo is joined with "&", so product URLs must already carry a query string.
-		intent.putExtra("url", mProducts.get(position).getContentUrl()+"&deviceInfo=" + AccountHelper.getWebParameter(getActivity()));
+		intent.putExtra("url", mProducts.get(position).getContentUrl()+"&deviceInfo=" + Uri.encode(AccountHelper.getWebParameter(getActivity())));
 		startActivity(intent);
 	}
 	

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -206,7 +207,7 @@ public class JsObject {
     @JavascriptInterface
     public void openWeb(String url, boolean isStatusBar) {
         Intent intent = new Intent(mContext, ShowWebActivity.class);
-        intent.putExtra("url", url + "&deviceInfo=" + AccountHelper.getWebParameter(mContext));
+        intent.putExtra("url", url + "&deviceInfo=" + Uri.encode(AccountHelper.getWebParameter(mContext)));
         intent.putExtra("isStatusBar", isStatusBar);
         mContext.startActivity(intent);
     }

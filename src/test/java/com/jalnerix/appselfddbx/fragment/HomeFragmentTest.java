@@ -76,14 +76,14 @@ public class HomeFragmentTest extends AppTestBase {
         Intent ad = nextScreen();
         assertOpens(ShowWebActivity.class, ad);
         String url = ad.getStringExtra("url");
-        assertTrue(url, url.startsWith(server.url() + "/report/html/ad_renewal.html?ad=1&deviceInfo={"));
+        assertTrue(url, url.startsWith(server.url() + "/report/html/ad_renewal.html?ad=1&deviceInfo=%7B"));
         assertTrue(url, url.contains(IMEI));
 
         tap(main, "车险续保季：续保享积分");
-        assertTrue(nextScreen().getStringExtra("url").startsWith(server.url() + "/report/html/notice_renewal.html?notice=1&deviceInfo={"));
+        assertTrue(nextScreen().getStringExtra("url").startsWith(server.url() + "/report/html/notice_renewal.html?notice=1&deviceInfo=%7B"));
 
         products.performItemClick(products.getAdapter().getView(0, null, products), 0, 0);
-        assertTrue(nextScreen().getStringExtra("url").startsWith(server.url() + "/report/html/product_car.html?product=1&deviceInfo={"));
+        assertTrue(nextScreen().getStringExtra("url").startsWith(server.url() + "/report/html/product_car.html?product=1&deviceInfo=%7B"));
     }
 
     @Test

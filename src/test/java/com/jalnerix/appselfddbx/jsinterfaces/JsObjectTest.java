@@ -3,10 +3,13 @@ package com.jalnerix.appselfddbx.jsinterfaces;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.jalnerix.appselfddbx.AppTestBase;
@@ -21,6 +24,7 @@ import com.jalnerix.appselfddbx.activity.SurveyListActivity;
 import com.jalnerix.appselfddbx.app.Constant;
 import com.zenronix.myphone.R;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -32,7 +36,7 @@ public class JsObjectTest extends AppTestBase {
     private static Activity tab(int tab, String pid) {
         Activity main = mainScreen();
         main.findViewById(tab).performClick();
-        waitUntil(() -> shownUrl(main).startsWith(Constant.getBaseWebUrl() + "PID=" + pid + "&deviceInfo={"));
+        waitUntil(() -> shownUrl(main).startsWith(Constant.getBaseWebUrl() + "PID=" + pid + "&deviceInfo="));
         return main;
     }
 
@@ -54,7 +58,7 @@ public class JsObjectTest extends AppTestBase {
         Intent page = nextScreen();
         assertOpens(ShowWebActivity.class, page);
         Activity shown = start(page);
-        assertTrue(shownUrl(shown).startsWith(server.url() + "/report/html/car.html?p=1&deviceInfo={"));
+        assertTrue(shownUrl(shown).startsWith(server.url() + "/report/html/car.html?p=1&deviceInfo=%7B"));
         assertFalse(shown.findViewById(R.id.web_layout_status_bar).isShown());
 
         fromPage(() -> js.openWeb(server.url() + "/report/html/car.html?p=2", true));
@@ -81,6 +85,22 @@ public class JsObjectTest extends AppTestBase {
         assertOpens(LoginActivity.class, login);
         assertEquals(person, login.getStringExtra("param"));
         assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void serviceTabPageGetsTheWholeCustomerNameAndHandsPhoneLinksOn() throws Exception {
+        server.store().find("customers", "custNo", "1000001").addProperty("custName", "宝山2#车队");
+        logIn("1000001");
+        Activity main = tab(R.id.main_tab_service, "menu");
+        String info = Uri.parse(shownUrl(main)).getQueryParameter("deviceInfo");
+        assertEquals("宝山2#车队", new JSONObject(info).getJSONObject("custInfo").getString("custName"));
+
+        WebView web = webView(main.getWindow().getDecorView());
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:95590"));
+        Intent dial = nextScreen();
+        assertEquals(Intent.ACTION_VIEW, dial.getAction());
+        assertEquals("tel:95590", dial.getDataString());
+        assertFalse(shownUrl(main).startsWith("tel:"));
     }
 
     @Test
