@@ -136,7 +136,7 @@ public class NewsFragment extends BaseFragment implements
 						GetMessRespVO resultVOs = gson.fromJson(data, GetMessRespVO.class);
 						mNewsList.clear();
 						mNewsList.addAll(resultVOs.getGetMessVOList());
-						mAdapter.notifyDataSetInvalidated();
+						mAdapter.notifyDataSetChanged();
 						ToastAndDialogUtil.showOneToast(getActivity(), "加载成功",Toast.LENGTH_SHORT);
 					}
 
