@@ -150,7 +150,7 @@ public class PolicyFragment extends BaseFragment implements AdapterView.OnItemCl
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The position indexes the list the adapter was built from. Each detail activity reads the
         // item back under the extra key used here, so the key names must match on both sides.
-        if (FLAG_NO_INSURANCE.equals(mFlag)) {
+        if (!FLAG_INSURANCE.equals(mFlag)) {
             Intent intent = new Intent(getActivity(), NoInsuranceInfoActivity.class);
             intent.putExtra("nosurance", mNoInsurances.get(position));
             getActivity().startActivity(intent);
