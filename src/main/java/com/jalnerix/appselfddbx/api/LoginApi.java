@@ -27,7 +27,7 @@ public class LoginApi {
      * @param mobile 手机号码
      * @param checkCode 验证码
      */
-    public void getLoginRequestVO(String custName, String carNo,
+    public PerCustNoSearchRequestVO getLoginRequestVO(String custName, String carNo,
                                   String identify, String policyNumber,
                                   UserInfoResponseVO managerInfo, String refereeCode,
                                   String mobile, String checkCode){
@@ -62,6 +62,7 @@ public class LoginApi {
         requestVO.setCustName(custName);//登录的客户名
         requestVO.setIdentifyNumber(identify);
         requestVO.setRegistType("1");//registType=1表示登录
+        return requestVO;
     }
 
 }
