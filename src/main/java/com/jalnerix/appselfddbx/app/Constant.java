@@ -47,7 +47,7 @@ public class Constant {
 
     public static String getMainUrl(){
         if(isRealse){
-            return "http://mobile.insurer.example:6969/carself/mobileself";
+            return "https://mobile.insurer.example:6969/carself/mobileself";
         }else{
             //测试环境
             return testHost() + "/self-uat/mobileself";
@@ -56,7 +56,7 @@ public class Constant {
 
     public static String getPushUrl(){
         if(isRealse){
-            return "http://mobile.insurer.example:6969/appsell/receive.do";
+            return "https://mobile.insurer.example:6969/appsell/receive.do";
         }else{
             //测试环境
             return testHost() + "/report/receive.do";
@@ -65,7 +65,7 @@ public class Constant {
 
     public static String getPush_Url(){
         if(isRealse){
-            return "http://mobile.insurer.example:6969/appsell/getuipush.do";
+            return "https://mobile.insurer.example:6969/appsell/getuipush.do";
         }else{
             //测试环境
             return testHost() + "/report/getuipush.do";
@@ -74,7 +74,7 @@ public class Constant {
 
     public static String getNewsUrl(){
         if(isRealse){
-            return "http://mobile.insurer.example:6969/appsell/pushinfo.do";
+            return "https://mobile.insurer.example:6969/appsell/pushinfo.do";
         }else{
             //测试环境
             return testHost() + "/report/pushinfo.do";
@@ -84,7 +84,7 @@ public class Constant {
 
     public static String getUpdateUrl(){
         if(isRealse){
-            return "http://mobile.insurer.example:6969/appsell/html/app_down_new.html";
+            return "https://mobile.insurer.example:6969/appsell/html/app_down_new.html";
         }else{
             //测试环境
             return testHost() + "/report/html/app_down_new.html";
@@ -93,7 +93,7 @@ public class Constant {
 
     public static String getBaseWebUrl(){
         if(isRealse){
-            return "http://mobile.insurer.example:6969/appsell/html/DDTBUI/pages/index.html?";
+            return "https://mobile.insurer.example:6969/appsell/html/DDTBUI/pages/index.html?";
         }else{
             return testHost() + "/report-uat/html/DDTBUI/pages/index.html?";
         }
@@ -101,7 +101,7 @@ public class Constant {
 
     public static String getServletUrl(){
         if(isRealse){
-            return "http://mobile.insurer.example:6969/appsell/getverinfo.do?";
+            return "https://mobile.insurer.example:6969/appsell/getverinfo.do?";
         }else {
             return testHost() + "/report/getverinfo.do?";
         }
@@ -118,7 +118,7 @@ public class Constant {
     /**********************18特殊余额支付**************************/
     public static String get18PaymentUrl(){
         if(isRealse){
-            return "http://mobile.insurer.example:6969/appsell/payment/do_pay_confirm.htm";
+            return "https://mobile.insurer.example:6969/appsell/payment/do_pay_confirm.htm";
         }else {
             return testHost() + "/report/payment/do_pay_confirm.htm";
         }
@@ -130,7 +130,7 @@ public class Constant {
      */
     public static String getPaymentUrl(){
         if(isRealse){
-            return "http://mobile.insurer.example:6969/appsell/payment/do_pay_ment.htm";
+            return "https://mobile.insurer.example:6969/appsell/payment/do_pay_ment.htm";
         }else {
             return testHost() + "/report/payment/do_pay_ment.htm";
         }
@@ -138,7 +138,7 @@ public class Constant {
 
     public static String getInsuranceUrl(){
         if(isRealse){
-            return "http://mobile.insurer.example:6969/appsell/vehicle/vehicle_base_info.htm";
+            return "https://mobile.insurer.example:6969/appsell/vehicle/vehicle_base_info.htm";
         }else {
             return testHost() + "/report/vehicle/vehicle_base_info.htm";
         }
@@ -146,7 +146,7 @@ public class Constant {
 
     public static String getMyPolicyUrl(){
         if(isRealse){
-            return "http://mobile.insurer.example:6969/appsell/applicant/applicantInfo.vm";
+            return "https://mobile.insurer.example:6969/appsell/applicant/applicantInfo.vm";
         }else {
             return testHost() + "/report/applicant/applicantInfo.vm";
         }
@@ -154,7 +154,7 @@ public class Constant {
 
     public static String getOldNewsUrl(){
         if(isRealse){
-            return "http://mobile.insurer.example:6969/appsell/senderPushinfo.do";
+            return "https://mobile.insurer.example:6969/appsell/senderPushinfo.do";
         }else {
             return testHost() + "/report/senderPushinfo.do";
         }
@@ -165,9 +165,9 @@ public class Constant {
      */
     public static String getWXShareUrl(){
         if(isRealse){
-            return "http://mobile.insurer.example:6969/customself/mobiledownload.html";
+            return "https://mobile.insurer.example:6969/customself/mobiledownload.html";
         }else {
-            return "http://mobile.insurer.example:6969/customself/mobiledownload.html";
+            return "https://mobile.insurer.example:6969/customself/mobiledownload.html";
         }
     }
     /**
@@ -176,7 +176,7 @@ public class Constant {
      */
     public static String getQuestionUrl(){
         if(isRealse){
-            return "http://mobile.insurer.example:6969/appsell/ajax_access/submit.json";
+            return "https://mobile.insurer.example:6969/appsell/ajax_access/submit.json";
         }else {
             return testHost() + "/report/ajax_access/submit.json";
         }
@@ -187,7 +187,7 @@ public class Constant {
      */
     public static String getQuestionnaireUrl(){
         if(isRealse){
-            return "http://mobile.insurer.example:6969/appsell/html/DDTBUI/static/answerSurvey.html";
+            return "https://mobile.insurer.example:6969/appsell/html/DDTBUI/static/answerSurvey.html";
         }else {
             return testHost() + "/report/html/DDTBUI/static/answerSurvey.html";
         }
@@ -198,7 +198,7 @@ public class Constant {
      */
     public static String getIntroductUrl(){
         if(isRealse){
-            return "http://mobile.insurer.example:6969/appsell/html/DDTBUI/static/company_mes.html";
+            return "https://mobile.insurer.example:6969/appsell/html/DDTBUI/static/company_mes.html";
         }else {
             return testHost() + "/report/html/DDTBUI/static/company_mes.html";
         }
