@@ -74,9 +74,10 @@ public class DownloadTask {
 	}
 
 	/**
-	 * 开始执行任务
+	 * 开始执行任务。Synchronized like checkAllFinish, so a range that finishes early is only
+	 * checked once every range thread is in mThreadList.
 	 */	
-	public void doTask(){
+	public synchronized void doTask(){
 		//读取数据库的线程信息
 		List<ThreadVO> threads = dao.getThreadInfo(mFileInfo.getFileName());
 		
@@ -160,7 +161,7 @@ public class DownloadTask {
 				//这个广播使用来发送进度更新的
 				Intent intent = new Intent("ACTION_UPDATE");
 				// Adds this range's saved bytes so the percentage includes earlier sessions.
-				finished += threadInfo.getFinished();
+				synchronized (DownloadTask.this) { finished += threadInfo.getFinished(); }
 				
 				//得到当前的状态码,部分下载成功的时候回返回206状态码
 				//http请求返回的状态码如果是206,说明服务器支持断点续传.
@@ -182,7 +183,7 @@ public class DownloadTask {
 						//写入到文件
 						raf.write(buffer,0,len);
 						//把下载的进度发送出去
-						finished += len;
+						synchronized (DownloadTask.this) { finished += len; }
 						threadInfo.setFinished(threadInfo.getFinished()+len);						
 						//每隔一秒发送一次进度广播
 						if (System.currentTimeMillis() - time > 1000) {
