@@ -1,8 +1,8 @@
 package com.jalnerix.appselfddbx.utils;
 
 import android.content.Context;
-import android.content.res.Configuration;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -75,7 +75,7 @@ public class EtUtil {
 	 */
 	@Deprecated
 	public static void setQwerty(EditText et) {
-		et.setRawInputType(Configuration.KEYBOARD_QWERTY);
+		et.setRawInputType(InputType.TYPE_CLASS_TEXT);
 	}
 
 }
