@@ -63,9 +63,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			// show the toast.
 			if (resp.transaction.startsWith("OPENID_520")) {
 				String ActionID = "";
-				// For example, "OPENID_520-A12" gives "A12". With "OPENID_520-", split drops the
-				// trailing empty string, so the length is 1 and the stored-ID fallback is skipped.
-				String[] strs = resp.transaction.split("-");
+				// For example, "OPENID_520-A12" gives "A12". The limit -1 keeps a trailing empty
+				// string, so "OPENID_520-" gives "" and the stored ID is used.
+				String[] strs = resp.transaction.split("-", -1);
 				if (strs.length > 1) {
 					// 获取分享的活动ID
 					ActionID = strs[1];
