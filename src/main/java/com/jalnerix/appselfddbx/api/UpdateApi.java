@@ -40,12 +40,14 @@ public class UpdateApi {
 
         CusSelfLog.v(TAG, "检查更新请求的地址:" + url.toString());
 
-        RequestQueue queue = Volley.newRequestQueue(context);
+        final RequestQueue queue = Volley.newRequestQueue(context);
         StringRequest request = new StringRequest(url.toString(), new Response.Listener<String>() {
             @Override
             public void onResponse(final String response) {
 
                 CusSelfLog.v(TAG, "返回结果=" + response);
+                // 每次检查各建一个队列，答复后停掉它的线程
+                queue.stop();
                 try {
                     String result = "{\"result\":" + response + "}";
                     JSONObject jsonObject = new JSONObject(result);
@@ -65,6 +67,7 @@ public class UpdateApi {
             @Override
             public void onErrorResponse(VolleyError error) {
                 CusSelfLog.i(TAG, "请求失败=" + error.getMessage());
+                queue.stop();
                 iUpdate.onFailure(error.getMessage());
             }
 
