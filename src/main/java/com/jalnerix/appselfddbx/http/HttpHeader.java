@@ -96,12 +96,16 @@ public class HttpHeader {
             }
             in.close();
             isr.close();
-            urlConn.disconnect();
         } catch (SocketTimeoutException ste) {
             ste.printStackTrace();
             CusSelfLog.i("httpHeader", "网络连接超时，请检查网络");
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            // Also after a failure: disconnecting closes the connection's streams.
+            if (urlConn != null) {
+                urlConn.disconnect();
+            }
         }
         CusSelfLog.e("返回的数据", countTaskStr + "");
         return countTaskStr;
