@@ -3,6 +3,7 @@ package com.jalnerix.appselfddbx.helper;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.jalnerix.appselfddbx.activity.ClaimActivity;
@@ -43,20 +44,20 @@ public class UIHelper {
 	public static void startToXubaoWeb(Context context, UserInfoResponseVO managerInfo,CustVO custVO){
 		StringBuilder url = new StringBuilder(Constant.getInsuranceUrl());
 		url.append("?renewedFlag="+OLD_INSURANCE);
-		url.append("&userId=" + AccountHelper.getCustNo());  
-		url.append("&userName=" + AccountHelper.getCustName());
-		url.append("&userMobile=" + AccountHelper.getCustMobile());
-		url.append("&imei=" + AppUtil.getIMEI(context));
-		url.append("&appIdCard=" + AccountHelper.getIdentify());
+		url.append("&userId=" + Uri.encode(AccountHelper.getCustNo()));  
+		url.append("&userName=" + Uri.encode(AccountHelper.getCustName()));
+		url.append("&userMobile=" + Uri.encode(AccountHelper.getCustMobile()));
+		url.append("&imei=" + Uri.encode(AppUtil.getIMEI(context)));
+		url.append("&appIdCard=" + Uri.encode(AccountHelper.getIdentify()));
 		if (managerInfo != null && !TextUtils.isEmpty(managerInfo.getUsercode())) {
-			url.append("&refereeCode="+managerInfo.getUsercode());
-			url.append("&refereeName=" + managerInfo.getUserName());
-			url.append("&rmdComCode=" + managerInfo.getComcode());
-			url.append("&rmdComName=" + managerInfo.getComCName());
+			url.append("&refereeCode="+Uri.encode(managerInfo.getUsercode()));
+			url.append("&refereeName=" + Uri.encode(managerInfo.getUserName()));
+			url.append("&rmdComCode=" + Uri.encode(managerInfo.getComcode()));
+			url.append("&rmdComName=" + Uri.encode(managerInfo.getComCName()));
 		}
 		if (custVO != null){
-			url.append("&licensePlateNo=").append(custVO.getLicenseNo());
-			url.append("&rePolicyNo=").append(custVO.getPolicyNo());
+			url.append("&licensePlateNo=").append(Uri.encode(custVO.getLicenseNo()));
+			url.append("&rePolicyNo=").append(Uri.encode(custVO.getPolicyNo()));
 		}
 		Intent intent = new Intent(context, ShowWebActivity.class);
 		intent.putExtra("isTranslucent", false);
