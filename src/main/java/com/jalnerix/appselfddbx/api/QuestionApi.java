@@ -37,13 +37,15 @@ public class QuestionApi {
 
         CusSelfLog.i(TAG,"request - >"+requestJson);
 
-        RequestQueue queue = Volley.newRequestQueue(context);
+        final RequestQueue queue = Volley.newRequestQueue(context);
         StringRequest request = new StringRequest(Request.Method.POST, Constant.getQuestionUrl(),
                 new Response.Listener<String>() {
 
                     @Override
                     public void onResponse(String response) {
                         CusSelfLog.i(TAG,"response -> "+response);
+                        // 每次调查各建一个队列，答复后停掉它的线程
+                        queue.stop();
                         listener.onResponse(response);
                     }
 
@@ -51,6 +53,7 @@ public class QuestionApi {
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                queue.stop();
                 listener.onErrorResponse(error);
             }
         }) {

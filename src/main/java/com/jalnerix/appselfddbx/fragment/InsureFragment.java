@@ -1,5 +1,7 @@
 package com.jalnerix.appselfddbx.fragment;
 
+import android.net.Uri;
+
 import com.jalnerix.appselfddbx.app.Constant;
 import com.jalnerix.appselfddbx.base.BaseWebFragment;
 import com.jalnerix.appselfddbx.helper.AccountHelper;
@@ -14,7 +16,7 @@ public class InsureFragment extends BaseWebFragment {
 	public String getUrl() {
 		// The base URL must end so that "PID=" can follow directly; deviceInfo is then joined with
 		// "&".
-		return Constant.getBaseWebUrl() + "PID=product_main" + "&deviceInfo=" + AccountHelper.getWebParameter(getActivity());
+		return Constant.getBaseWebUrl() + "PID=product_main" + "&deviceInfo=" + Uri.encode(AccountHelper.getWebParameter(getActivity()));
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package com.jalnerix.appselfddbx.fragment;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -289,7 +290,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 					"url",
 					Constant.getBaseWebUrl()
 							+ "PID=mygift&deviceInfo="
-							+ AccountHelper.getWebParameter(getActivity()));
+							+ Uri.encode(AccountHelper.getWebParameter(getActivity())));
 			startActivity(intent);
 			break;
 		case R.id.frg_me_ll_service_card:
