@@ -410,6 +410,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     getSupportFragmentManager().beginTransaction().remove(mServiceFrament).commitAllowingStateLoss();
                     mServiceFrament = null;
                 }
+                // the shown service tab gets its new page at once
+                if (mTabService.isTabChecked()) {
+                    switchTab(TAB_SERVICE);
+                }
                 if (mMeFragment != null) {
                     mMeFragment.changeLogin();
                 }

@@ -17,6 +17,7 @@ import android.widget.ListView;
 
 import com.jalnerix.appselfddbx.AppTestBase;
 import com.jalnerix.appselfddbx.helper.AccountHelper;
+import com.jalnerix.appselfddbx.helper.BroadHelper;
 import com.jalnerix.appselfddbx.helper.PolicyHelper;
 import com.jalnerix.appselfddbx.jsinterfaces.JsObject;
 import com.zenronix.myphone.R;
@@ -73,6 +74,27 @@ public class LoginTest extends AppTestBase {
         List<View> pages = new ArrayList<>();
         find(main.getWindow().getDecorView(), v -> v instanceof WebView && v.isShown() && !pages.add(v));
         assertEquals(1, pages.size());
+    }
+
+    /** Logout on the 保险 tab, auto-login on the 服务 tab: the old pages leave, the shown tab gets a new one. */
+    @Test
+    public void logoutAndAutoLoginDropTheOldTabPages() {
+        Activity main = mainScreen();
+        main.findViewById(R.id.main_tab_insurance).performClick();
+        bridge(main);
+        BroadHelper.sendUserExit(main);
+        waitUntil(() -> main.findViewById(R.id.frg_home_tv_area).isShown());
+        assertNull(webView(main.getWindow().getDecorView()));
+        main.findViewById(R.id.main_tab_service).performClick();
+        bridge(main);
+        BroadHelper.sendAutoLogin(main);
+        step();
+        List<View> pages = new ArrayList<>();
+        find(main.getWindow().getDecorView(), v -> v instanceof WebView && v.isShown() && !pages.add(v));
+        assertEquals(1, pages.size());
+        main.findViewById(R.id.main_tab_home).performClick();
+        step();
+        assertNull(webView(main.getWindow().getDecorView()));
     }
 
     @Test
