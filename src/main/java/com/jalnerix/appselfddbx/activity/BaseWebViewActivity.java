@@ -37,6 +37,8 @@ import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.PermissionNo;
 import com.yanzhenjie.permission.PermissionYes;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -148,6 +150,7 @@ public class BaseWebViewActivity extends BaseActivity {
 	}
 
 	private void initData() {
+		base = new BaseEditManager(this);
 		webFlag = getIntent().getStringExtra("webFlag");
 
 		if (FLAG_NEW_INSURANCE.equals(webFlag)) {
@@ -208,7 +211,7 @@ public class BaseWebViewActivity extends BaseActivity {
 	/** 一键续保&我的投保单 */
 	private void initOneKeyXubaoAndMyPolicy(String flag) {
 		/** 一键续保 */
-		String url = "";
+		url = "";
 
 		if (FLAG_ONE_KEY_XUBAO.equals(flag)) {
 			url = getIntent().getStringExtra("url");
@@ -226,7 +229,7 @@ public class BaseWebViewActivity extends BaseActivity {
 	/** 违章查询 */
 	private void toIllegalQuery() {
 		StringBuilder stringBuilder = new StringBuilder(Constant.getIllegalQueryUrl());
-		String url = stringBuilder.toString();
+		url = stringBuilder.toString();
 		showDialog();
 		initWebView(url);
 	}
@@ -284,6 +287,9 @@ public class BaseWebViewActivity extends BaseActivity {
 
 		@Override
 		public void onPageFinished(WebView view, String url) {
+			if (timer != null) {
+				timer.cancel();
+			}
 			if (pDialog != null && pDialog.isShowing()) {
 				pDialog.dismiss();
 			}
@@ -338,6 +344,14 @@ public class BaseWebViewActivity extends BaseActivity {
 					finish();
 				}
 			});
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (timer != null) {
+			timer.cancel();
 		}
 	}
 
@@ -450,13 +464,22 @@ public class BaseWebViewActivity extends BaseActivity {
 
 	private void hanlderResult(UserInfoResponseVO responseVO) {
 		StringBuilder builder = new StringBuilder(url);
-		builder.append("&refereeCode=" + responseVO.getUsercode());
-		builder.append("&refereeName=" + responseVO.getUserName());
-		builder.append("&rmdComCode=" + responseVO.getComcode());
-		builder.append("&rmdComName=" + responseVO.getComCName());
+		builder.append("&refereeCode=" + encode(responseVO.getUsercode()));
+		builder.append("&refereeName=" + encode(responseVO.getUserName()));
+		builder.append("&rmdComCode=" + encode(responseVO.getComcode()));
+		builder.append("&rmdComName=" + encode(responseVO.getComCName()));
 
 		showDialog();
 		initWebView(builder.toString());
+	}
+
+	// 查询参数值按 utf-8 编码
+	private static String encode(String value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "utf-8");
+		} catch (UnsupportedEncodingException e) {
+			return value;
+		}
 	}
 
 	@Override

@@ -73,6 +73,21 @@ public class RenewalTest extends AppTestBase {
         assertFalse(renewalUrl(policies(skipped)).contains("refereeCode"));
     }
 
+    /** A manager's code scanned on the renewal page is looked up, linked and added to the page. */
+    @Test
+    public void scannedManagerIsAddedToTheRenewalPage() {
+        logIn("1000002");
+        String url = Constant.getInsuranceUrl() + "?renewedFlag=1&userId=1000002";
+        BaseWebViewActivity page = (BaseWebViewActivity) start(intent(BaseWebViewActivity.class).putExtra("webFlag", "2").putExtra("url", url));
+        page.checkCameraPermission();
+        grant(page, 100, shadowOf(page).getLastRequestedPermission().requestedPermissions);
+        shadowOf(page).receiveResult(nextScreen(), Activity.RESULT_OK, new Intent().putExtra("result_type", 1).putExtra("result_string", "S0003"));
+        waitUntil(() -> visibleText(page).contains("是否选择 刘洋(S0003)为客户经理?"));
+        tap(page, "确定");
+        waitUntil(() -> shownUrl(page).equals(url + "&refereeCode=S0003&refereeName=%E5%88%98%E6%B4%8B&rmdComCode=31010000"
+                + "&rmdComName=%E4%B8%8A%E6%B5%B7%E5%88%86%E5%85%AC%E5%8F%B8"));
+    }
+
     @Test
     public void webPagesByFlagAndTheirBridge() {
         logIn("1000001");
