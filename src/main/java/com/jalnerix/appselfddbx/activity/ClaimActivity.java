@@ -82,9 +82,10 @@ public class ClaimActivity extends BaseActivity implements AdapterView.OnItemCli
 	}
 
 	private void initData() {
-		// A missing "flag" extra leaves mCurFlag null and replaces the FLAG_CLAIM default. The
-		// title then falls to the else branch, but the FLAG_CLAIM checks elsewhere do not match.
-		mCurFlag = getIntent().getStringExtra("flag");
+		// A missing "flag" extra keeps the FLAG_CLAIM default.
+		if (getIntent().hasExtra("flag")) {
+			mCurFlag = getIntent().getStringExtra("flag");
+		}
 		mManagerCode = getIntent().getStringExtra("managerCode");
 		
 		if (FLAG_HELP_CLAIM.equals(mCurFlag)) {

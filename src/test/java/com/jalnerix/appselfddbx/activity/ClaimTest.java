@@ -66,6 +66,15 @@ public class ClaimTest extends ClaimTestBase {
         assertTrue(!visibleText(claims).contains("RDAA202631010000000011"));
     }
 
+    /** Opened without a flag, the screen is the claim lookup: a tapped claim opens its details. */
+    @Test
+    public void claimListWithoutAFlagOpensTheTappedClaim() {
+        logInWithPolicies("1000002");
+        Activity info = pick(start(intent(ClaimActivity.class)), R.id.claim_list_report, "RDAA202644010000000041");
+        assertEquals(CaseInfoActivity.class, info.getClass());
+        assertEquals("44010100", info.getIntent().getStringExtra("comCde"));
+    }
+
     private static Activity assessList() {
         Activity manager = open(home("1000001").findViewById(R.id.frg_home_linear_find_manager));
         View assess = manager.findViewById(R.id.manager_btn_Assess);
