@@ -53,7 +53,7 @@ public class ChannelActivity extends BaseActivity implements View.OnClickListene
 	 */
 	List<String> agreementNames, agreementNos; // 代理协议数据列表
 	
-	UserAgreeMentRelVO agreementInfo;
+	UserAgreeMentRelVO agreementInfo = new UserAgreeMentRelVO();
 	
 	ReimbursementResponseVO reimbursementInfo;
 	
@@ -141,8 +141,8 @@ public class ChannelActivity extends BaseActivity implements View.OnClickListene
 	
 	// 用查询到的代理协议刷新下拉列表
 	static void showAgreementResult(ChannelActivity activity) {
-		// Requires a successful parse of the query reply, and of the init reply because
-		// agreementInfo is read below.
+		// Requires a successful parse of the query reply. Without an init reply agreementInfo
+		// stays empty and no agreement is preselected.
 		activity.agentCode = activity.reimbursementInfo.getAgentCode();
 		activity.agentName = activity.reimbursementInfo.getAgentName();
 		activity.agentText.setText(activity.agentEdit.getText().toString());

@@ -12,6 +12,7 @@ import com.jalnerix.appselfddbx.AppTestBase;
 import com.zenronix.myphone.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.Store;
@@ -85,6 +86,22 @@ public class ChannelTest extends AppTestBase {
         channel.findViewById(R.id.channel_btn_submit).performClick();
         waitUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, server.store().all("channelBindings", "userCode", "S0002").size());
+    }
+
+    /** Leaving the loading of the binding, the manager can still query agreements and pick one. */
+    @Test
+    public void agreementsAreListedWhenTheBindingWasNotLoaded() {
+        ChannelActivity channel;
+        synchronized (server.store()) { // the stand-in answers only after the user has backed out
+            channel = (ChannelActivity) start(intent(ChannelActivity.class).putExtra("userCode", "S0001")
+                    .putExtra("comCode", "31010000").putExtra("userName", "王强"));
+            ShadowDialog.getLatestDialog().cancel();
+            step();
+        }
+        ((Spinner) channel.findViewById(R.id.channel_spinner_business)).setSelection(1);
+        query(channel, "A1001");
+        waitUntil(() -> !channel.agentDialog.isShowing());
+        assertEquals(3, ((Spinner) channel.findViewById(R.id.channel_spinner_agreement)).getCount());
     }
 
     @Test
