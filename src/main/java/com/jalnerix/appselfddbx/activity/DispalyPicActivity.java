@@ -177,6 +177,9 @@ public class DispalyPicActivity extends BaseActivity implements View.OnClickList
 			viewpager.setCurrentItem(0);
 			btn_del.setVisibility(View.GONE);
 		} else {
+			// The list was emptied above: the pager shows no page and nothing is left to delete.
+			mViewpagerAdapter.notifyDataSetChanged();
+			btn_del.setVisibility(View.GONE);
 			showShortToast("本地不存在已上传图片");
 		}
 	}

@@ -124,4 +124,19 @@ public class SurveyTest extends ClaimTestBase {
                 text(display, R.id.display_text_allpic));
         assertFalse(display.findViewById(R.id.display_btn_del).isShown());
     }
+
+    /** The photos' files are gone when 已上传 is tapped: the pager drops the old page, and nothing is left to delete. */
+    @Test
+    public void uploadedViewWithoutFilesLeavesNothingToDelete() throws IOException {
+        Activity photos = survey(home("1000001"));
+        take(photos, true);
+        Activity display = open(page(photos).findViewById(R.id.takepic_imageView_show));
+        for (File file : new File(FilesUtils.getCarPicPath(display)).listFiles()) {
+            file.delete();
+        }
+        display.findViewById(R.id.top_info_uploaded).performClick();
+        assertEquals("本地不存在已上传图片", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((ViewGroup) display.findViewById(R.id.display_img_pic)).getChildCount());
+        assertFalse(display.findViewById(R.id.display_btn_del).isShown());
+    }
 }
