@@ -19,7 +19,6 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.jalnerix.appselfddbx.app.Constant;
 import com.jalnerix.appselfddbx.bean.HeadVO;
@@ -77,8 +76,10 @@ public class LoginSaleActivity extends Activity implements View.OnClickListener,
 			String imeiStr = ((TelephonyManager) getWindow().getContext().getSystemService(TELEPHONY_SERVICE)).getDeviceId();
 			System.out.println("IMEI:" + imeiStr);
 			// 手机串号为空给出提示，此为无效用户
+			// run() is on a background thread: the handler shows the notice on the UI thread
 			if (imeiStr == null || "".endsWith(imeiStr)) {
-				Toast.makeText(this, "手机串号为空,无法登录", Toast.LENGTH_LONG).show();
+				sendResult(0, "手机串号为空,无法登录");
+				return;
 			}
 			// 获取手机串号IMEI 发送后台
 			params.setImei(imeiStr);

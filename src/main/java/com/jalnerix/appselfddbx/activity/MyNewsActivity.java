@@ -263,6 +263,11 @@ public class MyNewsActivity extends Activity implements AbsListView.OnScrollList
 			if (!"1".equals(result)) {
 				Toast.makeText(MyNewsActivity.this, result, Toast.LENGTH_LONG).show();
 				textView_aqcs.setVisibility(TextView.VISIBLE);
+				// A later page did not come: the footer is again at count, so reaching it asks again.
+				if (pagesize > 1) {
+					count = companyListAdapter.getCount();
+					moreView.setVisibility(View.GONE);
+				}
 			} else {
 				textView_aqcs.setVisibility(TextView.GONE);
 				if (CompanysVOlists==null || CompanysVOlists.size()==0) {

@@ -355,6 +355,11 @@ public class MyNewsOldActivity extends Activity implements AbsListView.OnScrollL
 				Toast.makeText(MyNewsOldActivity.this, result, Toast.LENGTH_LONG)
 						.show();
 				textView_aqcs.setVisibility(View.VISIBLE);
+				// A later page did not come: the footer is again at count, so reaching it asks again.
+				if (pagesize > 1) {
+					count = companyListAdapter.getCount();
+					moreView.setVisibility(View.GONE);
+				}
 			} else {
 				textView_aqcs.setVisibility(View.GONE);
 				if (CompanysVOlists.size() == 0

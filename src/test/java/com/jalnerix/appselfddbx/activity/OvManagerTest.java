@@ -5,11 +5,13 @@ import static com.jalnerix.appselfddbx.activity.ManagerHelpTest.messagesTo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 import android.widget.AbsListView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -179,6 +181,44 @@ public class OvManagerTest extends AppTestBase {
         assertEquals("S0001", SalesmanHelper.getUserCode());
         Activity again = start(intent(LoginSaleActivity.class));
         assertEquals("123456", ((EditText) again.findViewById(R.id.login_passwd_edit)).getText().toString());
+    }
+
+    @Test
+    public void oldManagerLoginIsRefusedWithoutADeviceId() {
+        shadowOf((TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("");
+        Activity login = start(intent(LoginSaleActivity.class));
+        type(login, R.id.login_user_edit, "S0001");
+        type(login, R.id.login_passwd_edit, "123456");
+        login.findViewById(R.id.login_login_btn).performClick();
+        waitUntil(() -> "手机串号为空,无法登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.isFinishing());
+    }
+
+    /** A next page that fails to come is asked for again when the list's end is reached again. */
+    @Test
+    public void failedNextPageOfMessagesIsAskedAgain() {
+        SalesmanHelper.saveUserCode("S0001");
+        for (int i = 1; i <= 11; i++) {
+            addMessage(i, "S0001", "1000001", "请求" + i);
+            addMessage(i, "1000001", "S0001", "通知" + i);
+        }
+        for (Class<?> screen : new Class<?>[]{MyNewsActivity.class, MyNewsOldActivity.class}) {
+            Activity news = start(intent(screen));
+            ListView list = news.findViewById(R.id.news_listView);
+            waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 10);
+            String host = System.getProperty("insurer.host");
+            System.setProperty("insurer.host", "http://127.0.0.1:1");
+            try {
+                ((AbsListView.OnScrollListener) news).onScroll(list, 1, 10, 11);
+                ((AbsListView.OnScrollListener) news).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+                waitUntil(() -> "网络连接失败".equals(ShadowToast.getTextOfLatestToast()));
+            } finally {
+                System.setProperty("insurer.host", host);
+            }
+            ((AbsListView.OnScrollListener) news).onScroll(list, 1, 10, 11);
+            ((AbsListView.OnScrollListener) news).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            waitUntil(() -> list.getCount() == 11 && list.getFooterViewsCount() == 0);
+        }
     }
 
     @Test
