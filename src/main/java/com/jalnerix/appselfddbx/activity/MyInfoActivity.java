@@ -228,6 +228,9 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
             dataVO.setCustMobile(EtUtil.getText(etMobile));
             dataVO.setLicenceNo(EtUtil.getText(etLicence));
             dataVO.setNewFlag("1");
+            if (mAreaVO != null) {
+                dataVO.setComCode(mAreaVO.getComCode());
+            }
             // A missing manager or referee is sent as empty strings rather than left out.
             if (mManager != null) {
                 dataVO.setUsercode(mManager.getUsercode());

@@ -76,4 +76,17 @@ public class MyInfoTest extends AppTestBase {
         info.findViewById(R.id.myinfo_btn_save).performClick();
         assertEquals("信息没有变动", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void newAreaAloneIsSentWithTheUpdate() {
+        logIn("1000001");
+        AccountHelper.saveComName("");
+        AccountHelper.saveComCode("");
+        Activity info = start(intent(MyInfoActivity.class));
+        chooseArea(info, "北京");
+        info.findViewById(R.id.myinfo_btn_save).performClick();
+        waitUntil(() -> "更新成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("11000000", server.store().find("devices", "imei", IMEI).get("comCode").getAsString());
+        assertEquals("11000000", AccountHelper.getComCode());
+    }
 }
