@@ -56,12 +56,16 @@ public class ExchangeResultActivity extends BaseActivity implements
 		setContentView(R.layout.activity_results);
 		initView();
 		initData();
-		// 捕获异常
+		// 捕获异常：记下后交给原来的处理者
+		final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
 		Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
 
 			@Override
 			public void uncaughtException(Thread thread, Throwable ex) {
 				Log.e("", "-->" + ex.toString());
+				if (previous != null) {
+					previous.uncaughtException(thread, ex);
+				}
 			}
 		});
 	}
@@ -224,6 +228,9 @@ public class ExchangeResultActivity extends BaseActivity implements
 
 							@Override
 							public void onResponse(String response) {
+								if (pDialg != null && pDialg.isShowing()) {
+									pDialg.dismiss();
+								}
 								QuestionResponseJson requestJson = new Gson()
 										.fromJson(response,
 												QuestionResponseJson.class);
@@ -243,9 +250,6 @@ public class ExchangeResultActivity extends BaseActivity implements
 								}
 								Log.e("", "response:" + response);
 								CusSelfLog.i(TAG, "GoCash" + response);
-								if (pDialg != null && pDialg.isShowing()) {
-									pDialg.dismiss();
-								}
 							}
 
 							@Override

@@ -17,6 +17,9 @@ import com.zenronix.myphone.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /** Job 46: the survey from the 服务 tab's H5 page, its score and prize, and the phone top-up. */
 public class QuestionTest extends AppTestBase {
 
@@ -84,6 +87,25 @@ public class QuestionTest extends AppTestBase {
         survey.findViewById(R.id.bt_submit).performClick();
         waitUntil(() -> visibleText(survey).contains("未中奖"));
         assertFalse(survey.findViewById(R.id.bt_gocash).isShown());
+    }
+
+    /** The prize screen logs an uncaught exception and hands it on to the handler it found. */
+    @Test
+    public void prizeScreenHandsUncaughtExceptionsOn() throws InterruptedException {
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        List<Throwable> handed = new ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, ex) -> handed.add(ex));
+        try {
+            start(intent(ExchangeResultActivity.class).putExtra("isWinning", false));
+            Thread failing = new Thread(() -> {
+                throw new IllegalStateException("broken");
+            });
+            failing.start();
+            failing.join();
+            assertEquals(1, handed.size());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 
     /** The H5 page of the 服务 tab opens the survey; it shows once questions and state are in. */
