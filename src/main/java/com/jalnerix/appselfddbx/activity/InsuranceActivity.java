@@ -26,6 +26,8 @@ import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.PermissionYes;
 import com.zenronix.myphone.R;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.List;
 import java.util.Timer;
 
@@ -54,11 +56,20 @@ public class InsuranceActivity extends BaseActivity {
 
 	// 附加推荐人信息后加载页面
 	void loadWithReferee(UserInfoResponseVO vo) {
-		StringBuilder builder = new StringBuilder(url).append("&refereeCode=" + vo.getUsercode())
-				.append("&refereeName=" + vo.getUserName()).append("&rmdComCode=" + vo.getComcode())
-				.append("&rmdComName=" + vo.getComCName());
+		StringBuilder builder = new StringBuilder(url).append("&refereeCode=" + encode(vo.getUsercode()))
+				.append("&refereeName=" + encode(vo.getUserName())).append("&rmdComCode=" + encode(vo.getComcode()))
+				.append("&rmdComName=" + encode(vo.getComCName()));
 		showProgress();
 		loadUrl(builder.toString());
+	}
+
+	// 查询参数值按 utf-8 编码
+	private static String encode(String value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "utf-8");
+		} catch (UnsupportedEncodingException e) {
+			return value;
+		}
 	}
 
 	public void loadUrl(String curUrl) {
@@ -98,9 +109,9 @@ public class InsuranceActivity extends BaseActivity {
 		localStore = new PolicyDao(this);
 		requestHelper = new BaseEditManager(this);
 		url = new StringBuilder(Constant.getInsuranceUrl()).append("?renewedFlag=0")
-				.append("&userId=" + AccountHelper.getCustNo()).append("&userName=" + AccountHelper.getCustName())
-				.append("&userMobile=" + AccountHelper.getCustMobile())
-				.append("&imei=" + AppUtil.getIMEI((Context) this)).toString();
+				.append("&userId=" + encode(AccountHelper.getCustNo())).append("&userName=" + encode(AccountHelper.getCustName()))
+				.append("&userMobile=" + encode(AccountHelper.getCustMobile()))
+				.append("&imei=" + encode(AppUtil.getIMEI((Context) this))).toString();
 		if (AccountHelper.getManagerInfo() != null) {
 			userInfo = AccountHelper.getManagerInfo();
 		} else {
