@@ -202,8 +202,8 @@ public class OvManagerTest extends AppTestBase {
             addMessage(i, "S0001", "1000001", "请求" + i);
             addMessage(i, "1000001", "S0001", "通知" + i);
         }
-        for (Class<?> screen : new Class<?>[]{MyNewsActivity.class, MyNewsOldActivity.class}) {
-            Activity news = start(intent(screen));
+        for (Object[] screen : new Object[][]{{MyNewsActivity.class, "请求"}, {MyNewsOldActivity.class, "通知"}}) {
+            Activity news = start(intent((Class<?>) screen[0]));
             ListView list = news.findViewById(R.id.news_listView);
             waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 10);
             String host = System.getProperty("insurer.host");
@@ -215,9 +215,7 @@ public class OvManagerTest extends AppTestBase {
             } finally {
                 System.setProperty("insurer.host", host);
             }
-            ((AbsListView.OnScrollListener) news).onScroll(list, 1, 10, 11);
-            ((AbsListView.OnScrollListener) news).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-            waitUntil(() -> list.getCount() == 11 && list.getFooterViewsCount() == 0);
+            pages(news, (String) screen[1], 11);
         }
     }
 
