@@ -194,7 +194,7 @@ public class OvManagerTest extends AppTestBase {
         assertFalse(login.isFinishing());
     }
 
-    /** A next page that fails to come is asked for again when the list's end is reached again. */
+    /** Below the first page stands the loading row; a next page that fails to come is asked for again when it is reached again. */
     @Test
     public void failedNextPageOfMessagesIsAskedAgain() {
         SalesmanHelper.saveUserCode("S0001");
@@ -206,6 +206,7 @@ public class OvManagerTest extends AppTestBase {
             Activity news = start(intent((Class<?>) screen[0]));
             ListView list = news.findViewById(R.id.news_listView);
             waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 10);
+            assertEquals(1, list.getFooterViewsCount());
             String host = System.getProperty("insurer.host");
             System.setProperty("insurer.host", "http://127.0.0.1:1");
             try {
