@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.os.Handler;
@@ -37,8 +38,6 @@ import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.PermissionNo;
 import com.yanzhenjie.permission.PermissionYes;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -464,22 +463,13 @@ public class BaseWebViewActivity extends BaseActivity {
 
 	private void hanlderResult(UserInfoResponseVO responseVO) {
 		StringBuilder builder = new StringBuilder(url);
-		builder.append("&refereeCode=" + encode(responseVO.getUsercode()));
-		builder.append("&refereeName=" + encode(responseVO.getUserName()));
-		builder.append("&rmdComCode=" + encode(responseVO.getComcode()));
-		builder.append("&rmdComName=" + encode(responseVO.getComCName()));
+		builder.append("&refereeCode=" + Uri.encode(responseVO.getUsercode()));
+		builder.append("&refereeName=" + Uri.encode(responseVO.getUserName()));
+		builder.append("&rmdComCode=" + Uri.encode(responseVO.getComcode()));
+		builder.append("&rmdComName=" + Uri.encode(responseVO.getComCName()));
 
 		showDialog();
 		initWebView(builder.toString());
-	}
-
-	// 查询参数值按 utf-8 编码
-	private static String encode(String value) {
-		try {
-			return URLEncoder.encode(String.valueOf(value), "utf-8");
-		} catch (UnsupportedEncodingException e) {
-			return value;
-		}
 	}
 
 	@Override

@@ -3,6 +3,7 @@ package com.jalnerix.appselfddbx.activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -26,8 +27,6 @@ import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.PermissionYes;
 import com.zenronix.myphone.R;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.List;
 import java.util.Timer;
 
@@ -56,20 +55,11 @@ public class InsuranceActivity extends BaseActivity {
 
 	// 附加推荐人信息后加载页面
 	void loadWithReferee(UserInfoResponseVO vo) {
-		StringBuilder builder = new StringBuilder(url).append("&refereeCode=" + encode(vo.getUsercode()))
-				.append("&refereeName=" + encode(vo.getUserName())).append("&rmdComCode=" + encode(vo.getComcode()))
-				.append("&rmdComName=" + encode(vo.getComCName()));
+		StringBuilder builder = new StringBuilder(url).append("&refereeCode=" + Uri.encode(vo.getUsercode()))
+				.append("&refereeName=" + Uri.encode(vo.getUserName())).append("&rmdComCode=" + Uri.encode(vo.getComcode()))
+				.append("&rmdComName=" + Uri.encode(vo.getComCName()));
 		showProgress();
 		loadUrl(builder.toString());
-	}
-
-	// 查询参数值按 utf-8 编码
-	private static String encode(String value) {
-		try {
-			return URLEncoder.encode(String.valueOf(value), "utf-8");
-		} catch (UnsupportedEncodingException e) {
-			return value;
-		}
 	}
 
 	public void loadUrl(String curUrl) {
@@ -109,9 +99,9 @@ public class InsuranceActivity extends BaseActivity {
 		localStore = new PolicyDao(this);
 		requestHelper = new BaseEditManager(this);
 		url = new StringBuilder(Constant.getInsuranceUrl()).append("?renewedFlag=0")
-				.append("&userId=" + encode(AccountHelper.getCustNo())).append("&userName=" + encode(AccountHelper.getCustName()))
-				.append("&userMobile=" + encode(AccountHelper.getCustMobile()))
-				.append("&imei=" + encode(AppUtil.getIMEI((Context) this))).toString();
+				.append("&userId=" + Uri.encode(AccountHelper.getCustNo())).append("&userName=" + Uri.encode(AccountHelper.getCustName()))
+				.append("&userMobile=" + Uri.encode(AccountHelper.getCustMobile()))
+				.append("&imei=" + Uri.encode(AppUtil.getIMEI((Context) this))).toString();
 		if (AccountHelper.getManagerInfo() != null) {
 			userInfo = AccountHelper.getManagerInfo();
 		} else {
