@@ -73,8 +73,8 @@ public class PayInfoActivity extends BaseActivity implements View.OnClickListene
 		batchNo = intent.getStringExtra("batchNo");
 		payFlag = intent.getStringExtra("payFlag");
 		flag = intent.getStringExtra("flag");
-		// The adapter is attached only for a non-empty list. Otherwise mDatas stays null and
-		// tvEmpty shows.
+		// The adapter is attached only for a non-empty list. Otherwise mDatas stays null, tvEmpty
+		// shows and the button takes no tap.
 		if(respVO.getPayInfoQueryList()!=null && respVO.getPayInfoQueryList().size() > 0){
 		    mDatas = respVO.getPayInfoQueryList();
 		    mAdapter = new PayInfoListAdapter(this, mDatas, flag);
@@ -83,7 +83,7 @@ public class PayInfoActivity extends BaseActivity implements View.OnClickListene
 		//设置参数
 		if(FLAG_SELECT.equals(flag)){
 			btnChoose.setText("选择客户");
-            btnChoose.setClickable(true);
+            btnChoose.setClickable(mDatas != null);
 		}else if(FLAG_PAY.equals(flag)){
 			// A payFlag of "0" means already paid. The button is greyed and made unclickable.
 			if("0".equals(payFlag)){
@@ -92,12 +92,12 @@ public class PayInfoActivity extends BaseActivity implements View.OnClickListene
                 btnChoose.setClickable(false);
 			}else{
 				btnChoose.setText("支  付");
-				btnChoose.setClickable(true);
+				btnChoose.setClickable(mDatas != null);
 			}
 
 		}
 		//首条支付单已支付时禁用支付按钮
-		if(FLAG_PAY.equals(flag) && "0".equals(respVO.getPayInfoQueryList().get(0).getPayFlag())){
+		if(FLAG_PAY.equals(flag) && mDatas != null && "0".equals(mDatas.get(0).getPayFlag())){
 			btnChoose.setBackgroundResource(R.mipmap.btn_gray_long);
 			btnChoose.setText("已支付");
 			btnChoose.setClickable(false);

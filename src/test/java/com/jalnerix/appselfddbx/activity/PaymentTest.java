@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.ListView;
 
 import com.jalnerix.appselfddbx.AppTestBase;
+import com.jalnerix.appselfddbx.bean.PayInfoQueryRespVO;
 import com.zenronix.myphone.R;
 
 import org.junit.Test;
@@ -90,5 +91,15 @@ public class PaymentTest extends AppTestBase {
         Button paid = choose(payments, 2).findViewById(R.id.pay_info_btn_choose);
         assertEquals("已支付", paid.getText().toString());
         assertFalse(paid.isClickable());
+    }
+
+    /** A query answered with no application: both modes show the empty text, and the button takes no tap. */
+    @Test
+    public void anEmptyAnswerShowsAnEmptyScreen() {
+        for (String flag : new String[]{PayInfoActivity.FLAG_PAY, PayInfoActivity.FLAG_SELECT}) {
+            Activity info = start(intent(PayInfoActivity.class).putExtra("payInfo", new PayInfoQueryRespVO()).putExtra("flag", flag));
+            assertTrue(info.findViewById(R.id.pay_info_tv_empty).isShown());
+            assertFalse(info.findViewById(R.id.pay_info_btn_choose).isClickable());
+        }
     }
 }
