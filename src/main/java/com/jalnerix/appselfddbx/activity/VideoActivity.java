@@ -58,6 +58,7 @@ public class VideoActivity extends BaseActivity {
 
     private List<ImageStorageVO> imageInfoList;
 
+    /** "1" once parseJson has read a whole list; only successful replies are kept in the cache. */
     private String responseCode;
 
     @Override
@@ -231,6 +232,7 @@ public class VideoActivity extends BaseActivity {
                 imageInfoList.add(vo);
                 mList.add(vedioVO);
             }
+            responseCode = "1";
         } catch (JSONException e) {
             e.printStackTrace();
         }

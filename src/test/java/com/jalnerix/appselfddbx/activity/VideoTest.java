@@ -13,6 +13,8 @@ import android.widget.VideoView;
 
 import com.jalnerix.appselfddbx.db.DownloadThreadDaoImpl;
 import com.jalnerix.appselfddbx.service.DownloadService;
+import com.jalnerix.appselfddbx.utils.SPUtils;
+import com.jalnerix.appselfddbx.vo.VideoVO;
 import com.sun.net.httpserver.HttpServer;
 import com.zenronix.myphone.R;
 
@@ -114,5 +116,15 @@ public class VideoTest extends SalesTestBase {
             service.withIntent(i).startCommand(0, 1);
         }
         step();
+    }
+
+    /** The list kept from an earlier visit shows at once, then the fresh one replaces it. */
+    @Test
+    public void theKeptListShowsAtOnce() {
+        SPUtils.putRecord(RuntimeEnvironment.getApplication(), "videocache",
+                "{\"imageInfoList\":[{\"url\":\"u\",\"name\":\"理赔流程讲解\",\"fileName\":\"claim_intro\"}]}");
+        ListView list = Robolectric.buildActivity(VideoActivity.class).create().get().findViewById(R.id.video_lvFile);
+        assertEquals("理赔流程讲解", ((VideoVO) list.getAdapter().getItem(0)).getName());
+        waitUntil(() -> "车险自助服务介绍".equals(((VideoVO) list.getAdapter().getItem(0)).getName()));
     }
 }
