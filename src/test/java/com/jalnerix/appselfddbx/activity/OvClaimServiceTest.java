@@ -121,4 +121,11 @@ public class OvClaimServiceTest extends AppTestBase {
         Activity form = start(intent(PayAmountSubmitAct.class));
         assertTrue(visibleText(form).contains("赔款账号提交"));
     }
+
+    /** A guest (no customer number kept) is told that no customer was found. */
+    @Test
+    public void paymentAccountsOfAGuest() {
+        start(intent(PaymentAmountProvideAct.class));
+        waitUntil(() -> "未查询到客户信息".equals(ShadowToast.getTextOfLatestToast()));
+    }
 }

@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.jalnerix.appselfddbx.adapter.AccountAdapter;
 import com.jalnerix.appselfddbx.base.BaseActivity;
 import com.jalnerix.appselfddbx.bean.CustAccountSearchRequestVO;
@@ -68,8 +69,7 @@ public class PaymentAmountProvideAct extends BaseActivity implements AdapterView
 			// One CustAccountVO is added per array element, so the list size equals searchList's
 			// length. An empty array gives an empty list.
 			for (int i = 0; i < vehicleArray.length(); i++) {
-				vehicleArray.getJSONObject(i);
-				CustAccountVO acc = new CustAccountVO();
+				CustAccountVO acc = new Gson().fromJson(vehicleArray.getJSONObject(i).toString(), CustAccountVO.class);
 				accList.add(acc);
 			}
 			searchResponse.setCustAccountList(accList);
@@ -103,9 +103,8 @@ public class PaymentAmountProvideAct extends BaseActivity implements AdapterView
 		head.setFunction("qAndroidInfoFace");
 		head.setMethod("getFaceInfo");
 		CustAccountSearchRequestVO searchRequest = new CustAccountSearchRequestVO();
-		// Long.parseLong throws NumberFormatException when the stored custNo is empty or not a
-		// decimal number. onCreate does not catch it.
-		searchRequest.setCustNo(Long.parseLong(custNo));
+		// A guest's empty custNo is sent as 0.
+		searchRequest.setCustNo(AccountHelper.getLongCustNo());
 		searchRequest.setCustNoEncrypt(AccountHelper.getCustNoEncrypt());
 		searchRequest.setRole("1001");
 		custSearchJsonVo.setHead(head);
