@@ -378,7 +378,7 @@ public class TakePhotoActivity extends BaseActivity implements View.OnClickListe
 		CusSelfLog.v("拍照返回的Uri" + mImageUri);
 		Bitmap bitmap = null;
 		bitmap = ImageAndSQLiteUtil.getScaledBitmap(FileHelper.stripFileProtocol(mImageUri.toString()), this);
-		String path = ImageAndSQLiteUtil.getTempDirectoryPath(TakePhotoActivity.this) + "/.Pic.jpg";
+		String path = FileHelper.stripFileProtocol(mImageUri.toString());
 		int degree = BitmapUtil.readPictureDegree(path);
 		
 		Bitmap bm = BitmapUtil.rotateBitmap(bitmap, degree);
@@ -439,7 +439,7 @@ public class TakePhotoActivity extends BaseActivity implements View.OnClickListe
 			if (!TextUtils.isEmpty(result)) {
 				try {
 					JSONObject obj = new JSONObject(result);
-					JSONObject uploadResult = obj.optJSONObject("result");
+					JSONObject uploadResult = obj.getJSONObject("result");
 					String code = uploadResult.optString("code");
 					String message = uploadResult.optString("message");
 					if ("1".equals(code)) {
@@ -493,9 +493,10 @@ public class TakePhotoActivity extends BaseActivity implements View.OnClickListe
 						JSONObject uploadResult = obj.optJSONObject("result");
 						CusSelfLog.e("========uploadResult====" + uploadResult);
 						// Code "1" marks the image as uploaded so it is not sent again. Any other
-						// code stops the loop. An exception skips only that image. The last
-						// response body goes to onPostExecute. If nothing needed uploading, result
-						// stays "" and the server-error toast is shown.
+						// code stops the loop. An exception also stops it, with result cleared so
+						// the page is not passed. The last response body goes to onPostExecute. If
+						// nothing needed uploading, result stays "" and the server-error toast is
+						// shown.
 						if (uploadResult.optString("code").equals("1")) {
 							imageDao.updateImageState((String) map.get("imageName"), "1");
 							pager.getCurrentItem();
@@ -504,6 +505,8 @@ public class TakePhotoActivity extends BaseActivity implements View.OnClickListe
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						result = "";
+						break;
 					}
 				}
 			}

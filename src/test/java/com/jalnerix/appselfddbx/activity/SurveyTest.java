@@ -18,6 +18,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.jalnerix.appselfddbx.db.ImageDao;
 import com.jalnerix.appselfddbx.utils.FilesUtils;
+import com.sun.net.httpserver.HttpServer;
 import com.zenronix.myphone.R;
 
 import org.junit.Test;
@@ -25,6 +26,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import standin.Store;
 
@@ -123,5 +128,43 @@ public class SurveyTest extends ClaimTestBase {
         assertEquals(String.valueOf(new File(FilesUtils.getCarPicPath(display)).list().length),
                 text(display, R.id.display_text_allpic));
         assertFalse(display.findViewById(R.id.display_btn_del).isShown());
+    }
+
+    /** The line drops during the page's second photo: the page is not passed as uploaded. */
+    @Test
+    public void aPhotoLostOnTheLineHoldsThePage() throws IOException {
+        Activity photos = survey(home("1000001"));
+        take(photos, true);
+        take(photos, true);
+        LoginTest.settle();
+        // a line in front of the stand-in that carries one call, then drops the next ones
+        AtomicInteger calls = new AtomicInteger();
+        HttpServer line = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        line.createContext("/", ex -> {
+            if (calls.incrementAndGet() == 1) {
+                HttpURLConnection to = (HttpURLConnection) new URL(server.url() + ex.getRequestURI()).openConnection();
+                to.setDoOutput(true);
+                to.setRequestProperty("u", ex.getRequestHeaders().getFirst("u"));
+                to.setRequestProperty("t", ex.getRequestHeaders().getFirst("t"));
+                to.getOutputStream().write(ex.getRequestBody().readAllBytes());
+                byte[] body = to.getInputStream().readAllBytes();
+                ex.sendResponseHeaders(200, body.length);
+                ex.getResponseBody().write(body);
+            }
+            ex.close();
+        });
+        line.start();
+        String host = System.getProperty("insurer.host");
+        System.setProperty("insurer.host", "http://127.0.0.1:" + line.getAddress().getPort());
+        try {
+            photos.findViewById(R.id.survey_btn_next_page).performClick();
+            ViewPager pager = photos.findViewById(R.id.survey_viewpager);
+            waitUntil(() -> pager.getCurrentItem() == 1 || "服务器开小差了，请重试吧.".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(0, pager.getCurrentItem());
+            assertEquals(1, server.store().find("claims", "registNo", REGIST_NO).getAsJsonArray("images").size());
+        } finally {
+            System.setProperty("insurer.host", host);
+            line.stop(0);
+        }
     }
 }
