@@ -195,8 +195,10 @@ public class AccountActivity extends BaseActivity implements OnClickListener{
 			custInfo = (CustInfoVO) getIntent().getSerializableExtra("custInfoVO");
 	    	if(custInfo!=null){
 	    	 custList = custInfo.getCustList();
-	    	 // Both lists are filled in the same loop, so index i in policyNoList and comCdeList
+	    	 // Both lists are refilled in the same loop, so index i in policyNoList and comCdeList
 	    	 // refers to the same policy. They are passed together to the complaint page.
+	    	 policyNoList.clear();
+	    	 comCdeList.clear();
 	    	 for (CustVO cusvo : custList) {
 				policyNoList.add(cusvo.getPolicyNo());
 				comCdeList.add(cusvo.getComCde());
