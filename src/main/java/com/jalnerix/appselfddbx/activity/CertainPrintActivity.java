@@ -67,9 +67,8 @@ public class CertainPrintActivity extends BaseActivity {
 			public void taskOnPostSuccess(String data, String msg) {
 				CertainPrintVO responseVO = new Gson().fromJson(data,
 						CertainPrintVO.class);
-				// The parsed response is used without a null check. A body that parses to null
-				// would stop here.
-				mPrints = responseVO.getCertainPrintList();
+				// A blank body parses to null and counts as no list.
+				mPrints = responseVO == null ? null : responseVO.getCertainPrintList();
 				// Both a null list and an empty list count as no assessment found. Either dialog
 				// button closes the screen.
 				if (mPrints == null || mPrints.size() == 0) {
