@@ -347,8 +347,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     // 微从
                     // 微从为null、为""、被设置可点击的三种情况
                     if (mRecoUser == null || TextUtils.isEmpty(mRecoUser.getFromUserName()) || lineReferee.isClickable()) {
-                        mRecoUser = response.getRecoUserInfo();
-                        if (mRecoUser != null && !TextUtils.isEmpty(mRecoUser.getFromUserName())) {
+                        RecoUserVO recoUser = response.getRecoUserInfo();
+                        // 返回的微从为空时保留用户所选
+                        if (recoUser != null && !TextUtils.isEmpty(recoUser.getFromUserName())) {
+                            mRecoUser = recoUser;
                             showRefereeInfo();
                             lineReferee.setClickable(false);
                         }
@@ -488,7 +490,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             accountVO.setMobile(EtUtil.getText(etMobile));
             accountVO.setIdentifyNumber(EtUtil.getText(etIdentify));
             //根据车牌号长度判断是车牌号还是保单号
-            if (etCarInfo.getText().toString().length() < 10) {
+            if (etCarInfo.getText().toString().length() <= 10) {
                 accountVO.setLicenseNo(EtUtil.getText(etCarInfo));
             } else {
                 accountVO.setRegisterPolicyNo(EtUtil.getText(etCarInfo));

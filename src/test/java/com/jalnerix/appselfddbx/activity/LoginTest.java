@@ -94,6 +94,21 @@ public class LoginTest extends AppTestBase {
         waitUntil(() -> visibleText(policies).contains("沪A12345") && visibleText(policies).contains("沪B67890"));
     }
 
+    /** A referee picked on the form stays when the linked policy's customer has none. */
+    @Test
+    public void aPickedRefereeStaysWhenThePolicyHasNone() {
+        Activity login = start(intent(LoginActivity.class));
+        fill(login, "张伟", "上海", "310101198501012318", "PDAA202631010000000101", "13800000001");
+        login.findViewById(R.id.login_line_referee).performClick();
+        search("R002");
+        pickInDialog("周杰", 0);
+        login.findViewById(R.id.login_btn_correlation).performClick();
+        waitUntil(() -> "关联成功".equals(ShadowToast.getTextOfLatestToast()));
+        login.findViewById(R.id.login_btn_login).performClick();
+        waitUntil(() -> visibleText(login).contains("登录成功"));
+        assertEquals("R002", AccountHelper.getRefereeCode());
+    }
+
     @Test
     public void areaListHidesTheFreeTradeZoneAndThePickComesBack() {
         Activity login = start(intent(LoginActivity.class));
