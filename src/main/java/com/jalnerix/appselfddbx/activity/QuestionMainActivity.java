@@ -399,9 +399,10 @@ public class QuestionMainActivity extends BaseActivity implements OnClickListene
     }
 
     public void getDataList() {
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(Constant.getQuestionnaireUrl());
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("GET");
             // Connect and read time out after two seconds each. Any failure is only logged and
             // leaves result unchanged.
@@ -419,10 +420,13 @@ public class QuestionMainActivity extends BaseActivity implements OnClickListene
                 }
                 result = strBuffer.toString();
                 in.close();
-                conn.disconnect();
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 
@@ -467,6 +471,7 @@ public class QuestionMainActivity extends BaseActivity implements OnClickListene
             ViewUtils.setListViewHeight(listview_content);
         } catch (Exception e) {
             e.printStackTrace();
+            showShortToast("问卷获取失败，请检查网络状态");
         }
         return questionItems;
     }

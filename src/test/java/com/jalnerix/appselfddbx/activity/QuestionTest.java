@@ -86,6 +86,14 @@ public class QuestionTest extends AppTestBase {
         assertFalse(survey.findViewById(R.id.bt_gocash).isShown());
     }
 
+    /** A questionnaire that cannot be fetched is reported, not shown empty. */
+    @Test
+    public void aQuestionnaireThatCannotBeFetchedIsReported() {
+        server.store().object("survey").remove("questions");
+        start(intent(QuestionMainActivity.class));
+        waitUntil(() -> ShadowToast.showedToast("问卷获取失败，请检查网络状态"));
+    }
+
     /** The H5 page of the 服务 tab opens the survey; it shows once questions and state are in. */
     private static Activity openSurvey() {
         serviceTabJs().startActivity("page_wjdc", "");
