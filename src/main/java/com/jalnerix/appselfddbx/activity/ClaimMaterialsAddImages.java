@@ -302,14 +302,12 @@ public class ClaimMaterialsAddImages extends BaseActivity implements AdapterView
 		switch (requestCode) {
 		case TACK_PHOTO:
 			if (resultCode == RESULT_OK) {
-				// 照片已写入mImageUri时data为null
-				if (data == null) {
-					try {
-						processResultFromCamera();
-					} catch (IOException e) {
-						showShortToast("拍照异常，请重试");
-						e.printStackTrace();
-					}
+				// The photo is written to mImageUri, whether or not the camera also returns data.
+				try {
+					processResultFromCamera();
+				} catch (IOException e) {
+					showShortToast("拍照异常，请重试");
+					e.printStackTrace();
 				}
 			} else {
 				// 调取拍照没成功
@@ -356,9 +354,9 @@ public class ClaimMaterialsAddImages extends BaseActivity implements AdapterView
 
 		ExifHelper exif = new ExifHelper();
 		try {
-			// Orientation comes from the fixed ".Pic.jpg" in the temp directory, not from
-			// mImageUri. If reading fails, the angle stays 0 and the image is not rotated.
-			exif.createInFile(ImageAndSQLiteUtil.getTempDirectoryPath(this) + "/.Pic.jpg");
+			// Orientation comes from the image at mImageUri. If reading fails, for example for a
+			// content:// Uri, the angle stays 0 and the image is not rotated.
+			exif.createInFile(FileHelper.stripFileProtocol(mImageUri.toString()));
 
 			exif.readExifData();
 			imageAngle = exif.getOrientation();

@@ -9,6 +9,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -92,6 +93,11 @@ public abstract class ClaimTestBase extends AppTestBase {
      * in the photo dialog and hands the result back as Android would.
      */
     protected static void shoot(Activity screen, boolean camera) throws IOException {
+        shoot(screen, camera, null, ExifInterface.ORIENTATION_NORMAL);
+    }
+
+    /** As shoot, the camera handing back the intent given (some do), the picture held at the EXIF orientation given. */
+    protected static void shoot(Activity screen, boolean camera, Intent cameraData, int orientation) throws IOException {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((RadioButton) dialog.findViewById(camera ? R.id.radioButton01 : R.id.radioButton02)).setChecked(true);
         ShadowActivity.IntentForResult asked;
@@ -103,7 +109,10 @@ public abstract class ClaimTestBase extends AppTestBase {
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        shadowOf(screen).receiveResult(asked.intent, Activity.RESULT_OK, camera ? null : new Intent().setData(Uri.fromFile(file)));
+        ExifInterface exif = new ExifInterface(file.getPath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(orientation));
+        exif.saveAttributes();
+        shadowOf(screen).receiveResult(asked.intent, Activity.RESULT_OK, camera ? cameraData : new Intent().setData(Uri.fromFile(file)));
         step();
     }
 }

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.media.ExifInterface;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.ViewGroup;
@@ -14,8 +17,12 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.jalnerix.appselfddbx.bean.AccidentVO;
+import com.jalnerix.appselfddbx.bean.ClaimMaterialsImageVO;
+import com.jalnerix.appselfddbx.db.ImageDao;
 import com.zenronix.myphone.R;
 
 import org.junit.Test;
@@ -83,5 +90,27 @@ public class MaterialsTest extends ClaimTestBase {
             assertEquals("3", Store.str(e.getAsJsonObject(), "imageType"));
             assertEquals("1", Store.str(e.getAsJsonObject(), "uploadType"));
         }
+    }
+
+    /** A camera that hands back an intent has its photo kept; a gallery picture is turned upright as its EXIF says. */
+    @Test
+    public void everyCamerasPhotoIsKeptAndGalleryPicturesAreTurnedUpright() throws IOException {
+        logIn("1000001");
+        ClaimMaterialsImageVO vo = new ClaimMaterialsImageVO();
+        vo.setImageType("驾驶证");
+        JsonObject claim = server.store().find("claims", "registNo", REGIST_NO);
+        Activity images = start(intent(ClaimMaterialsAddImages.class).putExtra("vo", vo).putExtra("imageType", "3")
+                .putExtra("accident", new Gson().fromJson(claim, AccidentVO.class)));
+        GridView grid = (GridView) ((ViewGroup) images.findViewById(R.id.ll_claimAddImages)).getChildAt(0);
+        tap(images, grid, 0);
+        shoot(images, true, new Intent(), ExifInterface.ORIENTATION_NORMAL);
+        waitUntil(() -> claim.has("images") && claim.getAsJsonArray("images").size() == 1);
+        tap(images, grid, 1);
+        shoot(images, false, null, ExifInterface.ORIENTATION_ROTATE_90);
+        waitUntil(() -> claim.getAsJsonArray("images").size() == 2);
+        BitmapFactory.Options saved = new BitmapFactory.Options();
+        saved.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile((String) new ImageDao(images).getLastImage().get("imageFile"), saved);
+        assertEquals("30x40", saved.outWidth + "x" + saved.outHeight);
     }
 }
