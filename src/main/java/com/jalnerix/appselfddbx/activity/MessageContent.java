@@ -18,6 +18,8 @@ import com.jalnerix.appselfddbx.utils.CusSelfLog;
 import com.jalnerix.appselfddbx.view.MyWebChromeClient;
 import com.zenronix.myphone.R;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Timer;
 
 /**
@@ -65,8 +67,8 @@ public class MessageContent extends BaseActivity {
 			String indentify = AccountHelper.getIdentify();
 			String custName = AccountHelper.getCustName();
 			// 客户号、客户手机号、驾照号、身份证号、客户姓名
-			url = sBuilder.append("?custNo=" + custNo).append("&imei=" + imei).append("&mobile=" + mobile).append("&licenceNo=" + licenceNo)
-					.append("&identifyNum=" + indentify).append("&custName=" + custName).toString();
+			url = sBuilder.append("?custNo=" + encode(custNo)).append("&imei=" + encode(imei)).append("&mobile=" + encode(mobile)).append("&licenceNo=" + encode(licenceNo))
+					.append("&identifyNum=" + encode(indentify)).append("&custName=" + encode(custName)).toString();
 			CusSelfLog.d(url);
 			if (progressDialog != null && !progressDialog.isShowing() || progressDialog == null) {
 				progressDialog = ProgressDialog.show(this, "", "正在加载");
@@ -77,6 +79,15 @@ public class MessageContent extends BaseActivity {
 			loadUrl(url);
 		}
 
+	}
+
+	/** 参数值按utf-8做URL编码（null仍为"null"） */
+	private static String encode(String value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "utf-8");
+		} catch (UnsupportedEncodingException e) {
+			return value;
+		}
 	}
 
 	@Override

@@ -27,6 +27,8 @@ import com.zenronix.myphone.R;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.PermissionYes;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -78,11 +80,11 @@ public class RenewalActivity extends BaseActivity implements
         base = new BaseEditManager(this);
         StringBuilder builder = new StringBuilder(Constant.getInsuranceUrl());
         builder.append("?renewedFlag=" + OLD_INSURANCE);
-        builder.append("&userId=" + AccountHelper.getCustNo());
-        builder.append("&userName=" + AccountHelper.getCustName());
-        builder.append("&userMobile=" + AccountHelper.getCustMobile());
-        builder.append("&imei=" + AppUtil.getIMEI(this));
-        builder.append("&appIdCard=" + AccountHelper.getIdentify());
+        builder.append("&userId=" + encode(AccountHelper.getCustNo()));
+        builder.append("&userName=" + encode(AccountHelper.getCustName()));
+        builder.append("&userMobile=" + encode(AccountHelper.getCustMobile()));
+        builder.append("&imei=" + encode(AppUtil.getIMEI(this)));
+        builder.append("&appIdCard=" + encode(AccountHelper.getIdentify()));
         url = builder.toString();
         userInfo = AccountHelper.getManagerInfo();
         // A missing manager record is handled the same as an empty user code: the user is asked to
@@ -116,10 +118,10 @@ public class RenewalActivity extends BaseActivity implements
                     // Referee fields go after the base query and before the per-policy fields
                     // added on click.
                     StringBuilder builder = new StringBuilder(url);
-                    builder.append("&refereeCode=" + userInfo.getUsercode());
-                    builder.append("&refereeName=" + userInfo.getUserName());
-                    builder.append("&rmdComCode=" + userInfo.getComcode());
-                    builder.append("&rmdComName=" + userInfo.getComCName());
+                    builder.append("&refereeCode=" + encode(userInfo.getUsercode()));
+                    builder.append("&refereeName=" + encode(userInfo.getUserName()));
+                    builder.append("&rmdComCode=" + encode(userInfo.getComcode()));
+                    builder.append("&rmdComName=" + encode(userInfo.getComCName()));
                     url = builder.toString();
                     showReportList();
                     if (pDialog != null && pDialog.isShowing()) {
@@ -239,12 +241,21 @@ public class RenewalActivity extends BaseActivity implements
      */
     private void hanlderResult(UserInfoResponseVO responseVO) {
         StringBuilder builder = new StringBuilder(url);
-        builder.append("&refereeCode=" + responseVO.getUsercode());
-        builder.append("&refereeName=" + responseVO.getUserName());
-        builder.append("&rmdComCode=" + responseVO.getComcode());
-        builder.append("&rmdComName=" + responseVO.getComCName());
+        builder.append("&refereeCode=" + encode(responseVO.getUsercode()));
+        builder.append("&refereeName=" + encode(responseVO.getUserName()));
+        builder.append("&rmdComCode=" + encode(responseVO.getComcode()));
+        builder.append("&rmdComName=" + encode(responseVO.getComCName()));
         url = builder.toString();
         showReportList();
+    }
+
+    /** 参数值按utf-8做URL编码（null仍为"null"） */
+    private static String encode(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "utf-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 
     /**

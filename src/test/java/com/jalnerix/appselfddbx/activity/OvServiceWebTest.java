@@ -66,7 +66,7 @@ public class OvServiceWebTest extends AppTestBase {
         logIn("1000001");
         Activity page = start(intent(MessageContent.class).putExtra("url", server.url() + "/report/html/msg.html"));
         assertEquals(server.url() + "/report/html/msg.html?custNo=1000001&imei=" + IMEI
-                + "&mobile=13800000001&licenceNo=沪A12345&identifyNum=310101198501012318&custName=张伟", shownUrl(page));
+                + "&mobile=13800000001&licenceNo=" + RenewalTest.utf8("沪A12345") + "&identifyNum=310101198501012318&custName=" + RenewalTest.utf8("张伟"), shownUrl(page));
         assertTrue(bridge(page) != null);
         assertEquals("file:///android_asset/html/timeout_error.html", shownUrl(start(intent(MessageContent.class))));
     }

@@ -22,6 +22,9 @@ import com.zenronix.myphone.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
 import standin.Store;
 
 /** Screens nothing in the running program starts: 一键续保 with its H5 pages, the renewal page, coach marks and 定损单. */
@@ -47,8 +50,8 @@ public class RenewalTest extends AppTestBase {
         ListView list = policies(start(intent(RenewalActivity.class)));
         assertEquals(1, list.getAdapter().getCount());
         String url = renewalUrl(list);
-        assertEquals(Constant.getInsuranceUrl() + "?renewedFlag=1&userId=1000001&userName=张伟&userMobile=13800000001&imei=" + IMEI
-                + "&appIdCard=310101198501012318&refereeCode=S0001&refereeName=王强&rmdComCode=31010000&rmdComName=上海分公司"
+        assertEquals(Constant.getInsuranceUrl() + "?renewedFlag=1&userId=1000001&userName=" + utf8("张伟") + "&userMobile=13800000001&imei=" + IMEI
+                + "&appIdCard=310101198501012318&refereeCode=S0001&refereeName=" + utf8("王强") + "&rmdComCode=31010000&rmdComName=" + utf8("上海分公司")
                 + "&licensePlateNo=沪A12345&rePolicyNo=PDAA202631010000000101", url);
         assertEquals(url, shownUrl(start(intent(BaseWebViewActivity.class).putExtra("webFlag", "2").putExtra("url", url))));
     }
@@ -64,13 +67,18 @@ public class RenewalTest extends AppTestBase {
         waitUntil(() -> visibleText(renewal).contains("是否选择 刘洋(S0003)为客户经理?"));
         tap(renewal, "确定");
         String url = renewalUrl(policies(renewal));
-        assertTrue(url, url.contains("&refereeCode=S0003&refereeName=刘洋&") && url.endsWith("&rePolicyNo=PDAA202644010000000404"));
+        assertTrue(url, url.contains("&refereeCode=S0003&refereeName=" + utf8("刘洋") + "&") && url.endsWith("&rePolicyNo=PDAA202644010000000404"));
         assertEquals("S0003", server.store().find("customers", "custNo", "1000002").get("usercode").getAsString());
 
         AccountHelper.saveManagerInfo(null);
         Activity skipped = start(intent(RenewalActivity.class));
         tap(skipped, "跳过");
         assertFalse(renewalUrl(policies(skipped)).contains("refereeCode"));
+    }
+
+    /** A query value as the page receives it. */
+    static String utf8(String value) {
+        return URLEncoder.encode(value, StandardCharsets.UTF_8);
     }
 
     @Test
