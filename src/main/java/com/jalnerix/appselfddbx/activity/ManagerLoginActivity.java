@@ -272,6 +272,12 @@ public class ManagerLoginActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		timer.cancel();
+	}
+
+	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		// Any checked id other than the password button is treated as verification-code mode.
 		if(R.id.manager_login_radiobt_psw == checkedId){
