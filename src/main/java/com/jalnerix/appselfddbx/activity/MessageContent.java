@@ -2,6 +2,7 @@ package com.jalnerix.appselfddbx.activity;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.telephony.TelephonyManager;
@@ -18,8 +19,6 @@ import com.jalnerix.appselfddbx.utils.CusSelfLog;
 import com.jalnerix.appselfddbx.view.MyWebChromeClient;
 import com.zenronix.myphone.R;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.Timer;
 
 /**
@@ -67,8 +66,8 @@ public class MessageContent extends BaseActivity {
 			String indentify = AccountHelper.getIdentify();
 			String custName = AccountHelper.getCustName();
 			// 客户号、客户手机号、驾照号、身份证号、客户姓名
-			url = sBuilder.append("?custNo=" + encode(custNo)).append("&imei=" + encode(imei)).append("&mobile=" + encode(mobile)).append("&licenceNo=" + encode(licenceNo))
-					.append("&identifyNum=" + encode(indentify)).append("&custName=" + encode(custName)).toString();
+			url = sBuilder.append("?custNo=" + Uri.encode(custNo)).append("&imei=" + Uri.encode(imei)).append("&mobile=" + Uri.encode(mobile)).append("&licenceNo=" + Uri.encode(licenceNo))
+					.append("&identifyNum=" + Uri.encode(indentify)).append("&custName=" + Uri.encode(custName)).toString();
 			CusSelfLog.d(url);
 			if (progressDialog != null && !progressDialog.isShowing() || progressDialog == null) {
 				progressDialog = ProgressDialog.show(this, "", "正在加载");
@@ -79,15 +78,6 @@ public class MessageContent extends BaseActivity {
 			loadUrl(url);
 		}
 
-	}
-
-	/** 参数值按utf-8做URL编码（null仍为"null"） */
-	private static String encode(String value) {
-		try {
-			return URLEncoder.encode(String.valueOf(value), "utf-8");
-		} catch (UnsupportedEncodingException e) {
-			return value;
-		}
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package com.jalnerix.appselfddbx.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -134,7 +135,7 @@ public class PayInfoActivity extends BaseActivity implements View.OnClickListene
 			url.append("?payInfoId=").append(batchNo)
 				.append("&premium=").append(String.valueOf(premium))
 				.append("&payNo=").append(payNo)
-				.append("&deviceInfo=").append(AccountHelper.getWebParameter(this));
+				.append("&deviceInfo=").append(Uri.encode(AccountHelper.getWebParameter(this)));
 			Intent intent = new Intent();
 			intent.putExtra("url", url.toString());
 			intent.setClass(this, ShowWebActivity.class);

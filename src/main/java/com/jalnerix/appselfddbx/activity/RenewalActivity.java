@@ -2,6 +2,7 @@ package com.jalnerix.appselfddbx.activity;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -27,8 +28,6 @@ import com.zenronix.myphone.R;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.PermissionYes;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -80,11 +79,11 @@ public class RenewalActivity extends BaseActivity implements
         base = new BaseEditManager(this);
         StringBuilder builder = new StringBuilder(Constant.getInsuranceUrl());
         builder.append("?renewedFlag=" + OLD_INSURANCE);
-        builder.append("&userId=" + encode(AccountHelper.getCustNo()));
-        builder.append("&userName=" + encode(AccountHelper.getCustName()));
-        builder.append("&userMobile=" + encode(AccountHelper.getCustMobile()));
-        builder.append("&imei=" + encode(AppUtil.getIMEI(this)));
-        builder.append("&appIdCard=" + encode(AccountHelper.getIdentify()));
+        builder.append("&userId=" + Uri.encode(AccountHelper.getCustNo()));
+        builder.append("&userName=" + Uri.encode(AccountHelper.getCustName()));
+        builder.append("&userMobile=" + Uri.encode(AccountHelper.getCustMobile()));
+        builder.append("&imei=" + Uri.encode(AppUtil.getIMEI(this)));
+        builder.append("&appIdCard=" + Uri.encode(AccountHelper.getIdentify()));
         url = builder.toString();
         userInfo = AccountHelper.getManagerInfo();
         // A missing manager record is handled the same as an empty user code: the user is asked to
@@ -118,10 +117,10 @@ public class RenewalActivity extends BaseActivity implements
                     // Referee fields go after the base query and before the per-policy fields
                     // added on click.
                     StringBuilder builder = new StringBuilder(url);
-                    builder.append("&refereeCode=" + encode(userInfo.getUsercode()));
-                    builder.append("&refereeName=" + encode(userInfo.getUserName()));
-                    builder.append("&rmdComCode=" + encode(userInfo.getComcode()));
-                    builder.append("&rmdComName=" + encode(userInfo.getComCName()));
+                    builder.append("&refereeCode=" + Uri.encode(userInfo.getUsercode()));
+                    builder.append("&refereeName=" + Uri.encode(userInfo.getUserName()));
+                    builder.append("&rmdComCode=" + Uri.encode(userInfo.getComcode()));
+                    builder.append("&rmdComName=" + Uri.encode(userInfo.getComCName()));
                     url = builder.toString();
                     showReportList();
                     if (pDialog != null && pDialog.isShowing()) {
@@ -172,8 +171,8 @@ public class RenewalActivity extends BaseActivity implements
         // same instance handed to the adapter.
         StringBuilder builder = new StringBuilder(url);
         builder.append("&licensePlateNo=").append(
-                list.get(position).getLicenseNo());
-        builder.append("&rePolicyNo=").append(list.get(position).getPolicyNo());
+                Uri.encode(list.get(position).getLicenseNo()));
+        builder.append("&rePolicyNo=").append(Uri.encode(list.get(position).getPolicyNo()));
         Intent intent = new Intent(this, BaseWebViewActivity.class);
         intent.putExtra("webFlag", "2");
         intent.putExtra("url", builder.toString());
@@ -241,22 +240,15 @@ public class RenewalActivity extends BaseActivity implements
      */
     private void hanlderResult(UserInfoResponseVO responseVO) {
         StringBuilder builder = new StringBuilder(url);
-        builder.append("&refereeCode=" + encode(responseVO.getUsercode()));
-        builder.append("&refereeName=" + encode(responseVO.getUserName()));
-        builder.append("&rmdComCode=" + encode(responseVO.getComcode()));
-        builder.append("&rmdComName=" + encode(responseVO.getComCName()));
+        builder.append("&refereeCode=" + Uri.encode(responseVO.getUsercode()));
+        builder.append("&refereeName=" + Uri.encode(responseVO.getUserName()));
+        builder.append("&rmdComCode=" + Uri.encode(responseVO.getComcode()));
+        builder.append("&rmdComName=" + Uri.encode(responseVO.getComCName()));
         url = builder.toString();
         showReportList();
     }
 
     /** 参数值按utf-8做URL编码（null仍为"null"） */
-    private static String encode(String value) {
-        try {
-            return URLEncoder.encode(String.valueOf(value), "utf-8");
-        } catch (UnsupportedEncodingException e) {
-            return value;
-        }
-    }
 
     /**
      * Field initialisers run at construction, before onCreate, so both listeners are already set

@@ -68,7 +68,7 @@ public class PaymentTest extends AppTestBase {
                 && text.contains("险种代码： | DAA") && !text.contains("来源系统"));
         String url = pay(info);
         assertTrue(url, url.startsWith(server.url()
-                + "/report/payment/do_pay_ment.htm?payInfoId=B2026120100501&premium=3860.5&payNo=PAY20261201000501&deviceInfo={"));
+                + "/report/payment/do_pay_ment.htm?payInfoId=B2026120100501&premium=3860.5&payNo=PAY20261201000501&deviceInfo=%7B"));
 
         // the page the web view opens takes the payment; the list then shows it paid
         URL u = new URL(url);

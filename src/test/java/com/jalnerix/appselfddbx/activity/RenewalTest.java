@@ -52,7 +52,7 @@ public class RenewalTest extends AppTestBase {
         String url = renewalUrl(list);
         assertEquals(Constant.getInsuranceUrl() + "?renewedFlag=1&userId=1000001&userName=" + utf8("张伟") + "&userMobile=13800000001&imei=" + IMEI
                 + "&appIdCard=310101198501012318&refereeCode=S0001&refereeName=" + utf8("王强") + "&rmdComCode=31010000&rmdComName=" + utf8("上海分公司")
-                + "&licensePlateNo=沪A12345&rePolicyNo=PDAA202631010000000101", url);
+                + "&licensePlateNo=" + utf8("沪A12345") + "&rePolicyNo=PDAA202631010000000101", url);
         assertEquals(url, shownUrl(start(intent(BaseWebViewActivity.class).putExtra("webFlag", "2").putExtra("url", url))));
     }
 
