@@ -159,12 +159,12 @@ public class CustomerData extends BaseActivity implements OnClickListener,
 	}
 
 	public void afterTextChanged(Editable s) {
-		String snapshot = new StringBuilder(userNameInput.getText().toString()).append(mobileInput.getText().toString())
-				.append(licenceInput.getText().toString()).append(identifyInput.getText().toString())
-				.append(areaInput.getText().toString()).toString();
-		// The snapshot joins the five fields with no separator, so shifted text can look
-		// unchanged: name "ab" with mobile "c" matches name "a" with mobile "bc". While
-		// initialSnapshot is null, every edit counts as changed.
+		String snapshot = new StringBuilder(userNameInput.getText().toString()).append('\n').append(mobileInput.getText().toString())
+				.append('\n').append(licenceInput.getText().toString()).append('\n').append(identifyInput.getText().toString())
+				.append('\n').append(areaInput.getText().toString()).toString();
+		// The snapshot joins the five fields with a line break, as LoadInfoListener does, so text
+		// moved from one field to the next counts as a change. While initialSnapshot is null,
+		// every edit counts as changed.
 		if (!snapshot.equals(initialSnapshot)) {
 			sureButton.setBackgroundResource(R.drawable.btn_long_selector);
 			dataChanged = true;

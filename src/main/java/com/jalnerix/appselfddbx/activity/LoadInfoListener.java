@@ -36,8 +36,8 @@ class LoadInfoListener extends JsonRequestTask.DataCallback {
 		activity.licenceInput.setText(activity.pendingLicence);
 		activity.identifyInput.setText(activity.pendingIdentify);
 		activity.areaInput.setText(activity.pendingArea);
-		activity.initialSnapshot = activity.pendingName + activity.pendingMobile + activity.pendingLicence
-				+ activity.pendingIdentify + activity.pendingArea;
+		activity.initialSnapshot = activity.pendingName + "\n" + activity.pendingMobile + "\n" + activity.pendingLicence
+				+ "\n" + activity.pendingIdentify + "\n" + activity.pendingArea;
 		for (EditText input : new EditText[]{activity.userNameInput, activity.mobileInput, activity.licenceInput,
 				activity.identifyInput, activity.areaInput}) {
 			input.addTextChangedListener(activity);
