@@ -22,7 +22,7 @@ public class CertainPrintAdapter extends BaseAdapter {
 	private List<CertainPrintResponseVO> list;
 	private LayoutInflater inflate;
 	/**
-	 * These hold the nested adapters of the row inflated most recently.
+	 * These hold the nested adapters of the row bound most recently.
 	 */
 	private CertainPrintListAdapter componentAdapter;
 	private CertainPrintListAdapter repairAdapter;
@@ -51,8 +51,6 @@ public class CertainPrintAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		Holder holder = null;
-		// Texts and nested lists are filled only when a new row view is inflated; a recycled
-		// convertView is returned as it stands.
 		if (convertView == null) {
 			holder = new Holder();
 			convertView = inflate.inflate(R.layout.item_list_certainprint, null);
@@ -64,35 +62,38 @@ public class CertainPrintAdapter extends BaseAdapter {
 			holder.text_sumVeriRepairLoss = (TextView) convertView.findViewById(R.id.certainprint_text_sumVeriRepairLoss);
 			holder.list_componentInfo = (ListView) convertView.findViewById(R.id.certainprint_list_componentInfo);
 			holder.list_repairFeeInfo= (ListView) convertView.findViewById(R.id.certainprint_list_repairFeeInfo);
-			
-			holder.text_actualLicenceNo.setText(list.get(position).getActualLicenceNo());
-			holder.text_lossVehicleName.setText(list.get(position).getLossVehicleName());
-			holder.text_sumVeriComponentLoss.setText(String.valueOf(list.get(position).getSumVeriComponentLoss()));
-			holder.text_sumVeriRepairLoss.setText(String.valueOf(list.get(position).getSumVeriRepairLoss()));
-			
-			// A null or empty component list shows "无" in the label. Otherwise the label is
-			// cleared and a "component" list adapter is attached.
-			if (list.get(position).getComponentInfoList() == null || list.get(position).getComponentInfoList().size() == 0) {
-				holder.text_componentInfo.setText("无");
-			} else {
-				holder.text_componentInfo.setText("");
-				componentAdapter = new CertainPrintListAdapter(context, list.get(position).getComponentInfoList(), "component");
-				holder.list_componentInfo.setAdapter(componentAdapter);
-				// Keeps the nested list from taking focus away from the outer row.
-				holder.list_componentInfo.setFocusable(false);
-			}
-			
-			// Same rule as above for repair fees, with a "repair" list adapter.
-			if (list.get(position).getRepairFeeInfoList() == null || list.get(position).getRepairFeeInfoList().size() == 0) {
-				holder.text_repairFeeInfo.setText("无");
-			} else {
-				holder.text_repairFeeInfo.setText("");
-				repairAdapter = new CertainPrintListAdapter(context, list.get(position).getRepairFeeInfoList(), "repair");
-				holder.list_repairFeeInfo.setAdapter(repairAdapter);	
-				holder.list_repairFeeInfo.setFocusable(false);
-			}
+			convertView.setTag(holder);
 		} else {
 			holder = (Holder) convertView.getTag();
+		}
+		
+		holder.text_actualLicenceNo.setText(list.get(position).getActualLicenceNo());
+		holder.text_lossVehicleName.setText(list.get(position).getLossVehicleName());
+		holder.text_sumVeriComponentLoss.setText(String.valueOf(list.get(position).getSumVeriComponentLoss()));
+		holder.text_sumVeriRepairLoss.setText(String.valueOf(list.get(position).getSumVeriRepairLoss()));
+		
+		// A null or empty component list shows "无" in the label and no nested list. Otherwise the
+		// label is cleared and a "component" list adapter is attached.
+		if (list.get(position).getComponentInfoList() == null || list.get(position).getComponentInfoList().size() == 0) {
+			holder.text_componentInfo.setText("无");
+			holder.list_componentInfo.setAdapter(null);
+		} else {
+			holder.text_componentInfo.setText("");
+			componentAdapter = new CertainPrintListAdapter(context, list.get(position).getComponentInfoList(), "component");
+			holder.list_componentInfo.setAdapter(componentAdapter);
+			// Keeps the nested list from taking focus away from the outer row.
+			holder.list_componentInfo.setFocusable(false);
+		}
+		
+		// Same rule as above for repair fees, with a "repair" list adapter.
+		if (list.get(position).getRepairFeeInfoList() == null || list.get(position).getRepairFeeInfoList().size() == 0) {
+			holder.text_repairFeeInfo.setText("无");
+			holder.list_repairFeeInfo.setAdapter(null);
+		} else {
+			holder.text_repairFeeInfo.setText("");
+			repairAdapter = new CertainPrintListAdapter(context, list.get(position).getRepairFeeInfoList(), "repair");
+			holder.list_repairFeeInfo.setAdapter(repairAdapter);	
+			holder.list_repairFeeInfo.setFocusable(false);
 		}
 		return convertView;
 	}

@@ -1,6 +1,7 @@
 package com.jalnerix.appselfddbx.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.jalnerix.appselfddbx.bean.AccidentVO;
 import com.zenronix.myphone.R;
@@ -50,6 +52,23 @@ public class ClaimTest extends ClaimTestBase {
         text = visibleText(sheet);
         assertTrue(text, text.contains("粤A54321") && text.contains("换件合计： | 1000.0") && text.contains("修理合计： | 500.0")
                 && text.contains("后保险杠 | 1000.0") && text.contains("拆装喷漆 | 500.0"));
+    }
+
+    @Test
+    public void assessmentSheetRowRecycledForAnotherVehicleShowsThatVehicle() {
+        JsonArray sheets = server.store().find("claims", "registNo", "RDAA202644010000000041").getAsJsonArray("certainPrintList");
+        JsonObject other = sheets.get(0).getAsJsonObject().deepCopy();
+        other.addProperty("actualLicenceNo", "粤B00002");
+        other.add("componentInfoList", new JsonArray());
+        sheets.add(other);
+        logIn("1000002");
+        Activity sheet = start(intent(CertainPrintActivity.class).putExtra("registNo", "RDAA202644010000000041"));
+        ListView list = sheet.findViewById(R.id.certainprint_list_certainprint);
+        waitUntil(() -> list.getAdapter() != null);
+        View row = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
+        assertEquals("粤B00002", ((TextView) row.findViewById(R.id.certainprint_text_actualLicenceNo)).getText().toString());
+        assertEquals("无", ((TextView) row.findViewById(R.id.certainprint_text_componentInfo)).getText().toString());
+        assertNull(((ListView) row.findViewById(R.id.certainprint_list_componentInfo)).getAdapter());
     }
 
     @Test
