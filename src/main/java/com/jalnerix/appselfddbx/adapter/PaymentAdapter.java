@@ -79,6 +79,8 @@ public class PaymentAdapter extends BaseAdapter {
 			// Rebuilt as a java.util.Date from its millisecond value before formatting.
 			Date date=new Date(vo.getPaymentEndTime().getTime());
 			holder.endTime.setText(DateUtils.formatDate(date));
+		} else {
+			holder.endTime.setText("");
 		}
 		
 		// The payment status code is mapped to display text through the pay_status_key and

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.jalnerix.appselfddbx.AppTestBase;
 import com.zenronix.myphone.R;
@@ -77,6 +79,16 @@ public class PaymentTest extends AppTestBase {
         Activity again = start(intent(PaymentActivity.class));
         paymentList(again);
         assertTrue(visibleText(again).contains("000501 | 已支付"));
+    }
+
+    @Test
+    public void aRecycledRowOfAPaymentWithoutDueDateShowsNoDate() {
+        server.store().find("premiums", "batchNo", "B2026120300502").remove("paymentEndTime");
+        logInWithPolicies("1000001");
+        ListView list = paymentList(start(intent(PaymentActivity.class)));
+        View row = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
+        assertTrue(((TextView) row.findViewById(R.id.item_payment_list_policyNo)).getText().toString().endsWith("502"));
+        assertEquals("", ((TextView) row.findViewById(R.id.item_payment_list_date)).getText().toString());
     }
 
     @Test
