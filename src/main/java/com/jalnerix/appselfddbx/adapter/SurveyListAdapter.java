@@ -218,6 +218,10 @@ public class SurveyListAdapter extends BaseAdapter {
                     vh.rNoText.setText(list.get(position).getRegistNo());
                     vh.rTimeText.setText(DateUtils.formatDate(DateUtils.parseDateVO(list.get(position).getReportDate())));
                     vh.rCarText.setText(list.get(position).getLicenceNo());
+                } else {
+                    vh.rNoText.setText("");
+                    vh.rTimeText.setText("");
+                    vh.rCarText.setText("");
                 }
                 break ;
             case 2:

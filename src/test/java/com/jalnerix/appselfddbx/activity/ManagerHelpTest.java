@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.jalnerix.appselfddbx.AppTestBase;
@@ -73,6 +76,25 @@ public class ManagerHelpTest extends AppTestBase {
         assertMessage(request(screen, R.id.manager_img_helpClaim), "7", "帮我处理事故", "1000001", "1", "张伟请求帮助处理赔案RDAA202631010000000012");
         assertMessage(request(screen, R.id.manager_img_helpProgress), "8", "帮我查进度", "1000001", "1", "（赔案号RDAA202631010000000012）");
         assertMessage(request(screen, R.id.manager_img_helpChoice), "9", "帮我选产品", "1000001", "1", "张伟请求帮助购选保险产品");
+    }
+
+    /** With two open claims he chooses one; a row recycled for the other shows what a new row for it shows. */
+    @Test
+    public void aRecycledRowOfTheClaimChoiceShowsNoOtherClaim() {
+        JsonObject open = server.store().find("claims", "registNo", "RDAA202631010000000012").deepCopy();
+        open.addProperty("registNo", "RDAA202631010000000013");
+        open.addProperty("rptStatus", "05");
+        server.store().list("claims").add(open);
+        logInWithPolicies("1000001");
+        Activity screen = managerScreen();
+        screen.findViewById(R.id.manager_img_helpClaim).performClick();
+        ListView list = follow(screen).findViewById(R.id.claim_list_report);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        View fresh = list.getAdapter().getView(1, null, list);
+        View recycled = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
+        for (int id : new int[]{R.id.item_survey_list_report_no, R.id.item_survey_list_report_time, R.id.item_survey_list_report_car}) {
+            assertEquals(((TextView) fresh.findViewById(id)).getText().toString(), ((TextView) recycled.findViewById(id)).getText().toString());
+        }
     }
 
     @Test
