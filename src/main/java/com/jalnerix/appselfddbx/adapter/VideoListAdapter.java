@@ -56,21 +56,26 @@ public class VideoListAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		final VideoVO videoVO = mFiles.get(position);
-		// Name, listener and saved state are set only when a row is inflated. Later binds reuse
-		// the holder from the tag.
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.item_list_video, null);
 			holder.name = (TextView) convertView.findViewById(R.id.item_video_name);
 			holder.btnSwtich = (Button) convertView.findViewById(R.id.item_video_btnswitch);
 			holder.layout = (LinearLayout) convertView.findViewById(R.id.progress_layout);
-			holder.name.setText(mFiles.get(position).getName());
-			// Bar width is screen width times saved progress; for example, 1080 px at 40 gives 432
-			// px.
-			holder.layout.setLayoutParams(new FrameLayout.LayoutParams((int) (AppUtil.getScreenWidth(mContext)
-							* ((SPUtils.getSaveVideo(mContext, videoVO.getFileName(), "").getProgress() / 100.0))),
-							FrameLayout.LayoutParams.FILL_PARENT));
-			holder.layout.setBackgroundColor(0xffDFEDFD);
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+		holder.name.setText(mFiles.get(position).getName());
+		// Bar width is screen width times saved progress; for example, 1080 px at 40 gives 432
+		// px.
+		holder.layout.setLayoutParams(new FrameLayout.LayoutParams((int) (AppUtil.getScreenWidth(mContext)
+						* ((SPUtils.getSaveVideo(mContext, videoVO.getFileName(), "").getProgress() / 100.0))),
+						FrameLayout.LayoutParams.FILL_PARENT));
+		holder.layout.setBackgroundColor(0xffDFEDFD);
+		// The saved state is read while the item has no state of its own yet (not started, no
+		// progress), whichever row shows it; later binds keep the download's own state.
+		if (videoVO.getStatus() == 0 && videoVO.getProgress() == 0) {
 			// 应该去SharedPreferences获取的状态
 			VideoVO voInfo = SPUtils.getSaveVideo(mContext, videoVO.getFileName(), "");
 			// No saved entry for this file means it was never downloaded.
@@ -86,62 +91,59 @@ public class VideoListAdapter extends BaseAdapter {
 					videoVO.setProgress(voInfo.getProgress());
 				}
 			}
-			holder.btnSwtich.setOnClickListener(new View.OnClickListener() {
+		}
+		holder.btnSwtich.setOnClickListener(new View.OnClickListener() {
 
-				@Override
-				public void onClick(View view) {
-					// Status 0 or -1 starts or retries the download. With no network, only the
-					// dialog offering Wi-Fi settings is shown.
-					if (videoVO.getStatus()==0 || -1 == videoVO.getStatus()) {
-						// 下载
-						if (!NetWorkUtil.isOpenNetwork(mContext)) {
-							ToastAndDialogUtil.showQuestionDialog(mContext,
-									"提示",
-									"网络连接失败，请您检查手机网络",
-									"Wlan设置", "取消",
-									new ToastAndDialogUtil.OnClickYesListener() {
+			@Override
+			public void onClick(View view) {
+				// Status 0 or -1 starts or retries the download. With no network, only the
+				// dialog offering Wi-Fi settings is shown.
+				if (videoVO.getStatus()==0 || -1 == videoVO.getStatus()) {
+					// 下载
+					if (!NetWorkUtil.isOpenNetwork(mContext)) {
+						ToastAndDialogUtil.showQuestionDialog(mContext,
+								"提示",
+								"网络连接失败，请您检查手机网络",
+								"Wlan设置", "取消",
+								new ToastAndDialogUtil.OnClickYesListener() {
 
-										@Override
-										public void onClickYes() {
-											Intent wifiSettingsIntent = new Intent(android.provider.Settings.ACTION_WIFI_SETTINGS);
-											mContext.startActivity(wifiSettingsIntent);
-										}
-									}, null, null);
-						} else {
-							videoVO.setStatus(1);
-							if (videoVO.getStatus()==1) {
-								Intent intent = new Intent("ACTION_START");
-								intent.putExtra("fileInfo", videoVO);
-								intent.setClass(mContext, DownloadService.class);
-								mContext.startService(intent);
-								notifyDataSetChanged();
-							}
-						}
-					} else if (1 == videoVO.getStatus()) {
-						// 暂停
-						videoVO.setStatus(0);
-						if (videoVO.getStatus()==0) {
-							Intent intent = new Intent("ACTION_PAUSE");
+									@Override
+									public void onClickYes() {
+										Intent wifiSettingsIntent = new Intent(android.provider.Settings.ACTION_WIFI_SETTINGS);
+										mContext.startActivity(wifiSettingsIntent);
+									}
+								}, null, null);
+					} else {
+						videoVO.setStatus(1);
+						if (videoVO.getStatus()==1) {
+							Intent intent = new Intent("ACTION_START");
 							intent.putExtra("fileInfo", videoVO);
 							intent.setClass(mContext, DownloadService.class);
 							mContext.startService(intent);
 							notifyDataSetChanged();
 						}
-					} else if (2 == videoVO.getStatus()) {
-						// 播放
-						Intent intent = new Intent();
-						intent.setClass(mContext, VideoPlayer.class);
-						intent.putExtra("fileName", videoVO.getFileName());
-						mContext.startActivity(intent);
 					}
-
+				} else if (1 == videoVO.getStatus()) {
+					// 暂停
+					videoVO.setStatus(0);
+					if (videoVO.getStatus()==0) {
+						Intent intent = new Intent("ACTION_PAUSE");
+						intent.putExtra("fileInfo", videoVO);
+						intent.setClass(mContext, DownloadService.class);
+						mContext.startService(intent);
+						notifyDataSetChanged();
+					}
+				} else if (2 == videoVO.getStatus()) {
+					// 播放
+					Intent intent = new Intent();
+					intent.setClass(mContext, VideoPlayer.class);
+					intent.putExtra("fileName", videoVO.getFileName());
+					mContext.startActivity(intent);
 				}
-			});
-			convertView.setTag(holder);
-		} else {
-			holder = (ViewHolder) convertView.getTag();
-		}
-		// The -1 and -2 markers are not percentages, so the bar keeps its last width.
+
+			}
+		});
+		// The -1 and -2 markers are not percentages, so the bar keeps the saved width set above.
 		if (videoVO.getProgress() != -1 && videoVO.getProgress() != -2) {
 			holder.layout.setLayoutParams(new FrameLayout.LayoutParams((int) (AppUtil.getScreenWidth(mContext)
 					* (videoVO.getProgress() / 100.0)),

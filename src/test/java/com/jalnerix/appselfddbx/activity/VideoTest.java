@@ -7,12 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.jalnerix.appselfddbx.db.DownloadThreadDaoImpl;
 import com.jalnerix.appselfddbx.service.DownloadService;
+import com.jalnerix.appselfddbx.utils.SPUtils;
+import com.jalnerix.appselfddbx.vo.VideoVO;
+import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpServer;
 import com.zenronix.myphone.R;
 
@@ -103,6 +108,28 @@ public class VideoTest extends SalesTestBase {
             gate.countDown();
             line.stop(0);
         }
+    }
+
+    /** A row recycled for the second video, already downloaded, shows its name and plays it. */
+    @Test
+    public void aRecycledRowShowsAndPlaysItsOwnVideo() {
+        JsonObject second = server.store().list("videos").get(0).getAsJsonObject().deepCopy();
+        second.addProperty("name", "报案理赔流程");
+        second.addProperty("fileName", "claim_flow");
+        server.store().list("videos").add(second);
+        VideoVO saved = new VideoVO(1, "", "报案理赔流程", "claim_flow.mp4");
+        saved.setProgress(100);
+        SPUtils.putSaveVideo(RuntimeEnvironment.getApplication(), "claim_flow.mp4", saved);
+        Activity cust = loginManager("S0001", "123456");
+        tap(cust, "视频讲解");
+        ListView list = next().findViewById(R.id.video_lvFile);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        View row = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
+        assertEquals("报案理赔流程", ((TextView) row.findViewById(R.id.item_video_name)).getText().toString());
+        Button button = row.findViewById(R.id.item_video_btnswitch);
+        assertEquals("播放", button.getText().toString());
+        button.performClick();
+        assertEquals("claim_flow.mp4", nextScreen().getStringExtra("fileName"));
     }
 
     /** Hands the started service its commands, as Android would. */
