@@ -83,8 +83,10 @@ public class QuestionnaireAdapter extends BaseAdapter {
 			listAdapter.add(answernaireAdapter);
 		} else {
 			// A question with no options puts its title in the TextView given to the constructor,
-			// not in the row's own title.
+			// not in the row's own title, which stays empty like its answer list.
 			tv_selectTitle.setText(String.valueOf(questionItem.getTitle()));
+			holder.tv_selectTitle.setText("");
+			holder.answer_listview.setAdapter(null);
 		}
 		
 		// This runs after setAdapter, so the nested list is sized from the answers just bound.

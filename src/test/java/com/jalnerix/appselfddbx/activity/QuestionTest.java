@@ -3,12 +3,15 @@ package com.jalnerix.appselfddbx.activity;
 import static com.jalnerix.appselfddbx.activity.ServiceCardTest.serviceTabJs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.jalnerix.appselfddbx.AppTestBase;
@@ -84,6 +87,15 @@ public class QuestionTest extends AppTestBase {
         survey.findViewById(R.id.bt_submit).performClick();
         waitUntil(() -> visibleText(survey).contains("未中奖"));
         assertFalse(survey.findViewById(R.id.bt_gocash).isShown());
+    }
+
+    @Test
+    public void aRecycledRowOfTheQuestionWithoutOptionsShowsNoOtherQuestion() {
+        Activity survey = openSurvey();
+        ListView list = survey.findViewById(R.id.listview_content);
+        View row = list.getAdapter().getView(3, list.getAdapter().getView(0, null, list), list);
+        assertEquals("", ((TextView) row.findViewById(R.id.tv_selectTitle)).getText().toString());
+        assertNull(((ListView) row.findViewById(R.id.answer_listview)).getAdapter());
     }
 
     /** The H5 page of the 服务 tab opens the survey; it shows once questions and state are in. */
