@@ -21,6 +21,8 @@ import java.util.concurrent.Executors;
 public class ClaimMaterialsTakePhotoAdapter extends BaseAdapter {
 	private Context context;
 	private List<Bitmap> mList;
+	// One pool for the binds of every grid (the screen makes a new adapter after each photo)
+	private static final ExecutorService service = Executors.newFixedThreadPool(5);
 	public ClaimMaterialsTakePhotoAdapter(List<Bitmap> mList,Context con){
 		this.mList=mList;
 		this.context=con;
@@ -64,7 +66,6 @@ public class ClaimMaterialsTakePhotoAdapter extends BaseAdapter {
 			}else{
 				// 在子线程中放入缓存
 				holder.image.setImageBitmap(bit);
-				ExecutorService service = Executors.newFixedThreadPool(5);
 				service.submit(new Runnable() {
 					@Override
 					public void run() {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.ViewGroup;
@@ -16,12 +17,16 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.jalnerix.appselfddbx.adapter.ClaimMaterialsTakePhotoAdapter;
 import com.zenronix.myphone.R;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 import standin.Store;
 
@@ -33,6 +38,28 @@ public class MaterialsTest extends ClaimTestBase {
     private static ShadowActivity.IntentForResult tap(Activity screen, AdapterView<?> list, int position) {
         list.performItemClick(list.getChildAt(position), position, position);
         return shadowOf(screen).getNextStartedActivityForResult();
+    }
+
+    /** The screen makes a new grid adapter after each photo; binding their new photos keeps to one small pool of threads. */
+    @Test
+    public void photoGridsShareOnePoolOfThreads() {
+        GridView grid = new GridView(RuntimeEnvironment.getApplication());
+        long before = pooled();
+        for (int g = 0; g < 3; g++) {
+            List<Bitmap> photos = new ArrayList<>();
+            for (int i = 0; i < 4; i++) {
+                photos.add(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+            }
+            ClaimMaterialsTakePhotoAdapter adapter = new ClaimMaterialsTakePhotoAdapter(photos, RuntimeEnvironment.getApplication());
+            for (int i = 0; i < photos.size(); i++) {
+                adapter.getView(i, null, grid);
+            }
+        }
+        assertTrue(pooled() - before <= 5);
+    }
+
+    private static long pooled() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("pool-")).count();
     }
 
     @Test
