@@ -137,6 +137,12 @@ public class MyMarqueeView extends HorizontalScrollView implements Runnable {
         animator.setInterpolator(new LinearInterpolator());
         animator.setDuration(scrollSpeed * 1000);
         animator.start();
+        // Every queued view moves the same way, each by its own copy of the animation.
+        for (int i = 1; i < mainLayout.getChildCount(); i++) {
+            Animator copy = animator.clone();
+            copy.setTarget(mainLayout.getChildAt(i));
+            copy.start();
+        }
         animator.addListener(new Animator.AnimatorListener() {
 
             @Override

@@ -84,7 +84,7 @@ public class SliderShowView extends FrameLayout {
                         stopImageTimerTask();
                         break;
                     case MotionEvent.ACTION_UP:
-                        startImageTimerTask();
+                        startImageCycle();
                         break;
                     default:
                         break;
@@ -97,9 +97,11 @@ public class SliderShowView extends FrameLayout {
     public void setImageList(List<String> imageList) {
         mImageList.clear();
         mImageList.addAll(imageList);
-        // Wrap-around copies: last image in front, first image at the end
-        mImageList.add(0, mImageList.get(mImageList.size() - 1));
-        mImageList.add(mImageList.get(1));
+        // Wrap-around copies: last image in front, first image at the end (none without images)
+        if (imageList.size() > 0) {
+            mImageList.add(0, mImageList.get(mImageList.size() - 1));
+            mImageList.add(mImageList.get(1));
+        }
 
         mAdapter.notifyDataSetChanged();
         mPager.setCurrentItem(1);
@@ -191,7 +193,8 @@ public class SliderShowView extends FrameLayout {
                 @Override
                 public void onClick(View v) {
                     if (mSliderClick != null) {
-                        mSliderClick.click(position);
+                        // A wrap-around copy reports the image it shows: 1 is the first image
+                        mSliderClick.click((position + mImageList.size() - 3) % (mImageList.size() - 2) + 1);
                     }
                 }
             });

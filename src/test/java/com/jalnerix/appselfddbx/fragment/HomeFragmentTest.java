@@ -4,15 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.jalnerix.appselfddbx.AppTestBase;
 import com.jalnerix.appselfddbx.activity.AboutActivity;
@@ -23,9 +27,15 @@ import com.jalnerix.appselfddbx.app.Constant;
 import com.jalnerix.appselfddbx.helper.AccountHelper;
 import com.jalnerix.appselfddbx.helper.PolicyHelper;
 import com.jalnerix.appselfddbx.helper.SystemHelper;
+import com.jalnerix.appselfddbx.view.MyMarqueeView;
+import com.jalnerix.appselfddbx.view.SliderShowView;
 import com.zenronix.myphone.R;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.Arrays;
 
 import standin.Store;
 
@@ -84,6 +94,48 @@ public class HomeFragmentTest extends AppTestBase {
 
         products.performItemClick(products.getAdapter().getView(0, null, products), 0, 0);
         assertTrue(nextScreen().getStringExtra("url").startsWith(server.url() + "/report/html/product_car.html?product=1&deviceInfo={"));
+    }
+
+    @Test
+    public void theCopyOfTheLastAdInFrontOpensTheLastAd() {
+        Activity main = mainScreen();
+        ViewPager ads = main.findViewById(R.id.frg_home_slider_ad).findViewById(R.id.slider_pager);
+        waitUntil(() -> ads.getAdapter().getCount() == 4);
+        ((View) ads.getAdapter().instantiateItem(ads, 0)).performClick();
+        assertTrue(nextScreen().getStringExtra("url").startsWith(server.url() + "/report/html/ad_claim.html?ad=2&deviceInfo={"));
+    }
+
+    @Test
+    public void adsGoOnTurningAfterATouch() {
+        SliderShowView slider = new SliderShowView(RuntimeEnvironment.getApplication());
+        slider.setImageList(Arrays.asList("init", "init"));
+        ViewPager pager = slider.findViewById(R.id.slider_pager);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            shadowOf(pager).getOnTouchListener().onTouch(pager, MotionEvent.obtain(0, 0, action, 10, 10, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(3, pager.getCurrentItem());
+    }
+
+    @Test
+    public void withoutAdsHomeStillShowsItsNotice() {
+        server.store().object("ads").add("carProductUrlList", new JsonArray());
+        Activity main = mainScreen();
+        waitUntil(() -> visibleText(main).contains("车险续保季：续保享积分"));
+        assertEquals(0, ((ViewPager) main.findViewById(R.id.slider_pager)).getAdapter().getCount());
+    }
+
+    @Test
+    public void everyViewQueuedInTheMarqueeMoves() {
+        MyMarqueeView marquee = new MyMarqueeView(RuntimeEnvironment.getApplication());
+        TextView first = new TextView(marquee.getContext());
+        TextView second = new TextView(marquee.getContext());
+        marquee.addViewInQueue(first);
+        marquee.addViewInQueue(second);
+        marquee.run();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(second.getTranslationX() < 0);
+        assertEquals(first.getTranslationX(), second.getTranslationX(), 0.5f);
     }
 
     @Test
