@@ -54,8 +54,8 @@ public class SegmentView extends LinearLayout {
 		tvLeft.setText(leftText);
 		tvRight.setText(rightText);
 
-		tvLeft.setTextColor(R.drawable.seg_text_color_selector);
-		tvRight.setTextColor(R.drawable.seg_text_color_selector);
+		tvLeft.setTextColor(getResources().getColorStateList(R.drawable.seg_text_color_selector));
+		tvRight.setTextColor(getResources().getColorStateList(R.drawable.seg_text_color_selector));
 
 		tvLeft.setGravity(Gravity.CENTER);
 		tvRight.setGravity(Gravity.CENTER);

@@ -13,6 +13,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -111,6 +112,14 @@ public class SalesTest extends SalesTestBase {
         List<ListView> tabs = lists(news, R.id.frg_news_lv_news);
         waitUntil(() -> tabs.size() == 2 && tabs.get(1).getCount() > 1);
         assertTrue(rows(tabs.get(1)).contains("您的投保单TDZA202631010000000502待缴费950元，请点击完成支付。"));
+    }
+
+    @Test
+    public void theChosenSearchWayShowsWhiteAndTheOtherBlue() {
+        ViewGroup segment = start(intent(PayActivity.class)).findViewById(R.id.pay_segment);
+        segment.getChildAt(1).performClick();
+        assertEquals(0xFF1E88E5, ((TextView) segment.getChildAt(0)).getCurrentTextColor());
+        assertEquals(0xFFFFFFFF, ((TextView) segment.getChildAt(1)).getCurrentTextColor());
     }
 
     @Test
