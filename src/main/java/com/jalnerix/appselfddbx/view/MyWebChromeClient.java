@@ -82,7 +82,7 @@ public class MyWebChromeClient extends WebChromeClient {
             ToastAndDialogUtil.showNeutralDialog(view.getContext(), "提示", message, "确定",new ToastAndDialogUtil.OnClickYesListener() {
                 @Override
                 public void onClickYes() {
-                   result.confirm();
+                   result.confirm(defaultValue);
                 }
             }, false);
 

@@ -2,10 +2,13 @@ package com.jalnerix.appselfddbx.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.webkit.JsPromptResult;
+import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
@@ -69,6 +72,18 @@ public class OvServiceWebTest extends AppTestBase {
                 + "&mobile=13800000001&licenceNo=沪A12345&identifyNum=310101198501012318&custName=张伟", shownUrl(page));
         assertTrue(bridge(page) != null);
         assertEquals("file:///android_asset/html/timeout_error.html", shownUrl(start(intent(MessageContent.class))));
+    }
+
+    @Test
+    public void aPagesPromptGetsItsDefaultAnswerOnOk() {
+        logIn("1000001");
+        Activity page = start(intent(MessageContent.class).putExtra("url", server.url() + "/report/html/msg.html"));
+        bridge(page);
+        WebView web = webView(page.getWindow().getDecorView());
+        JsPromptResult result = new JsPromptResult(r -> { });
+        shadowOf(web).getWebChromeClient().onJsPrompt(web, shownUrl(page), "您的车牌号？", "沪A12345", result);
+        confirm("您的车牌号？");
+        assertEquals("沪A12345", result.getStringResult());
     }
 
     @Test
