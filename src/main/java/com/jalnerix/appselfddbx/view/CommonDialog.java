@@ -157,8 +157,8 @@ public class CommonDialog extends Dialog {
 		ScrollView scrollView = new ScrollView(getContext());
 		scrollView.setLayoutParams(new LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-		TextView tvMessage = new TextView(getContext(), null,
-				R.style.dialog_message);
+		TextView tvMessage = new TextView(getContext());
+		tvMessage.setTextAppearance(getContext(), R.style.dialog_message);
 		tvMessage.setLayoutParams(new LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		tvMessage.setText(msg);
@@ -235,6 +235,7 @@ public class CommonDialog extends Dialog {
 		} else {
 			dialog_positive.setVisibility(View.GONE);
 			dialog_negative.setVisibility(View.GONE);
+			dialog_divider_btn.setVisibility(View.GONE);
 		}
 		// The bar above the buttons is visible exactly when at least one button is.
 		if (dialog_positive.getVisibility() == View.VISIBLE
@@ -286,6 +287,7 @@ public class CommonDialog extends Dialog {
 		} else {
 			dialog_positive.setVisibility(View.GONE);
 			dialog_negative.setVisibility(View.GONE);
+			dialog_divider_btn.setVisibility(View.GONE);
 		}
 		if (dialog_positive.getVisibility() == View.VISIBLE
 				|| dialog_negative.getVisibility() == View.VISIBLE) {

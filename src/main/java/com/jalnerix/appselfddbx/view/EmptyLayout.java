@@ -90,6 +90,7 @@ public class EmptyLayout extends LinearLayout implements View.OnClickListener {
 				tvInfo.setText(R.string.error_view_network_error_click_to_refresh);
 			}
 			pbar.setVisibility(View.GONE);
+			icError.setVisibility(View.VISIBLE);
 			// Only the error state accepts taps, for retry; loading and no-data turn them off.
 			// MODE_HIDE_LAYOUT leaves the flag unchanged.
 			mClickEnable = true;
