@@ -40,7 +40,7 @@ public class MarqueeView extends MyMarqueeView {
     }
 
     /**
-     * MyMarqueeView 只移动队列中的第一个View，所以全部文字放进同一行再入队。
+     * 全部文字放进同一行再入队，一起滚动。
      */
     public void startWithLine(List<String> lines) {
         LinearLayout row = new LinearLayout(getContext());
