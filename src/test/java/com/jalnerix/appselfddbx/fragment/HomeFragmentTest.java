@@ -102,7 +102,7 @@ public class HomeFragmentTest extends AppTestBase {
         ViewPager ads = main.findViewById(R.id.frg_home_slider_ad).findViewById(R.id.slider_pager);
         waitUntil(() -> ads.getAdapter().getCount() == 4);
         ((View) ads.getAdapter().instantiateItem(ads, 0)).performClick();
-        assertTrue(nextScreen().getStringExtra("url").startsWith(server.url() + "/report/html/ad_claim.html?ad=2&deviceInfo={"));
+        assertTrue(nextScreen().getStringExtra("url").startsWith(server.url() + "/report/html/ad_claim.html?ad=2&deviceInfo=%7B"));
     }
 
     @Test
@@ -122,6 +122,8 @@ public class HomeFragmentTest extends AppTestBase {
         server.store().object("ads").add("carProductUrlList", new JsonArray());
         Activity main = mainScreen();
         waitUntil(() -> visibleText(main).contains("车险续保季：续保享积分"));
+        ListView products = main.findViewById(R.id.frg_home_lv_re_product);
+        waitUntil(() -> products.getAdapter() != null);
         assertEquals(0, ((ViewPager) main.findViewById(R.id.slider_pager)).getAdapter().getCount());
     }
 
@@ -205,7 +207,7 @@ public class HomeFragmentTest extends AppTestBase {
         Intent gifts = nextScreen();
         assertOpens(ShowWebActivity.class, gifts);
         String url = shownUrl(start(gifts));
-        assertTrue(url, url.startsWith(Constant.getBaseWebUrl() + "PID=mygift&deviceInfo={"));
+        assertTrue(url, url.startsWith(Constant.getBaseWebUrl() + "PID=mygift&deviceInfo=%7B"));
     }
 
     /** The page of the first ad (the second page, after the copy of the last) once it is laid out and shown. */
