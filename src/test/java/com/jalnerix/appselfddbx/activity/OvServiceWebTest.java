@@ -125,8 +125,8 @@ public class OvServiceWebTest extends AppTestBase {
         logIn("1000001");
         Activity page = start(intent(InsuranceActivity.class));
         waitUntil(() -> !shownUrl(page).isEmpty());
-        assertEquals(Constant.getInsuranceUrl() + "?renewedFlag=0&userId=1000001&userName=%E5%BC%A0%E4%BC%9F&userMobile=13800000001&imei=" + IMEI
-                + "&refereeCode=S0001&refereeName=%E7%8E%8B%E5%BC%BA&rmdComCode=31010000&rmdComName=%E4%B8%8A%E6%B5%B7%E5%88%86%E5%85%AC%E5%8F%B8",
+        assertEquals(Constant.getInsuranceUrl() + "?renewedFlag=0&userId=1000001&userName=" + RenewalTest.utf8("张伟") + "&userMobile=13800000001&imei=" + IMEI
+                + "&refereeCode=S0001&refereeName=" + RenewalTest.utf8("王强") + "&rmdComCode=31010000&rmdComName=" + RenewalTest.utf8("上海分公司"),
                 shownUrl(page));
     }
 
@@ -136,7 +136,7 @@ public class OvServiceWebTest extends AppTestBase {
         logIn("1000002");
         Activity skipped = start(intent(InsuranceActivity.class));
         tap(skipped, "跳过");
-        assertTrue(shownUrl(skipped).endsWith("&userId=1000002&userName=%E6%9D%8E%E5%A8%9C&userMobile=13800000002&imei=" + IMEI));
+        assertTrue(shownUrl(skipped).endsWith("&userId=1000002&userName=" + RenewalTest.utf8("李娜") + "&userMobile=13800000002&imei=" + IMEI));
 
         Activity page = start(intent(InsuranceActivity.class));
         assertTrue(visibleText(page).contains("您尚未选择客户经理"));
@@ -144,8 +144,8 @@ public class OvServiceWebTest extends AppTestBase {
         PolicyTest.scan(page, "S0003");
         waitUntil(() -> visibleText(page).contains("是否选择 刘洋(S0003)为客户经理?"));
         tap(page, "确定");
-        waitUntil(() -> shownUrl(page).endsWith("&refereeCode=S0003&refereeName=%E5%88%98%E6%B4%8B&rmdComCode=31010000"
-                + "&rmdComName=%E4%B8%8A%E6%B5%B7%E5%88%86%E5%85%AC%E5%8F%B8"));
+        waitUntil(() -> shownUrl(page).endsWith("&refereeCode=S0003&refereeName=" + RenewalTest.utf8("刘洋") + "&rmdComCode=31010000"
+                + "&rmdComName=" + RenewalTest.utf8("上海分公司")));
         assertEquals("S0003", server.store().find("customers", "custNo", "1000002").get("usercode").getAsString());
     }
 }

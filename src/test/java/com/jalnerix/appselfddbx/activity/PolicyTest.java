@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -130,7 +129,7 @@ public class PolicyTest extends AppTestBase {
         assertEquals(1, policies.getAdapter().getCount());
         tapRow(policies, 0);
         String url = nextScreen().getStringExtra("url");
-        assertTrue(url, url.contains("rePolicyNo=PDAA202631010000000101") && url.contains("licensePlateNo=" + Uri.encode("沪A12345"))
+        assertTrue(url, url.contains("rePolicyNo=PDAA202631010000000101") && url.contains("licensePlateNo=" + RenewalTest.utf8("沪A12345"))
                 && url.contains("refereeCode=S0001") && url.contains("userId=1000001"));
     }
 

@@ -87,8 +87,8 @@ public class RenewalTest extends AppTestBase {
         shadowOf(page).receiveResult(nextScreen(), Activity.RESULT_OK, new Intent().putExtra("result_type", 1).putExtra("result_string", "S0003"));
         waitUntil(() -> visibleText(page).contains("是否选择 刘洋(S0003)为客户经理?"));
         tap(page, "确定");
-        waitUntil(() -> shownUrl(page).equals(url + "&refereeCode=S0003&refereeName=%E5%88%98%E6%B4%8B&rmdComCode=31010000"
-                + "&rmdComName=%E4%B8%8A%E6%B5%B7%E5%88%86%E5%85%AC%E5%8F%B8"));
+        waitUntil(() -> shownUrl(page).equals(url + "&refereeCode=S0003&refereeName=" + utf8("刘洋") + "&rmdComCode=31010000"
+                + "&rmdComName=" + utf8("上海分公司")));
     }
 
     /** A query value as the page receives it. */
