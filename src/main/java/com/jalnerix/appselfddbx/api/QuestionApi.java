@@ -13,7 +13,7 @@ import com.google.gson.Gson;
 import com.jalnerix.appselfddbx.app.Constant;
 import com.jalnerix.appselfddbx.utils.AppUtil;
 import com.jalnerix.appselfddbx.utils.CusSelfLog;
-import com.jalnerix.appselfddbx.vo.QuestionRequetJson;
+import com.jalnerix.appselfddbx.vo.QuestionRequestJson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -75,7 +75,7 @@ public class QuestionApi {
      * 初始化请求Json
      */
     public static String initQuestRequestJson(Context context) {
-        QuestionRequetJson requestJson = getQuestRequetJson(context, "1", "", "", "", "", "", "");
+        QuestionRequestJson requestJson = getQuestRequetJson(context, "1", "", "", "", "", "", "");
         return new Gson().toJson(requestJson);
     }
 
@@ -84,7 +84,7 @@ public class QuestionApi {
      * 调查问卷提交Json
      */
     public static String submitQuestRequestJson(Context context, String surName, String surMobile, String optionsjson, String suggestjson, String sign) {
-        QuestionRequetJson requestJson = getQuestRequetJson(context, "2", surName, surMobile, optionsjson, suggestjson, "", sign);
+        QuestionRequestJson requestJson = getQuestRequetJson(context, "2", surName, surMobile, optionsjson, suggestjson, "", sign);
         return new Gson().toJson(requestJson);
     }
 
@@ -93,13 +93,13 @@ public class QuestionApi {
      * 礼包兑换
      */
     public static String exchangeQuestRequestJson(Context context, String rchageMobileNo, String sign) {
-        QuestionRequetJson requestJson = getQuestRequetJson(context, "3", "", "", "", "", rchageMobileNo, sign);
+        QuestionRequestJson requestJson = getQuestRequetJson(context, "3", "", "", "", "", rchageMobileNo, sign);
         return new Gson().toJson(requestJson);
     }
 
 
-    public static QuestionRequetJson getQuestRequetJson(Context context, String type, String surName, String surMobile, String optionsjson, String suggestjson, String rchageMobileNo, String sign) {
-        QuestionRequetJson requestJson = new QuestionRequetJson();
+    public static QuestionRequestJson getQuestRequetJson(Context context, String type, String surName, String surMobile, String optionsjson, String suggestjson, String rchageMobileNo, String sign) {
+        QuestionRequestJson requestJson = new QuestionRequestJson();
 
         requestJson.setImei(AppUtil.getIMEI(context));
         requestJson.setActivityCode(ACTIVITYCODE);

@@ -3,7 +3,7 @@ package com.jalnerix.appselfddbx.vo;
 /**
  * 问卷请求 requestJson，type "1" 初始化、"2" 提交、"3" 兑换.
  */
-public class QuestionRequetJson {
+public class QuestionRequestJson {
 
 	private String imei;
 	private String activityCode;
