@@ -40,7 +40,7 @@ public class UploadInfoResponseVO extends DataVO implements Serializable {
 	}
 
 	/**
-	 * This is null until set. Unlike ProIntruductionResponseVO, no empty list is created by
+	 * This is null until set. Unlike ProIntroductionResponseVO, no empty list is created by
 	 * default.
 	 */
 	public List<CertificationVO> getCertificationList() {

@@ -1,17 +1,17 @@
 package com.jalnerix.appselfddbx.bean;
 
-import com.jalnerix.appselfddbx.server.bean.TmblProIntruductionVO;
+import com.jalnerix.appselfddbx.server.bean.TmblProIntroductionVO;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * @ClassName: ProIntruductionResponseVO
+ * @ClassName: ProIntroductionResponseVO
  * @Description: 产品介绍
  * 
  */
-public class ProIntruductionResponseVO extends DataVO implements Serializable {
+public class ProIntroductionResponseVO extends DataVO implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
@@ -19,13 +19,13 @@ public class ProIntruductionResponseVO extends DataVO implements Serializable {
 	 * The list starts empty, so getList returns a list rather than null unless setList is given
 	 * null.
 	 */
-	List<TmblProIntruductionVO> list = new ArrayList<TmblProIntruductionVO>();
+	List<TmblProIntroductionVO> list = new ArrayList<TmblProIntroductionVO>();
 
-	public List<TmblProIntruductionVO> getList() {
+	public List<TmblProIntroductionVO> getList() {
 		return list;
 	}
 
-	public void setList(List<TmblProIntruductionVO> list) {
+	public void setList(List<TmblProIntroductionVO> list) {
 		this.list = list;
 	}
 

@@ -3,5 +3,5 @@ package com.jalnerix.appselfddbx.server.bean;
 /**
  * 产品介绍.
  */
-public class TmblProIntruductionVO {
+public class TmblProIntroductionVO {
 }
