@@ -55,9 +55,9 @@ public class ComplaintActivity extends BaseActivity implements View.OnClickListe
 	public final void parseResult(String str){
 		try {
 			JSONObject json = new JSONObject(str);
-			JSONObject mgrsummary = json.getJSONObject("result");
-			resultCode = mgrsummary.getString("code");
-			resultMessage = mgrsummary.getString("message");
+			JSONObject resultObject = json.getJSONObject("result");
+			resultCode = resultObject.getString("code");
+			resultMessage = resultObject.getString("message");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
