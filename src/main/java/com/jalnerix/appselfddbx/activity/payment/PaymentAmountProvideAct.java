@@ -49,27 +49,27 @@ public class PaymentAmountProvideAct extends BaseActivity implements AdapterView
 	
 	/**
 	 * 解析账户查询返回的账户列表
-	 * @param vehicleJsonString
+	 * @param json
 	 */
-	public final void parseSearchResponse(String vehicleJsonString) {
+	public final void parseSearchResponse(String json) {
 		// On any JSONException, such as a missing result, data or searchList key, a toast is
 		// shown. Fields already assigned, like resultCode, keep their new values, and
 		// searchResponse keeps its earlier value.
 		try {
-			JSONObject vehicleObject = new JSONObject(vehicleJsonString);
+			JSONObject responseObject = new JSONObject(json);
 
-			JSONObject resultObject = vehicleObject.getJSONObject("result");
+			JSONObject resultObject = responseObject.getJSONObject("result");
 			resultCode = resultObject.getString("code");
 			resultMessage = resultObject.getString("message");
 
-			JSONObject dataObject = vehicleObject.getJSONObject("data");
-			JSONArray vehicleArray = dataObject.getJSONArray("searchList");
+			JSONObject dataObject = responseObject.getJSONObject("data");
+			JSONArray accountArray = dataObject.getJSONArray("searchList");
 			searchResponse = new CustAccountSearchResponseVO();
 			List<CustAccountVO> accList = new ArrayList<CustAccountVO>();
 			// One CustAccountVO is added per array element, so the list size equals searchList's
 			// length. An empty array gives an empty list.
-			for (int i = 0; i < vehicleArray.length(); i++) {
-				CustAccountVO acc = new Gson().fromJson(vehicleArray.getJSONObject(i).toString(), CustAccountVO.class);
+			for (int i = 0; i < accountArray.length(); i++) {
+				CustAccountVO acc = new Gson().fromJson(accountArray.getJSONObject(i).toString(), CustAccountVO.class);
 				accList.add(acc);
 			}
 			searchResponse.setCustAccountList(accList);
