@@ -116,7 +116,7 @@ public class PaymentAmountProvideAct extends BaseActivity implements AdapterView
 
 	
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int index, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		
 	}
 
