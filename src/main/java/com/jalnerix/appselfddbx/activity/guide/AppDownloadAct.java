@@ -39,7 +39,7 @@ public class AppDownloadAct extends BaseActivity {
     private TextView titleView;
     
     ProgressDialog progressDialog;
-    UpdateHelper progressHelper;
+    UpdateHelper updateHelper;
     
     VersionCheckTask versionCheckTask = null;
     String latestVersionMsg = "您当前使用已经是最新版本！";
@@ -49,7 +49,7 @@ public class AppDownloadAct extends BaseActivity {
     String emptyText = "";
     
     Handler handler = new UpdateHandler(this, this::checkUpdate, () -> showNetworkErrorDialog(this),
-            () -> showTipDialog(this, this, latestVersionMsg), helper -> progressHelper = helper);
+            () -> showTipDialog(this, this, latestVersionMsg), helper -> updateHelper = helper);
     
     static void showTipDialog(AppDownloadAct act, Context context, String message) {
     	AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -107,7 +107,7 @@ public class AppDownloadAct extends BaseActivity {
     /** 存储权限(119)授予后下载新版本 */
     @PermissionYes(119)
     private void downloadYes(List<String> grantedPermissions) {
-        progressHelper.download();
+        updateHelper.download();
     }
 
     @Override

@@ -34,14 +34,14 @@ public class ServiceGuideAct extends BaseActivity implements View.OnClickListene
     private LinearLayout downLine;
     
     ProgressDialog progressDialog;
-    UpdateHelper progressHelper;
+    UpdateHelper updateHelper;
     
     private VersionCheckTask versionCheckTask = null;
     
     String latestVersionMsg = "您当前使用已经是最新版本！";
      
     Handler handler = new UpdateHandler(this, this::checkUpdate, () -> showNetworkErrorDialog(this),
-            () -> showTipDialog(this, this, latestVersionMsg), helper -> progressHelper = helper);
+            () -> showTipDialog(this, this, latestVersionMsg), helper -> updateHelper = helper);
     
     static void showTipDialog(ServiceGuideAct act, Context context, String message) {
     	AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -128,7 +128,7 @@ public class ServiceGuideAct extends BaseActivity implements View.OnClickListene
 	/** 存储权限(119)授予后下载新版本 */
 	@PermissionYes(119)
 	private void downloadYes(List<String> grantedPermissions) {
-		progressHelper.download();
+		updateHelper.download();
 	}
 
 	@Override
