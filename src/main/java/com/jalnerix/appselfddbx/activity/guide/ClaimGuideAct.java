@@ -36,12 +36,10 @@ public class ClaimGuideAct extends BaseActivity {
         
         webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         WebSettings settings = webView.getSettings();
-        boolean savePassword = false;
 		//通过相关设置不保存密码
-		settings.setSavePassword(savePassword);
+		settings.setSavePassword(false);
 
-		boolean saveFormData = false;
-		settings.setSaveFormData(saveFormData);
+		settings.setSaveFormData(false);
 		
         settings.setJavaScriptEnabled(true);
         settings.setSupportZoom(false);
