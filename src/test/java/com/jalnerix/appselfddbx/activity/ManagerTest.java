@@ -35,7 +35,7 @@ public class ManagerTest extends AppTestBase {
         waitUntil(() -> visibleText(screen).contains(shown));
     }
 
-    /** Job 31: the linked manager shows on opening, and 呼叫 dials them. */
+    /** The linked manager shows on opening, and 呼叫 dials them. */
     @Test
     public void myManagerShownAndCalled() {
         logIn("1000001");
@@ -49,7 +49,7 @@ public class ManagerTest extends AppTestBase {
         assertEquals("tel:13900000001", call.getDataString());
     }
 
-    /** Job 31: linking by staff code changes the manager the stand-in keeps and the screen shows. */
+    /** Linking by staff code changes the manager the stand-in keeps and the screen shows. */
     @Test
     public void linkByStaffCode() {
         logIn("1000002");
@@ -65,7 +65,7 @@ public class ManagerTest extends AppTestBase {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
     }
 
-    /** Job 31: a phone shared by two managers offers both to choose from. */
+    /** A phone shared by two managers offers both to choose from. */
     @Test
     public void linkByPhoneChoosingAmongSeveral() {
         logIn("1000002");
@@ -81,7 +81,7 @@ public class ManagerTest extends AppTestBase {
         assertEquals("S0004", managerOf("1000002"));
     }
 
-    /** Job 31: the scanned code of a manager links them. */
+    /** The scanned code of a manager links them. */
     @Test
     public void linkByQrScan() {
         logIn("1000002");

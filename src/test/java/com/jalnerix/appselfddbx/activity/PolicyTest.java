@@ -57,7 +57,7 @@ public class PolicyTest extends AppTestBase {
         return screen;
     }
 
-    /** Job 22: the tabs show the stand-in's policies, which replace the cached ones. */
+    /** The tabs show the stand-in's policies, which replace the cached ones. */
     @Test
     public void myPoliciesInTheirTabs() {
         logIn("1000001");
@@ -73,7 +73,7 @@ public class PolicyTest extends AppTestBase {
         assertEquals(2, PolicyHelper.getCachePolicy(screen).getCustList().size());
     }
 
-    /** Job 23: a car policy's own fields and coverages; an expired one offers no renewal. */
+    /** A car policy's own fields and coverages; an expired one offers no renewal. */
     @Test
     public void carPolicyDetail() {
         logIn("1000001");
@@ -86,7 +86,7 @@ public class PolicyTest extends AppTestBase {
         assertFalse(shown.contains("我要续保"));
     }
 
-    /** Job 24: a non-car policy's own fields. */
+    /** A non-car policy's own fields. */
     @Test
     public void nonCarPolicyDetail() {
         logIn("1000001");
@@ -97,7 +97,7 @@ public class PolicyTest extends AppTestBase {
         assertTrue(shown, shown.contains("PEAC202631010000000303") && shown.contains("家庭财产保险") && shown.contains("张伟") && shown.contains("500000"));
     }
 
-    /** Job 25: 报案记录 lists this policy's claims, open and closed, and a row opens that claim. */
+    /** 报案记录 lists this policy's claims, open and closed, and a row opens that claim. */
     @Test
     public void claimsOfOnePolicy() {
         logIn("1000001");
@@ -115,7 +115,7 @@ public class PolicyTest extends AppTestBase {
         assertEquals("RDAA202631010000000012", ((AccidentVO) intent.getSerializableExtra("accidentVO")).getRegistNo());
     }
 
-    /** Job 21 from Home 一键续保: the manager is checked, only in-date policies are offered, the page carries both. */
+    /** Renewal from Home 一键续保: the manager is checked, only in-date policies are offered, the page carries both. */
     @Test
     public void oneStepRenewalFromHome() {
         logIn("1000001");
@@ -133,7 +133,7 @@ public class PolicyTest extends AppTestBase {
                 && url.contains("refereeCode=S0001") && url.contains("userId=1000001"));
     }
 
-    /** Job 21 from 我要续保 without a manager: link one by code first, then the page carries it. */
+    /** Renewal from 我要续保 without a manager: link one by code first, then the page carries it. */
     @Test
     public void renewalLinksManagerFirst() {
         logIn("1000002");
@@ -150,7 +150,7 @@ public class PolicyTest extends AppTestBase {
         assertEquals("S0002", server.store().find("customers", "custNo", "1000002").get("usercode").getAsString());
     }
 
-    /** Job 21: 一键续保 without a manager links one by scanning their code, then renews with them. */
+    /** 一键续保 without a manager links one by scanning their code, then renews with them. */
     @Test
     public void renewalLinksScannedManager() {
         logIn("1000002");

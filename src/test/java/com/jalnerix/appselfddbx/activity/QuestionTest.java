@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 46: the survey from the 服务 tab's H5 page, its score and prize, and the phone top-up. */
+/** The survey from the 服务 tab's H5 page, its score and prize, and the phone top-up. */
 public class QuestionTest extends AppTestBase {
 
     private static final String SUGGESTION = "希望理赔流程再简单一些，谢谢";

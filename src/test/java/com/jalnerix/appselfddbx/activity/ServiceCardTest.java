@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 41 and 42: my service cards (activate one) and my membership card, from the 我的 tab. */
+/** My service cards (activate one) and my membership card, from the 我的 tab. */
 public class ServiceCardTest extends AppTestBase {
 
     @Test

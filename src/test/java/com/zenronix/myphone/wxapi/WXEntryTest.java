@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * Jobs 43 and 44: sharing to WeChat. WeChat is another program: the requests the app hands the
+ * Sharing to WeChat. WeChat is another program: the requests the app hands the
  * WeChat SDK are checked, and WXEntryActivity gets the answer WeChat would send.
  */
 public class WXEntryTest extends AppTestBase {
