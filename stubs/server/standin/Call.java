@@ -23,13 +23,13 @@ public class Call {
     }
 
     /** A data field as text, "" when absent. */
-    public String s(String key) {
+    public String str(String key) {
         return Store.str(data, key);
     }
 
     /** The customer named by the data's custNo, or else by header u; null for a guest. */
     public JsonObject customer() {
-        String custNo = s("custNo");
+        String custNo = str("custNo");
         if (custNo.isEmpty() || "0".equals(custNo)) {
             custNo = u;
         }
@@ -38,7 +38,7 @@ public class Call {
 
     /** The device profile of the data's imei (or header u), made on first use. */
     public JsonObject device() {
-        String imei = s("imei").isEmpty() ? s("IMEI") : s("imei");
+        String imei = str("imei").isEmpty() ? str("IMEI") : str("imei");
         if (imei.isEmpty() && store.find("customers", "custNo", u) == null) {
             imei = u;
         }

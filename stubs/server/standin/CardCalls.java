@@ -30,7 +30,7 @@ class CardCalls {
 
     /** Activates an inactive card (status 2 → 3) for a year from today and returns it. */
     static JsonObject activate(Call c) {
-        JsonObject card = c.store.find("serviceCards", "serialNo", c.s("serialNo"));
+        JsonObject card = c.store.find("serviceCards", "serialNo", c.str("serialNo"));
         if (card == null || !Store.str(card, "custNo").equals(Store.str(c.customer(), "custNo"))) {
             throw new StandInServer.Fail("未查询到该服务卡");
         }
@@ -54,7 +54,7 @@ class CardCalls {
 
     /** Records a campaign shared to WeChat. */
     static JsonObject share(Call c) {
-        if (c.s("activityCode").isEmpty()) {
+        if (c.str("activityCode").isEmpty()) {
             throw new StandInServer.Fail("活动编号不能为空");
         }
         JsonObject share = c.data.deepCopy();

@@ -22,7 +22,7 @@ class ClaimCalls {
         calls.put("qAndroidPolicyClaim.getReportList", ClaimCalls::closedClaims);
         calls.put("qAndroidReportEvaluation.reportEvaluation", ClaimCalls::rate);
         calls.put("qAndroidGetClaimInfo.getClaimInfo", ClaimCalls::detail);
-        calls.put("qAndroidCertainPrint.getCertainPrint", c -> part(claim(c, c.s("registNo")), "certainPrintList"));
+        calls.put("qAndroidCertainPrint.getCertainPrint", c -> part(claim(c, c.str("registNo")), "certainPrintList"));
         calls.put("qAndroidsubmitRpt.submitRpt", ClaimCalls::report);
         calls.put("qAndroiduploadPic.pdaUploadPic", ClaimCalls::upload);
         calls.put("qAndroidSendPicMail.sendPicMail", ClaimCalls::submitMaterials);
@@ -55,7 +55,7 @@ class ClaimCalls {
 
     /** Stores the rating (status 1..3) of a closed, not yet rated claim. */
     static JsonObject rate(Call c) {
-        JsonObject claim = claim(c, c.s("registNo"));
+        JsonObject claim = claim(c, c.str("registNo"));
         if (!PolicyCalls.CLOSED.contains(Store.str(claim, "certifyStatus"))) {
             throw new StandInServer.Fail("案件尚未结案，暂不能评价");
         }
@@ -63,7 +63,7 @@ class ClaimCalls {
             throw new StandInServer.Fail("该案件已评价");
         }
         for (String key : new String[]{"status", "describe", "remark", "userCode"}) {
-            claim.addProperty(key, c.s(key));
+            claim.addProperty(key, c.str(key));
         }
         return new JsonObject();
     }
@@ -73,7 +73,7 @@ class ClaimCalls {
      * result/data because ClaimMaterialsAdded parses the data as a whole answer.
      */
     static JsonObject detail(Call c) {
-        JsonObject claim = claim(c, c.s("registNo"));
+        JsonObject claim = claim(c, c.str("registNo"));
         JsonObject data = new JsonObject();
         for (String key : new String[]{"registNo", "registNoEncrypt", "nodeName", "certifyStatus", "carLoss", "propertyLoss",
                 "personFeeLoss", "sumDutyPaid", "sumNoDutyFee", "sumPaid", "description", "carLossList", "propertyLossList",
@@ -98,17 +98,17 @@ class ClaimCalls {
 
     /** A report (submitFlag 0) opens a self-survey claim on the customer's policy; a rescue (1) is logged. */
     static JsonObject report(Call c) {
-        JsonObject policy = c.store.find("policies", "policyNo", c.s("policyNo"));
+        JsonObject policy = c.store.find("policies", "policyNo", c.str("policyNo"));
         JsonObject customer = c.customer();
         if (policy == null || customer == null || !Store.str(policy, "custNo").equals(Store.str(customer, "custNo"))) {
             throw new StandInServer.Fail("未查询到保单信息");
         }
         JsonObject claim = new JsonObject();
         for (String key : new String[]{"policyNo", "licenceNo", "mobile", "latitude", "longitude"}) {
-            claim.addProperty(key, c.s(key));
+            claim.addProperty(key, c.str(key));
         }
         claim.add("reportDate", Store.date(System.currentTimeMillis()));
-        if ("1".equals(c.s("submitFlag"))) {
+        if ("1".equals(c.str("submitFlag"))) {
             c.store.list("rescues").add(claim);
             return new JsonObject();
         }
@@ -117,7 +117,7 @@ class ClaimCalls {
         claim.addProperty("registNoEncrypt", "K9R" + no.substring(10));
         claim.addProperty("insuredName", Store.str(policy, "insuredName"));
         claim.add("dmgTm", claim.get("reportDate"));
-        claim.addProperty("dmgAddress", "经度" + c.s("longitude") + "，纬度" + c.s("latitude"));
+        claim.addProperty("dmgAddress", "经度" + c.str("longitude") + "，纬度" + c.str("latitude"));
         claim.addProperty("selfCheck", "1");
         claim.addProperty("rptStatus", "07");
         claim.addProperty("status", "0");
@@ -147,15 +147,15 @@ class ClaimCalls {
      * once every needed survey page has photos the claim leaves the self-survey list.
      */
     static JsonObject upload(Call c) {
-        JsonObject claim = claim(c, c.s("registNo"));
+        JsonObject claim = claim(c, c.str("registNo"));
         byte[] image;
         try {
-            image = Base64.getMimeDecoder().decode(c.s("imageByte"));
+            image = Base64.getMimeDecoder().decode(c.str("imageByte"));
         } catch (IllegalArgumentException e) {
             image = new byte[0];
         }
         boolean jpeg = image.length > 2 && (image[0] & 0xff) == 0xff && (image[1] & 0xff) == 0xd8;
-        if (!jpeg || c.s("imageName").isEmpty()) {
+        if (!jpeg || c.str("imageName").isEmpty()) {
             throw new StandInServer.Fail("图片上传失败，请重新拍照");
         }
         if (!claim.has("images")) {
@@ -163,7 +163,7 @@ class ClaimCalls {
         }
         JsonObject photo = new JsonObject();
         for (String key : new String[]{"imageName", "imageType", "uploadType"}) {
-            photo.addProperty(key, c.s(key));
+            photo.addProperty(key, c.str(key));
         }
         photo.addProperty("size", image.length);
         claim.getAsJsonArray("images").add(photo);
@@ -181,7 +181,7 @@ class ClaimCalls {
 
     /** Submits the uploaded documents of a claim: certifyStatus 08. */
     static JsonObject submitMaterials(Call c) {
-        JsonObject claim = claim(c, c.s("rptNo"));
+        JsonObject claim = claim(c, c.str("rptNo"));
         boolean uploaded = false;
         for (JsonElement e : claim.has("images") ? claim.getAsJsonArray("images") : new JsonArray()) {
             uploaded |= "1".equals(Store.str(e.getAsJsonObject(), "uploadType"));

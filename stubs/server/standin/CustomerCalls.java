@@ -44,7 +44,7 @@ class CustomerCalls {
 
     /** Saves the edited profile on the customer (when known) and on the device. */
     static JsonObject updateProfile(Call c) {
-        c.data.addProperty("mobile", c.s("custMobile"));
+        c.data.addProperty("mobile", c.str("custMobile"));
         JsonObject customer = c.customer();
         if (customer != null) {
             copy(c, customer, "custName", "identifyNumber", "licenceNo", "mobile", "usercode", "fromUserCode", "fromUserName", "fromUserIdentity");
@@ -67,12 +67,12 @@ class CustomerCalls {
 
     /** The policy named by plate (queryType 2) or number (3) whose customer has the name and ID number sent. */
     static JsonObject match(Call c) {
-        String key = c.s("queryType").equals("3") ? "policyNo" : "licenseNo";
-        String value = c.s("queryType").equals("3") ? c.s("policyNo") : c.s("licenceNo");
+        String key = c.str("queryType").equals("3") ? "policyNo" : "licenseNo";
+        String value = c.str("queryType").equals("3") ? c.str("policyNo") : c.str("licenceNo");
         for (JsonObject policy : c.store.all("policies", key, value.isEmpty() ? null : value)) {
             JsonObject customer = c.store.find("customers", "custNo", Store.str(policy, "custNo"));
-            if (Store.str(customer, "custName").equals(c.s("custName"))
-                    && Store.str(customer, "identifyNumber").equalsIgnoreCase(c.s("identifyNumber"))) {
+            if (Store.str(customer, "custName").equals(c.str("custName"))
+                    && Store.str(customer, "identifyNumber").equalsIgnoreCase(c.str("identifyNumber"))) {
                 return policy;
             }
         }
@@ -81,18 +81,18 @@ class CustomerCalls {
 
     /** Makes a 6-digit code for the mobile; the console stands in for the phone's SMS. */
     static JsonObject sendCode(Call c) {
-        c.store.sendCode(c.s("mobile"), c.s("mobile"), "您的验证码是");
+        c.store.sendCode(c.str("mobile"), c.str("mobile"), "您的验证码是");
         return new JsonObject();
     }
 
     /** Checks the SMS code; a matched customer gets a new login token, others log in as named guests. */
     static JsonObject login(Call c) {
-        String code = c.store.codes.get(c.s("mobile"));
-        if (code == null || !code.equals(c.s("checkNo"))) {
+        String code = c.store.codes.get(c.str("mobile"));
+        if (code == null || !code.equals(c.str("checkNo"))) {
             throw new StandInServer.Fail("验证码错误，请重新输入");
         }
-        c.store.codes.remove(c.s("mobile"));
-        JsonObject area = c.store.find("areas", "comCode", c.s("comCode"));
+        c.store.codes.remove(c.str("mobile"));
+        JsonObject area = c.store.find("areas", "comCode", c.str("comCode"));
         c.data.addProperty("comCode", Store.str(area, "comCode"));
         c.data.addProperty("comName", Store.str(area, "comName"));
         JsonObject device = c.device();
@@ -124,7 +124,7 @@ class CustomerCalls {
         JsonArray list = new JsonArray();
         for (JsonElement e : c.store.list("referees")) {
             JsonObject r = e.getAsJsonObject();
-            if (c.s("mobile").equals(Store.str(r, "mobile")) || c.s("mobile").equalsIgnoreCase(Store.str(r, "fromUserCode"))) {
+            if (c.str("mobile").equals(Store.str(r, "mobile")) || c.str("mobile").equalsIgnoreCase(Store.str(r, "fromUserCode"))) {
                 list.add(referee(r));
             }
         }
@@ -191,8 +191,8 @@ class CustomerCalls {
     /** Copies the non-empty fields sent; a policy number is kept as the device's plate-or-policy text. */
     private static void copy(Call c, JsonObject to, String... keys) {
         for (String key : keys) {
-            if (!c.s(key).isEmpty()) {
-                to.addProperty(key.equals("policyNo") ? "licenceNo" : key, c.s(key));
+            if (!c.str(key).isEmpty()) {
+                to.addProperty(key.equals("policyNo") ? "licenceNo" : key, c.str(key));
             }
         }
     }

@@ -19,7 +19,7 @@ class HelpCalls {
 
     static void register(Map<String, StandInServer.Handler> calls, Map<String, StandInServer.Route> routes) {
         calls.put("qAndroidManaSendAction.getPushInfo", HelpCalls::push);
-        calls.put("qAndroidManaSendAction.getPushMessInfo", c -> page(c, "receiver", c.s("userNo")));
+        calls.put("qAndroidManaSendAction.getPushMessInfo", c -> page(c, "receiver", c.str("userNo")));
         calls.put("qAndroidPushInfoManaAction.writeReadInfo", HelpCalls::markRead);
         calls.put("qAndroidPayPremiumAction.getPayPremium", HelpCalls::premiums);
         calls.put("qAndroidPayInfoQueryAction.payInfoQuery", HelpCalls::payOrders);
@@ -29,10 +29,10 @@ class HelpCalls {
 
     /** A customer's or device's request to the manager (userNo) becomes a message of its pushType. */
     static JsonObject push(Call c) {
-        if (c.store.find("managers", "usercode", c.s("userNo")) == null) {
+        if (c.store.find("managers", "usercode", c.str("userNo")) == null) {
             throw new StandInServer.Fail("未找到客户经理");
         }
-        message(c.store, c.s("pushType"), c.s("userNo"), c.s("sender"), c.s("senderType"), c.s("pushTitle"), c.s("pushContent"));
+        message(c.store, c.str("pushType"), c.str("userNo"), c.str("sender"), c.str("senderType"), c.str("pushTitle"), c.str("pushContent"));
         return new JsonObject();
     }
 
@@ -55,7 +55,7 @@ class HelpCalls {
 
     /** The messages whose key (receiver or sender) is who and whose type is listed, newest first, paged. */
     static JsonObject page(Call c, String key, String who) {
-        List<String> types = Arrays.asList(c.s("pushType").split(","));
+        List<String> types = Arrays.asList(c.str("pushType").split(","));
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject m : c.store.all("messages", key, who)) {
             if (types.contains(Store.str(m, "pushType"))) {
@@ -63,7 +63,7 @@ class HelpCalls {
             }
         }
         found.sort((a, b) -> Long.compare(Long.parseLong(Store.str(b, "pushTime")), Long.parseLong(Store.str(a, "pushTime"))));
-        int from = (Math.max(1, Integer.parseInt(c.s("pageIndex").isEmpty() ? "1" : c.s("pageIndex"))) - 1) * PAGE;
+        int from = (Math.max(1, Integer.parseInt(c.str("pageIndex").isEmpty() ? "1" : c.str("pageIndex"))) - 1) * PAGE;
         JsonArray list = new JsonArray();
         for (int i = from; i < Math.min(found.size(), from + PAGE); i++) {
             list.add(found.get(i));
@@ -86,7 +86,7 @@ class HelpCalls {
 
     /** Marks every message to the user (customer number, IMEI or manager code) read. */
     static JsonObject markRead(Call c) {
-        for (JsonObject m : c.store.all("messages", "receiver", c.s("userNo"))) {
+        for (JsonObject m : c.store.all("messages", "receiver", c.str("userNo"))) {
             m.addProperty("read", "1");
         }
         return new JsonObject();
@@ -94,7 +94,7 @@ class HelpCalls {
 
     static JsonObject premiums(Call c) {
         JsonArray list = new JsonArray();
-        for (JsonObject p : c.store.all("premiums", "custCode", c.s("custCode"))) {
+        for (JsonObject p : c.store.all("premiums", "custCode", c.str("custCode"))) {
             list.add(p);
         }
         return Store.with("payPremiumList", list);
@@ -103,11 +103,11 @@ class HelpCalls {
     /** Payment orders of the application, else of the payment and check numbers; none is a failure. */
     static JsonObject payOrders(Call c) {
         JsonArray list = new JsonArray();
-        String application = c.s("applicationNo");
+        String application = c.str("applicationNo");
         for (JsonElement e : c.store.list("payOrders")) {
             JsonObject o = e.getAsJsonObject();
             boolean match = application.isEmpty()
-                    ? !c.s("paymentNo").isEmpty() && c.s("paymentNo").equals(Store.str(o, "paymentNo")) && c.s("checkNo").equals(Store.str(o, "checkNo"))
+                    ? !c.str("paymentNo").isEmpty() && c.str("paymentNo").equals(Store.str(o, "paymentNo")) && c.str("checkNo").equals(Store.str(o, "checkNo"))
                     : application.equals(Store.str(o, "applicationNo"));
             if (match) {
                 list.add(o);

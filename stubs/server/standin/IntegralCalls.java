@@ -23,11 +23,11 @@ class IntegralCalls {
 
     /** The records of the manager (usercode) or else of the customer; a guest has none. */
     static List<JsonObject> records(Call c, boolean manager) {
-        if (manager || !c.s("usercode").isEmpty()) {
-            if (c.store.find("managers", "usercode", c.s("usercode")) == null) {
+        if (manager || !c.str("usercode").isEmpty()) {
+            if (c.store.find("managers", "usercode", c.str("usercode")) == null) {
                 throw new StandInServer.Fail("0", "未查询到客户经理信息");
             }
-            return c.store.all("integrals", "usercode", c.s("usercode"));
+            return c.store.all("integrals", "usercode", c.str("usercode"));
         }
         JsonObject customer = c.customer();
         return customer == null ? new ArrayList<>() : c.store.all("integrals", "custNo", Store.str(customer, "custNo"));
@@ -68,7 +68,7 @@ class IntegralCalls {
     }
 
     static JsonObject manager(Call c) {
-        JsonObject manager = c.store.find("managers", "usercode", c.s("userCode"));
+        JsonObject manager = c.store.find("managers", "usercode", c.str("userCode"));
         if (manager == null) {
             throw new StandInServer.Fail("0", "业务员不存在");
         }
@@ -78,13 +78,13 @@ class IntegralCalls {
     /** The manager's binding; empty fields when none is saved. */
     static JsonObject binding(Call c) {
         JsonObject manager = manager(c);
-        JsonObject saved = c.store.find("channelBindings", "userCode", c.s("userCode"));
+        JsonObject saved = c.store.find("channelBindings", "userCode", c.str("userCode"));
         JsonObject data = new JsonObject();
         for (String key : new String[]{"agentCode", "agentName", "agreementName", "agreementNo",
                 "businessSourceCode", "businessSourceName"}) {
             data.addProperty(key, Store.str(saved, key));
         }
-        data.addProperty("userCode", c.s("userCode"));
+        data.addProperty("userCode", c.str("userCode"));
         data.addProperty("userName", Store.str(manager, "userName"));
         return data;
     }
@@ -92,18 +92,18 @@ class IntegralCalls {
     /** The agent of a business source and the agreements it holds. */
     static JsonObject agreements(Call c) {
         manager(c);
-        JsonObject agent = agent(c.s("agentCode"), c.s("businessNature"), c);
+        JsonObject agent = agent(c.str("agentCode"), c.str("businessNature"), c);
         JsonArray list = new JsonArray();
-        for (JsonObject a : c.store.all("agreements", "agentCode", c.s("agentCode"))) {
+        for (JsonObject a : c.store.all("agreements", "agentCode", c.str("agentCode"))) {
             JsonObject agreement = a.deepCopy();
             agreement.remove("agentCode");
             list.add(agreement);
         }
         JsonObject data = new JsonObject();
-        data.addProperty("agentCode", c.s("agentCode"));
+        data.addProperty("agentCode", c.str("agentCode"));
         data.addProperty("agentName", Store.str(agent, "agentName"));
-        data.addProperty("businessNature", c.s("businessNature"));
-        data.addProperty("businessNatureName", Store.str(c.store.find("businessSources", "code", c.s("businessNature")), "name"));
+        data.addProperty("businessNature", c.str("businessNature"));
+        data.addProperty("businessNatureName", Store.str(c.store.find("businessSources", "code", c.str("businessNature")), "name"));
         data.add("reimbursementList", list);
         return data;
     }
@@ -122,17 +122,17 @@ class IntegralCalls {
     /** Binds the manager to the agent, business source and agreement, replacing an earlier binding. */
     static JsonObject save(Call c) {
         manager(c);
-        JsonObject source = c.store.find("businessSources", "code", c.s("businessSourceCode"));
-        if (source == null || !Store.str(source, "name").equals(c.s("businessSourceName"))) {
+        JsonObject source = c.store.find("businessSources", "code", c.str("businessSourceCode"));
+        if (source == null || !Store.str(source, "name").equals(c.str("businessSourceName"))) {
             throw new StandInServer.Fail("0", "业务来源不正确");
         }
-        agent(c.s("agentCode"), c.s("businessSourceCode"), c);
-        JsonObject agreement = c.store.find("agreements", "agreementNo", c.s("agreementNo"));
-        if (agreement == null || !Store.str(agreement, "agentCode").equals(c.s("agentCode"))) {
+        agent(c.str("agentCode"), c.str("businessSourceCode"), c);
+        JsonObject agreement = c.store.find("agreements", "agreementNo", c.str("agreementNo"));
+        if (agreement == null || !Store.str(agreement, "agentCode").equals(c.str("agentCode"))) {
             throw new StandInServer.Fail("0", "代理协议不存在");
         }
         JsonArray bindings = c.store.list("channelBindings");
-        bindings.remove(c.store.find("channelBindings", "userCode", c.s("userCode")));
+        bindings.remove(c.store.find("channelBindings", "userCode", c.str("userCode")));
         bindings.add(c.data.deepCopy());
         c.message = "保存成功";
         return new JsonObject();

@@ -24,16 +24,16 @@ class OvCustomerCalls {
         // flag 1: the bound referee, 2: search by mobile or code, 3: bind the chosen one
         StandInServer.Handler search = calls.get("qAndroidRecoUserSearch.recoUserSearch");
         calls.put("qAndroidRecoUserSearch.recoUserSearch", c -> {
-            if ("1".equals(c.s("flag"))) {
+            if ("1".equals(c.str("flag"))) {
                 c.data.addProperty("mobile", Store.str(c.customer() != null ? c.customer() : c.device(), "fromUserCode"));
             }
-            return "3".equals(c.s("flag")) ? bindReferee(c) : search.handle(c);
+            return "3".equals(c.str("flag")) ? bindReferee(c) : search.handle(c);
         });
     }
 
     /** The policy to link; a company (queryType 6) names it by number. */
     static JsonObject match(Call c) {
-        if ("6".equals(c.s("queryType"))) {
+        if ("6".equals(c.str("queryType"))) {
             c.data.addProperty("queryType", "3");
         }
         return CustomerCalls.match(c);
@@ -41,10 +41,10 @@ class OvCustomerCalls {
 
     /** Without authNum: sends an SMS code. With it: checks the code and links the device to the policy's customer. */
     static JsonObject pdaRegist(Call c) {
-        if (c.s("authNum").isEmpty()) {
+        if (c.str("authNum").isEmpty()) {
             return CustomerCalls.sendCode(c);
         }
-        if (!c.s("authNum").equals(c.store.codes.get(c.s("mobile")))) {
+        if (!c.str("authNum").equals(c.store.codes.get(c.str("mobile")))) {
             throw new StandInServer.Fail("验证码错误，请重新输入");
         }
         JsonObject policy = match(c);
@@ -52,13 +52,13 @@ class OvCustomerCalls {
             throw new StandInServer.Fail("未查询到保单信息");
         }
         JsonObject customer = c.store.find("customers", "custNo", Store.str(policy, "custNo"));
-        String usercode = c.s("usercode").isEmpty() ? Store.str(customer, "usercode") : c.s("usercode");
+        String usercode = c.str("usercode").isEmpty() ? Store.str(customer, "usercode") : c.str("usercode");
         JsonObject manager = StartCalls.managerInfo(c.store, usercode);
-        if (manager == null && !c.s("usercode").isEmpty()) {
+        if (manager == null && !c.str("usercode").isEmpty()) {
             throw new StandInServer.Fail("未查询到该推荐人");
         }
-        c.store.codes.remove(c.s("mobile"));
-        customer.addProperty("mobile", c.s("mobile"));
+        c.store.codes.remove(c.str("mobile"));
+        customer.addProperty("mobile", c.str("mobile"));
         customer.addProperty("usercode", manager == null ? "" : usercode);
         JsonObject device = c.device();
         for (String key : new String[]{"custNo", "custName", "identifyNumber", "licenceNo", "mobile", "comCode", "comName", "usercode"}) {
@@ -73,7 +73,7 @@ class OvCustomerCalls {
 
     /** Binds a referee of the directory to the customer (when known) and the device. */
     static JsonObject bindReferee(Call c) {
-        JsonObject referee = c.store.find("referees", "fromUserCode", c.s("fromUserCode"));
+        JsonObject referee = c.store.find("referees", "fromUserCode", c.str("fromUserCode"));
         if (referee == null) {
             throw new StandInServer.Fail("未查询到该推荐人");
         }

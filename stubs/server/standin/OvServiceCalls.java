@@ -45,7 +45,7 @@ class OvServiceCalls {
 
     /** Keeps a consultation, complaint or suggestion (type 1..3) with its text. */
     static JsonObject mail(Call c) {
-        if (c.s("message").trim().isEmpty()) {
+        if (c.str("message").trim().isEmpty()) {
             throw new StandInServer.Fail("留言内容不能为空");
         }
         JsonObject mail = c.data.deepCopy();

@@ -19,7 +19,7 @@ class PolicyCalls {
         calls.put("qAndroidGetCustInfo.getCustInfo", PolicyCalls::policies);
         calls.put("qAndroidPolicyClaim.getPolicyClaim", PolicyCalls::claims);
         calls.put("qAndroidgetUserInfo.initialUserInfo", PolicyCalls::myManager);
-        calls.put("qAndroidgetUserInfo.getUserInfo", c -> manager(c, c.s("usercode")));
+        calls.put("qAndroidgetUserInfo.getUserInfo", c -> manager(c, c.str("usercode")));
         calls.put("qAndroidgetUserInfo.UpdateUserInfo", PolicyCalls::linkManager);
         calls.put("qAndroidQueryCustomerInfo.getCustomerByMobile", PolicyCalls::managersByMobile);
     }
@@ -84,18 +84,18 @@ class PolicyCalls {
 
     /** Links the manager to the customer and to the device. */
     static JsonObject linkManager(Call c) {
-        JsonObject info = manager(c, c.s("usercode"));
+        JsonObject info = manager(c, c.str("usercode"));
         JsonObject customer = c.customer();
         if (customer != null) {
-            customer.addProperty("usercode", c.s("usercode"));
+            customer.addProperty("usercode", c.str("usercode"));
         }
-        c.device().addProperty("usercode", c.s("usercode"));
+        c.device().addProperty("usercode", c.str("usercode"));
         return info;
     }
 
     static JsonObject managersByMobile(Call c) {
         JsonArray list = new JsonArray();
-        for (JsonObject m : c.store.all("managers", "mobile", c.s("mobile"))) {
+        for (JsonObject m : c.store.all("managers", "mobile", c.str("mobile"))) {
             list.add(StartCalls.managerInfo(c.store, Store.str(m, "usercode")));
         }
         return Store.with("userManagerList", list);

@@ -29,8 +29,8 @@ class StartCalls {
             device.addProperty("instalDate", String.format("%tF", System.currentTimeMillis()));
         }
         for (String key : new String[]{"custType", "custNo", "custName", "mobile", "licenceNo", "usercode"}) {
-            if (!c.s(key).isEmpty()) {
-                device.addProperty(key, c.s(key));
+            if (!c.str(key).isEmpty()) {
+                device.addProperty(key, c.str(key));
             }
         }
         return new JsonObject();
@@ -39,10 +39,10 @@ class StartCalls {
     /** Binds (status 1) or unbinds (status 0) the device's push id to the customer or manager. */
     static JsonObject bindPushId(Call c) {
         JsonObject device = c.device();
-        boolean bind = "1".equals(c.s("status"));
-        device.addProperty("deviceCID", c.s("deviceCID"));
-        device.addProperty("pushCustNo", bind ? c.s("custNo") : "");
-        device.addProperty("pushUserNo", bind ? c.s("userNo") : "");
+        boolean bind = "1".equals(c.str("status"));
+        device.addProperty("deviceCID", c.str("deviceCID"));
+        device.addProperty("pushCustNo", bind ? c.str("custNo") : "");
+        device.addProperty("pushUserNo", bind ? c.str("userNo") : "");
         return new JsonObject();
     }
 
@@ -64,7 +64,7 @@ class StartCalls {
 
     /** Sets the customer's (else the device's) area from the area dictionary. */
     static JsonObject updateArea(Call c) {
-        JsonObject area = c.store.find("areas", "comCode", c.s("comCode"));
+        JsonObject area = c.store.find("areas", "comCode", c.str("comCode"));
         if (area == null) {
             throw new StandInServer.Fail("未查询到该地区");
         }
@@ -100,7 +100,7 @@ class StartCalls {
         JsonArray list = new JsonArray();
         for (JsonElement e : c.store.list("products")) {
             String com = Store.str(e.getAsJsonObject(), "comCode");
-            if (com.isEmpty() || sameBranch(com, c.s("custComCode")) || sameBranch(com, c.s("comCode"))) {
+            if (com.isEmpty() || sameBranch(com, c.str("custComCode")) || sameBranch(com, c.str("comCode"))) {
                 list.add(e);
             }
         }
