@@ -7,7 +7,7 @@ public class AppConfig {
 
     /** 页面目录，如 app_down_new.html、force_score.html */
     public static String getHtmlBaseUrl() {
-        return Constant.isRealse ? "https://mobile.insurer.example:6969/appsell/html/" : Constant.testHost() + "/report/html/";
+        return Constant.isRelease ? "https://mobile.insurer.example:6969/appsell/html/" : Constant.testHost() + "/report/html/";
     }
 
     /** 产品详情页目录，后接产品的url */
@@ -22,6 +22,6 @@ public class AppConfig {
 
     /** 险种及其产品列表 */
     public static String getProductListUrl() {
-        return Constant.isRealse ? "https://mobile.insurer.example:6969/appsell/product/productList.do" : Constant.testHost() + "/report/product/productList.do";
+        return Constant.isRelease ? "https://mobile.insurer.example:6969/appsell/product/productList.do" : Constant.testHost() + "/report/product/productList.do";
     }
 }

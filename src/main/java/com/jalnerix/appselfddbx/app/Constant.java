@@ -8,7 +8,7 @@ public class Constant {
     /**
      * 正式环境标记
      */
-    public static boolean isRealse = false;
+    public static boolean isRelease = false;
 
     /**
      * 测试环境的协议和主机，取系统属性 insurer.host（如 http://127.0.0.1:8099），未设置时为原测试主机
@@ -18,11 +18,11 @@ public class Constant {
     }
 
     public static boolean isDebug(){
-        return !isRealse;
+        return !isRelease;
     }
 
     public static String getAppId(){
-        if(isRealse){
+        if(isRelease){
             return "";
         }else{
             return "";
@@ -30,7 +30,7 @@ public class Constant {
     }
 
     public static String getAppKey(){
-        if(isRealse){
+        if(isRelease){
             return "";
         }else{
             return "";
@@ -38,7 +38,7 @@ public class Constant {
     }
 
     public static String getMaster(){
-        if(isRealse){
+        if(isRelease){
             return "";
         }else{
             return "";
@@ -46,7 +46,7 @@ public class Constant {
     }
 
     public static String getMainUrl(){
-        if(isRealse){
+        if(isRelease){
             return "https://mobile.insurer.example:6969/carself/mobileself";
         }else{
             //测试环境
@@ -55,7 +55,7 @@ public class Constant {
     }
 
     public static String getPushUrl(){
-        if(isRealse){
+        if(isRelease){
             return "https://mobile.insurer.example:6969/appsell/receive.do";
         }else{
             //测试环境
@@ -64,7 +64,7 @@ public class Constant {
     }
 
     public static String getPush_Url(){
-        if(isRealse){
+        if(isRelease){
             return "https://mobile.insurer.example:6969/appsell/getuipush.do";
         }else{
             //测试环境
@@ -73,7 +73,7 @@ public class Constant {
     }
 
     public static String getNewsUrl(){
-        if(isRealse){
+        if(isRelease){
             return "https://mobile.insurer.example:6969/appsell/pushinfo.do";
         }else{
             //测试环境
@@ -83,7 +83,7 @@ public class Constant {
 
 
     public static String getUpdateUrl(){
-        if(isRealse){
+        if(isRelease){
             return "https://mobile.insurer.example:6969/appsell/html/app_down_new.html";
         }else{
             //测试环境
@@ -92,7 +92,7 @@ public class Constant {
     }
 
     public static String getBaseWebUrl(){
-        if(isRealse){
+        if(isRelease){
             return "https://mobile.insurer.example:6969/appsell/html/DDTBUI/pages/index.html?";
         }else{
             return testHost() + "/report-uat/html/DDTBUI/pages/index.html?";
@@ -100,7 +100,7 @@ public class Constant {
     }
 
     public static String getServletUrl(){
-        if(isRealse){
+        if(isRelease){
             return "https://mobile.insurer.example:6969/appsell/getverinfo.do?";
         }else {
             return testHost() + "/report/getverinfo.do?";
@@ -108,7 +108,7 @@ public class Constant {
     }
 
     public static String getIllegalQueryUrl(){
-        if(isRealse){
+        if(isRelease){
             return "http://chaweizhang3rdparty.eclicks.cn/webapp/index?appid=APP_ID_PLACEHOLDER";
         }else {
             return "http://chaweizhang3rdparty.eclicks.cn/webapp/index?appid=APP_ID_PLACEHOLDER";
@@ -117,7 +117,7 @@ public class Constant {
 
     /**********************18特殊余额支付**************************/
     public static String get18PaymentUrl(){
-        if(isRealse){
+        if(isRelease){
             return "https://mobile.insurer.example:6969/appsell/payment/do_pay_confirm.htm";
         }else {
             return testHost() + "/report/payment/do_pay_confirm.htm";
@@ -129,7 +129,7 @@ public class Constant {
      * @return
      */
     public static String getPaymentUrl(){
-        if(isRealse){
+        if(isRelease){
             return "https://mobile.insurer.example:6969/appsell/payment/do_pay_ment.htm";
         }else {
             return testHost() + "/report/payment/do_pay_ment.htm";
@@ -137,7 +137,7 @@ public class Constant {
     }
 
     public static String getInsuranceUrl(){
-        if(isRealse){
+        if(isRelease){
             return "https://mobile.insurer.example:6969/appsell/vehicle/vehicle_base_info.htm";
         }else {
             return testHost() + "/report/vehicle/vehicle_base_info.htm";
@@ -145,7 +145,7 @@ public class Constant {
     }
 
     public static String getMyPolicyUrl(){
-        if(isRealse){
+        if(isRelease){
             return "https://mobile.insurer.example:6969/appsell/applicant/applicantInfo.vm";
         }else {
             return testHost() + "/report/applicant/applicantInfo.vm";
@@ -153,7 +153,7 @@ public class Constant {
     }
 
     public static String getOldNewsUrl(){
-        if(isRealse){
+        if(isRelease){
             return "https://mobile.insurer.example:6969/appsell/senderPushinfo.do";
         }else {
             return testHost() + "/report/senderPushinfo.do";
@@ -164,7 +164,7 @@ public class Constant {
      * 微信分享Url
      */
     public static String getWXShareUrl(){
-        if(isRealse){
+        if(isRelease){
             return "https://mobile.insurer.example:6969/customself/mobiledownload.html";
         }else {
             return "https://mobile.insurer.example:6969/customself/mobiledownload.html";
@@ -175,7 +175,7 @@ public class Constant {
      * @return
      */
     public static String getQuestionUrl(){
-        if(isRealse){
+        if(isRelease){
             return "https://mobile.insurer.example:6969/appsell/ajax_access/submit.json";
         }else {
             return testHost() + "/report/ajax_access/submit.json";
@@ -186,7 +186,7 @@ public class Constant {
      * @return
      */
     public static String getQuestionnaireUrl(){
-        if(isRealse){
+        if(isRelease){
             return "https://mobile.insurer.example:6969/appsell/html/DDTBUI/static/answerSurvey.html";
         }else {
             return testHost() + "/report/html/DDTBUI/static/answerSurvey.html";
@@ -197,7 +197,7 @@ public class Constant {
      * @return
      */
     public static String getIntroductUrl(){
-        if(isRealse){
+        if(isRelease){
             return "https://mobile.insurer.example:6969/appsell/html/DDTBUI/static/company_mes.html";
         }else {
             return testHost() + "/report/html/DDTBUI/static/company_mes.html";
