@@ -192,29 +192,28 @@ public class CusselfApi {
     /**
      * 查询保单，仅在有客户号时发送请求
      */
-    public void getCustPolicy(RequestTaskListener listener, String fastClickFlag) {
+    public void getCustPolicy(RequestTaskListener listener, String mess) {
         HeadVO head =new HeadVO();
         head.setFunction("qAndroidGetCustInfo");
         head.setMethod("getCustInfo");
         
-        CustInfoRequestVO vo0 =new CustInfoRequestVO();
-        vo0.setComCode("31000000");
-        vo0.setPolicyNo(AccountHelper.getPolicyNo());
-        vo0.setQueryType(4);
-        vo0.setRetInfoType(2);
-        vo0.setRole("1001");
+        CustInfoRequestVO vo =new CustInfoRequestVO();
+        vo.setComCode("31000000");
+        vo.setPolicyNo(AccountHelper.getPolicyNo());
+        vo.setQueryType(4);
+        vo.setRetInfoType(2);
+        vo.setRole("1001");
           
         // The request is sent only when the numeric customer number is nonzero. Otherwise the
         // method returns silently and the listener is never called.
         if (0!=AccountHelper.getLongCustNo()) {//获取保单
-            vo0.setCustNo(AccountHelper.getLongCustNo());
+            vo.setCustNo(AccountHelper.getLongCustNo());
             // This logs the string form from getCustNo, while the request carries getLongCustNo
             // and the encrypted form.
             CusSelfLog.v(TAG, "保单查询的客户号:"+AccountHelper.getCustNo());
-           vo0.setCustNoEncrypt(AccountHelper.getCustNoEncrypt());
-            // fastClickFlag is passed in the dialog-message slot, so whatever string the caller
-            // gives is what requestServer receives as the message.
-            requestServer(head, vo0, fastClickFlag, listener);
+           vo.setCustNoEncrypt(AccountHelper.getCustNoEncrypt());
+            // The caller supplies the dialog message, and it is passed on unchanged.
+            requestServer(head, vo, mess, listener);
         }
     }
 
@@ -222,7 +221,7 @@ public class CusselfApi {
     /**
      * 查询报案进度
      */
-    public void getReports(ClaimStatusRequestVO vo1, String mess, RequestTaskListener listener) {
+    public void getReports(ClaimStatusRequestVO vo, String mess, RequestTaskListener listener) {
         HeadVO head =new HeadVO();
         head.setFunction("qAndroidPolicyClaim");
         head.setMethod("getPolicyClaim");
@@ -234,7 +233,7 @@ public class CusselfApi {
             mess="正在获取案件信息...";
         }
         
-        requestServer(head, vo1, mess, listener);
+        requestServer(head, vo, mess, listener);
     }
     /**
      * 修改地区
@@ -399,19 +398,19 @@ public class CusselfApi {
           
         // This reuses the policy-query VO with zeroed types and empty com code and policy number.
         // Unlike getCustPolicy, it is sent even when the customer number is 0.
-        CustInfoRequestVO vo0 =new CustInfoRequestVO();//复用
-        vo0.setCustNo(AccountHelper.getLongCustNo());
-        vo0.setCustNoEncrypt(AccountHelper.getCustNoEncrypt());
-        vo0.setComCode("");
-        vo0.setPolicyNo("");
-        vo0.setQueryType(0);
-        vo0.setRetInfoType(0);
-        vo0.setRole("1001");
+        CustInfoRequestVO vo =new CustInfoRequestVO();//复用
+        vo.setCustNo(AccountHelper.getLongCustNo());
+        vo.setCustNoEncrypt(AccountHelper.getCustNoEncrypt());
+        vo.setComCode("");
+        vo.setPolicyNo("");
+        vo.setQueryType(0);
+        vo.setRetInfoType(0);
+        vo.setRole("1001");
         
         
         
         String mess="";
-        requestServer(head, vo0, mess, listener);    
+        requestServer(head, vo, mess, listener);    
     }
     
     
@@ -638,7 +637,7 @@ public class CusselfApi {
      */
     public void bindPushCid(ReceiveVO vo, RequestTaskListener listener) {
         HeadVO head =new HeadVO();
-        // bindPushCid, senPushMsg, getPushMsg and getSendMsg all target qAndroidManaSendAction.
+        // bindPushCid, sendPushMsg, getPushMsg and getSendMsg all target qAndroidManaSendAction.
         // The method name alone selects the operation.
         head.setFunction("qAndroidManaSendAction");
         head.setMethod("getMessInfo");
@@ -650,7 +649,7 @@ public class CusselfApi {
     /**
      * 发送推送信息
      */
-    public void senPushMsg(PushInfoVo vo,RequestTaskListener listener) {
+    public void sendPushMsg(PushInfoVo vo,RequestTaskListener listener) {
         
         HeadVO head =new HeadVO();
         head.setFunction("qAndroidManaSendAction");

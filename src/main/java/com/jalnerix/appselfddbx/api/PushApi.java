@@ -223,7 +223,7 @@ public class PushApi {
 
         CusselfApi cusselfApi = new CusselfApi(context);
 
-        cusselfApi.senPushMsg(vo, pushResult(context, listener));
+        cusselfApi.sendPushMsg(vo, pushResult(context, listener));
 
     }
 
