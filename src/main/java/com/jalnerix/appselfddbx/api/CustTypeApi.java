@@ -52,8 +52,8 @@ public class CustTypeApi {
             // request is still sent.
             requestVO.setImeiAes(URLEncoder.encode(AESOperator.encrypt(imei,
                     EncrypUtil.getTypeKey(context)), "utf-8"));
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             requestVO.setImeiAes("");
         }
 

@@ -164,8 +164,8 @@ public class PushApi {
             // empty string and the request is still sent.
             dataVO.setImeiSecret(URLEncoder.encode(AESOperator.encrypt(AppUtil.getIMEI(context),
                     EncrypUtil.getTypeKey(context)), "utf-8"));
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             dataVO.setImeiSecret("");
         }
         return dataVO;

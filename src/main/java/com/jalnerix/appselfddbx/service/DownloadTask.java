@@ -210,8 +210,8 @@ public class DownloadTask {
 					isFinished = true;					
 					checkAllFinish();
 				}
-			} catch (Exception e1) {
-				e1.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 				// On any exception the task leaves DownloadService.mTasks, receivers get finished
 				// = -1, and progress is saved so a later doTask resumes.
 				DownloadService.mTasks.remove(Integer.valueOf(mFileInfo.getId()));
