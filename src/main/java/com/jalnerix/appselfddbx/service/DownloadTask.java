@@ -159,7 +159,7 @@ public class DownloadTask {
 				raf.seek(Start);
 				
 				//这个广播使用来发送进度更新的
-				Intent intent = new Intent("ACTION_UPDATE");
+				Intent intent = new Intent(DownloadService.ACTION_UPDATE);
 				// Adds this range's saved bytes so the percentage includes earlier sessions.
 				synchronized (DownloadTask.this) { finished += threadInfo.getFinished(); }
 				
@@ -216,7 +216,7 @@ public class DownloadTask {
 				// = -1, and progress is saved so a later doTask resumes.
 				DownloadService.mTasks.remove(Integer.valueOf(mFileInfo.getId()));
 				//这个广播使用来发送进度更新的
-				Intent intent = new Intent("ACTION_UPDATE");
+				Intent intent = new Intent(DownloadService.ACTION_UPDATE);
 				//增加判断这个文件的状态
 				intent.putExtra("id",mFileInfo.getId());
 				intent.putExtra("finished", -1);
@@ -261,7 +261,7 @@ public class DownloadTask {
 			dao.deleteThreadInfo(mFileInfo.getFileName());
 			CusSelfLog.e(TAG, "下载成功，删除线程信息");
 			
-			Intent intent = new Intent("ACTION_FINISH");
+			Intent intent = new Intent(DownloadService.ACTION_FINISH);
 			intent.putExtra("fileInfo", mFileInfo);			
 			mContext.sendBroadcast(intent);
 			
