@@ -149,14 +149,14 @@ public class DownloadTask {
 				conn.setConnectTimeout(15000);
 				conn.setRequestMethod("GET");
 				//设置下载的区间,多个线程下载同一个文件
-				int Start = threadInfo.getStart()+threadInfo.getFinished();
-				conn.setRequestProperty("Range", "bytes="+Start+"-"+threadInfo.getEnd());
-				CusSelfLog.e(TAG, "当前的下载位置:"+Start);
+				int start = threadInfo.getStart()+threadInfo.getFinished();
+				conn.setRequestProperty("Range", "bytes="+start+"-"+threadInfo.getEnd());
+				CusSelfLog.e(TAG, "当前的下载位置:"+start);
 				File file = new File(DownloadService.DOWNLOAD_PATH,mFileInfo.getFileName());
 				// "rwd" makes each write of file content go synchronously to storage.
 				raf = new RandomAccessFile(file,"rwd");
 				//下载的文件保存的从那个位置写入
-				raf.seek(Start);
+				raf.seek(start);
 				
 				//这个广播使用来发送进度更新的
 				Intent intent = new Intent(DownloadService.ACTION_UPDATE);
