@@ -74,7 +74,7 @@ public class DownloadService extends Service {
 	}
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 
@@ -89,7 +89,7 @@ public class DownloadService extends Service {
 			this.fileInfo = fileInfo;
 		}
 
-		HttpURLConnection coon = null;
+		HttpURLConnection conn = null;
 		RandomAccessFile rdf = null;
 
 		@Override
@@ -97,14 +97,14 @@ public class DownloadService extends Service {
 			try {
 				/* 链接网络 */
 				URL url = new URL(fileInfo.getUrl());
-				coon = (HttpURLConnection) url.openConnection();
+				conn = (HttpURLConnection) url.openConnection();
 				// 150000 ms, that is 150 seconds, to connect.
-				coon.setConnectTimeout(150000);
-				coon.setRequestMethod("GET");
+				conn.setConnectTimeout(150000);
+				conn.setRequestMethod("GET");
 
 				int length = -1;
-				if (200 == coon.getResponseCode()) {
-					length = coon.getContentLength();
+				if (HttpURLConnection.HTTP_OK == conn.getResponseCode()) {
+					length = conn.getContentLength();
 					CusSelfLog.e(TAG, "网络连接成功");
 				}
 
@@ -133,8 +133,8 @@ public class DownloadService extends Service {
 			} finally {
 				try {
 					CusSelfLog.e(TAG, "关闭连接");
-					if (coon != null)
-						coon.disconnect();
+					if (conn != null)
+						conn.disconnect();
 					if (rdf != null)
 						rdf.close();
 				} catch (IOException e) {
