@@ -377,7 +377,7 @@ public class BaseWebViewActivity extends BaseActivity {
 					if (bundle != null) {
 						if (bundle.getInt("result_type") == 1) {
 							String resultString = bundle.getString("result_string");
-							base.getMangerInfo(new BaseEditManager.IEditCallback() {
+							base.getManagerInfo(new BaseEditManager.IEditCallback() {
 								@Override
 								public void editResult(UserInfoResponseVO responseVO) {
 									if(responseVO!=null){

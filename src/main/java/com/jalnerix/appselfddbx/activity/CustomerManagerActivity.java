@@ -512,7 +512,7 @@ public class CustomerManagerActivity extends BaseActivity implements View.OnClic
 			if(resultCode == RESULT_OK){
 				Bundle bundle = data.getExtras();
 				String codeString = bundle.getString("result_string");
-				managerHelper.getMangerInfo(new ManagerSelectCallback(this), codeString);
+				managerHelper.getManagerInfo(new ManagerSelectCallback(this), codeString);
 			}
 			break;
 		}

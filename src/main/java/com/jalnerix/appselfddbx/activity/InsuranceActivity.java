@@ -84,7 +84,7 @@ public class InsuranceActivity extends BaseActivity {
 			if (resultCode == RESULT_OK) {
 				Bundle bundle = data.getExtras();
 				String scanResult = bundle.getString("result_string");
-				requestHelper.getMangerInfo(new ScanUserCallback(this), scanResult);
+				requestHelper.getManagerInfo(new ScanUserCallback(this), scanResult);
 			}
 			break;
 		}

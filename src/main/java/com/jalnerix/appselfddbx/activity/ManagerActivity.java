@@ -247,7 +247,7 @@ public class ManagerActivity extends BaseActivity implements View.OnClickListene
 							String result = bundle.getString("result_string");
 							// The decoded string is used as the key to look up the manager; unlike
 							// the manual link, this path does not call setResult.
-							base.getMangerInfo(new BaseEditManager.IEditCallback() {
+							base.getManagerInfo(new BaseEditManager.IEditCallback() {
 										@Override
 										public void editResult(UserInfoResponseVO data) {
 												if (data != null) {

@@ -277,7 +277,7 @@ public class PolicyInfoActivity extends BaseActivity implements View.OnClickList
 					if (bundle.getInt("result_type") == 1) {
 						String result = bundle.getString("result_string");
 						//result代表客户经理code
-						base.getMangerInfo(new BaseEditManager.IEditCallback() {
+						base.getManagerInfo(new BaseEditManager.IEditCallback() {
 							@Override
 							public void editResult(UserInfoResponseVO responseVO) {
 								if(responseVO!=null){

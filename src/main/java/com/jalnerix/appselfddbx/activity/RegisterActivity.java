@@ -225,7 +225,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             if (TextUtils.isEmpty(refereesEdit.getText().toString())) {
                 sendRequest("正在注册中，请稍候...", false);      // 没有推荐人
             } else if (11 == refereesEdit.getText().toString().length()) { // 是推荐人手机号
-                managerHelper.updaterManagerByTel(refereesEdit.getText().toString(), new VerifyQueryCallback(this), true);
+                managerHelper.updateManagerByTel(refereesEdit.getText().toString(), new VerifyQueryCallback(this), true);
             } else {
                 refereeCode = refereesEdit.getText().toString();
                 sendRequest("正在注册中，请稍候...", false);
@@ -377,7 +377,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             if (TextUtils.isEmpty(refereeCode)) {
                 new ManagerApi(this).initManagerInfo(manager -> refereesEdit.setText(manager.getUsercode()));
             } else {
-                managerHelper.updateMangerByCode(null, refereeCode);
+                managerHelper.updateManagerByCode(null, refereeCode);
             }
         }
     }

@@ -193,7 +193,7 @@ public class RenewalActivity extends BaseActivity implements
                         if (bundle.getInt("result_type") == 1) {
                             String result = bundle
                                     .getString("result_string");
-                            base.getMangerInfo(new BaseEditManager.IEditCallback() {
+                            base.getManagerInfo(new BaseEditManager.IEditCallback() {
 
                                 @Override
                                 public void editResult(

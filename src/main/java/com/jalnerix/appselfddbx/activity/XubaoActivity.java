@@ -279,10 +279,10 @@ public class XubaoActivity extends BaseActivity implements AdapterView.OnItemCli
                     Bundle bundle = data.getExtras();
                     if (bundle != null) {
                         if (bundle.getInt("result_type") == 1) {// 解码成功
-                            // The decoded string is passed to getMangerInfo. Any result_type other
+                            // The decoded string is passed to getManagerInfo. Any result_type other
                             // than 1 or 2 is ignored.
                             String content = bundle.getString("result_string");
-                            base.getMangerInfo(new BaseEditManager.IEditCallback() {
+                            base.getManagerInfo(new BaseEditManager.IEditCallback() {
                                 @Override
                                 public void editResult(UserInfoResponseVO manger) {
                                     if (null != manger) {

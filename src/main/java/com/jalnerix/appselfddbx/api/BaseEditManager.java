@@ -116,9 +116,9 @@ public class BaseEditManager {
 			// Exactly 11 characters is taken as a mobile number. Any other length is looked up as
 			// a manager code read from the input field.
 			if(11 == edit_reference.getText().toString().length()){
-				updaterManagerByTel(edit_reference.getText().toString(),callback,false);
+				updateManagerByTel(edit_reference.getText().toString(),callback,false);
 			}else{
-				getMangerInfo(callback, "");
+				getManagerInfo(callback, "");
 			}}
 	}
 	
@@ -127,7 +127,7 @@ public class BaseEditManager {
 	 * 按手机号查询客户经理
 	 * @param isQrCode 为true时直接回调查询结果，不弹出确认框
 	 */
-	public void updaterManagerByTel(String edit, final IEditCallback callback, final boolean isQrCode) {
+	public void updateManagerByTel(String edit, final IEditCallback callback, final boolean isQrCode) {
 
 		//请求数据定义
 		JsonVO jsonVO = new JsonVO();
@@ -173,7 +173,7 @@ public class BaseEditManager {
 	 * A null callback means a quiet update: no progress text, no toast and no callback. The
 	 * manager info is still saved through AccountHelper.
 	 */
-	public void updateMangerByCode(final IEditCallback callback, String managerCode){
+	public void updateManagerByCode(final IEditCallback callback, String managerCode){
 
 		String dialogMessage = "";
 		if(callback == null){
@@ -253,7 +253,7 @@ public class BaseEditManager {
 	 * An empty userCode means the code is read from the input field, so showEditDialog must have
 	 * run first.
 	 */
-	public void getMangerInfo(final IEditCallback callback, String userCode){
+	public void getManagerInfo(final IEditCallback callback, String userCode){
 		String managerCode = "";
 		if(TextUtils.isEmpty(userCode)){
 			managerCode = edit_reference.getText().toString();
@@ -292,7 +292,7 @@ public class BaseEditManager {
 				"是否选择 " + responseVO.getUserName() + "(" + responseVO.getUsercode() + ")为客户经理?", "确定", "取消", new ToastAndDialogUtil.OnClickYesListener() {
 					@Override
 					public void onClickYes() {
-						updateMangerByCode(callback , userCode);
+						updateManagerByCode(callback , userCode);
 					}
 				}, null, null);
 	}
