@@ -71,13 +71,13 @@ public class BaseEditManager {
 		});
 		dialog.show();
 
-		edit_reference = (EditText) view.findViewById(R.id.dialog_edit_reference);
-		btn_scan = (Button) view.findViewById(R.id.dialog_btn_scan);
+		edit_reference = view.findViewById(R.id.dialog_edit_reference);
+		btn_scan = view.findViewById(R.id.dialog_btn_scan);
 		btn_scan.setVisibility(View.VISIBLE);
-		TextView text_title = (TextView) view.findViewById(R.id.dialog_edit_title);
+		TextView text_title = view.findViewById(R.id.dialog_edit_title);
 		text_title.setText(title);
 
-		Button bt_oks = (Button) view.findViewById(R.id.dialog_button_ok);
+		Button bt_oks = view.findViewById(R.id.dialog_button_ok);
 		bt_oks.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -92,7 +92,7 @@ public class BaseEditManager {
 			}
 		});
 
-		Button bt_cancel = (Button) view.findViewById(R.id.dialog_button_cancel);
+		Button bt_cancel = view.findViewById(R.id.dialog_button_cancel);
 		// The same button reads "cancel" on the manager screen and "skip" elsewhere.
 		if(context instanceof  ManagerActivity){
 			bt_cancel.setText("取消");

@@ -90,10 +90,10 @@ public class ApkDownloadHelper {
         mDownDialog = new CommonDialog(mContext);
         mDownDialog.setTitle("软件版本更新");
         View mProgressView = LayoutInflater.from(mContext).inflate(R.layout.layout_progress, null);
-        mProgress = (ProgressBar) mProgressView.findViewById(R.id.down_progress_bar);
-        mTvPercent = (TextView) mProgressView.findViewById(R.id.down_tv_percent);
-        mTvSize = (TextView) mProgressView.findViewById(R.id.down_tv_size);
-        mTvTotal = (TextView) mProgressView.findViewById(R.id.down_tv_total);
+        mProgress = mProgressView.findViewById(R.id.down_progress_bar);
+        mTvPercent = mProgressView.findViewById(R.id.down_tv_percent);
+        mTvSize = mProgressView.findViewById(R.id.down_tv_size);
+        mTvTotal = mProgressView.findViewById(R.id.down_tv_total);
 
         mDownDialog.setContent(mProgressView, 0);
         // When type is "1" no cancel button is added. Together with setCancelable(false), the user
