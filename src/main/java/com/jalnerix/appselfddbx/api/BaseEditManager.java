@@ -77,8 +77,8 @@ public class BaseEditManager {
 		TextView text_title = view.findViewById(R.id.dialog_edit_title);
 		text_title.setText(title);
 
-		Button bt_oks = view.findViewById(R.id.dialog_button_ok);
-		bt_oks.setOnClickListener(new View.OnClickListener() {
+		Button bt_ok = view.findViewById(R.id.dialog_button_ok);
+		bt_ok.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				AppUtil.closeSoftKey(context, dialog);
