@@ -156,7 +156,7 @@ public class ApkDownloadHelper {
                     }
                     installApk();
                     break;
-                case 3:
+                case FLAG_UPDATE_ERROR:
                     if (mDownDialog != null && mDownDialog.isShowing()) {
                         mDownDialog.dismiss();
                     }
