@@ -21,10 +21,10 @@ public class UpdateHelper {
 	private Handler mHandler;
 	private ApkDownloadHelper downloadHelper;
 	
-	public UpdateHelper(Context context,boolean isShow,Handler mhandler){
+	public UpdateHelper(Context context,boolean isShow,Handler handler){
 		mContext = context;
 		this.isShow = isShow;
-		this.mHandler = mhandler;
+		this.mHandler = handler;
 	}
 	
 	public void download(){
@@ -37,7 +37,7 @@ public class UpdateHelper {
 	
 	public void checkUpdate() {
 		if (isShow) {
-			showWaitDialg();
+			showWaitDialog();
 		}
 		UpdateApi.checkUpdate(mContext, iUpdate);
 	}
@@ -54,11 +54,11 @@ public class UpdateHelper {
 		@Override
 		public void onFailure(String erroMsg) {
 			hideCheckDialog();
-			showFaileDialog();
+			showFailDialog();
 		}
 	};
 
-	private void showWaitDialg() {
+	private void showWaitDialog() {
 		if (mDialog == null) {
 			mDialog = ProgressDialog.show((Activity) mContext, "", "正在加载...");
 		}
@@ -82,7 +82,7 @@ public class UpdateHelper {
 
 	}
 
-	private void showFaileDialog() {
+	private void showFailDialog() {
 		CommonDialog dialog = new CommonDialog(mContext);
 		dialog.setTitle("提示");
 		dialog.setMessage("网络异常，请检查网络后重试。");
