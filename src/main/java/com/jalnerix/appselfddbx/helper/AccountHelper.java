@@ -244,11 +244,11 @@ public class AccountHelper {
     public static UserInfoResponseVO getManagerInfo() {
         // Returns null when nothing is stored. Unlike getAccountInfo(), a Gson parse failure here
         // is not caught and reaches the caller.
-        String greenChannelJson = String.valueOf(PreferencesUtil.getInstance().getUserEncryptValue("sp_manager_info", ""));
-        if (TextUtils.isEmpty(greenChannelJson)) {
+        String managerJson = String.valueOf(PreferencesUtil.getInstance().getUserEncryptValue("sp_manager_info", ""));
+        if (TextUtils.isEmpty(managerJson)) {
             return null;
         } else {
-            return new Gson().fromJson(greenChannelJson, UserInfoResponseVO.class);
+            return new Gson().fromJson(managerJson, UserInfoResponseVO.class);
         }
     }
 
@@ -303,12 +303,12 @@ public class AccountHelper {
     public static RecoUserVO getRefereeInfo() {
         // Same storage contract as getManagerInfo(): empty means null, and parse errors are not
         // caught.
-        String greenChannelJson = String.valueOf(PreferencesUtil.getInstance()
+        String refereeJson = String.valueOf(PreferencesUtil.getInstance()
                 .getUserEncryptValue("sp_referees_info", ""));
-        if (TextUtils.isEmpty(greenChannelJson)) {
+        if (TextUtils.isEmpty(refereeJson)) {
             return null;
         } else {
-            return new Gson().fromJson(greenChannelJson, RecoUserVO.class);
+            return new Gson().fromJson(refereeJson, RecoUserVO.class);
         }
     }
 
