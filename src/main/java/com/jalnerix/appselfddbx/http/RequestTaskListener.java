@@ -17,6 +17,6 @@ public interface RequestTaskListener {
      */
     void taskOnPostSuccess(String data, String message);
 
-    void taskOnPostFail(String stats, String s);
+    void taskOnPostFail(String code, String message);
 
 }
