@@ -68,10 +68,10 @@ public class PushRequestAsyncTask extends AsyncTask<Void, Integer, String> {
     @Override
     protected String doInBackground(Void... params) {
         String result = "";
-        HttpHeader an = new HttpHeader();
+        HttpHeader httpHeader = new HttpHeader();
         try {
             // 40 seconds gives HttpHeader a 20 s connect timeout and a 40 s read timeout.
-            result = an.sendHttpData(url, pushJson, 40);
+            result = httpHeader.sendHttpData(url, pushJson, 40);
         } catch (Exception e) {
             e.printStackTrace();
         }

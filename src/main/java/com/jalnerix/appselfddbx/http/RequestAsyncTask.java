@@ -65,9 +65,9 @@ public class RequestAsyncTask extends AsyncTask<Void, Integer, String> {
     @Override
     protected String doInBackground(Void... params) {
         String result = "";
-        AndroidHttpServer an = new AndroidHttpServer();
+        AndroidHttpServer server = new AndroidHttpServer();
         try {
-            result = an.sendHttpLoginData(mJsonVO, mContext);
+            result = server.sendHttpLoginData(mJsonVO, mContext);
         } catch (Exception e) {
             e.printStackTrace();
         }
