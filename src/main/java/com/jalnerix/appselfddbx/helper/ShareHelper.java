@@ -87,7 +87,7 @@ public class ShareHelper {
         // the callback, so WeChat opens only after the image load finishes.
         new RequestImageAsyncTask(imgUrl, new RequestImageListener() {
             @Override
-            public void rest(final Bitmap bm) {
+            public void onImageLoaded(final Bitmap bm) {
                 msg.thumbData = WXUtil.bmpToByteArray(bm, true);
                 final SendMessageToWX.Req req = new SendMessageToWX.Req();
                 // For example, with actionID "12" this gives "OPENID_520-12-1700000000000". It

@@ -30,7 +30,7 @@ public class RequestImageAsyncTask extends AsyncTask<String, Void, Bitmap> {
         super.onPostExecute(bitmap);
         // listener must be non-null. It is called on the UI thread with whatever Url2Bitmap
         // returned.
-        listener.rest(bitmap);
+        listener.onImageLoaded(bitmap);
     }
 
 

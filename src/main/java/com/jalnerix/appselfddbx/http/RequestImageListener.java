@@ -11,6 +11,6 @@ public interface RequestImageListener {
     /**
      * Called on the UI thread by RequestImageAsyncTask with the loaded bitmap.
      */
-    void rest(Bitmap bitmap);
+    void onImageLoaded(Bitmap bitmap);
 
 }
