@@ -61,7 +61,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			result = "分享成功";
 			// Only transactions tagged with this prefix create a share record. Other shares just
 			// show the toast.
-			if (resp.transaction.startsWith("OPENID_520")) {
+			if (resp.transaction.startsWith(ShareHelper.OPENID_520)) {
 				String ActionID = "";
 				// For example, "OPENID_520-A12" gives "A12". The limit -1 keeps a trailing empty
 				// string, so "OPENID_520-" gives "" and the stored ID is used.
