@@ -62,21 +62,21 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			// Only transactions tagged with this prefix create a share record. Other shares just
 			// show the toast.
 			if (resp.transaction.startsWith(ShareHelper.OPENID_520)) {
-				String ActionID = "";
+				String actionID = "";
 				// For example, "OPENID_520-A12" gives "A12". The limit -1 keeps a trailing empty
 				// string, so "OPENID_520-" gives "" and the stored ID is used.
 				String[] strs = resp.transaction.split("-", -1);
 				if (strs.length > 1) {
 					// 获取分享的活动ID
-					ActionID = strs[1];
-					if (TextUtils.isEmpty(ActionID)) {
+					actionID = strs[1];
+					if (TextUtils.isEmpty(actionID)) {
 						// 获取失败，则从存储的活动ID获取
-						ActionID = ShareHelper.sActivityID;
+						actionID = ShareHelper.sActivityID;
 					}
-					CusSelfLog.v(TAG, "分享的活动ID" + ActionID);
+					CusSelfLog.v(TAG, "分享的活动ID" + actionID);
 				}
 				// 后台记录分享记录
-				saveShare(ActionID);
+				saveShare(actionID);
 			}
 			break;
 		case BaseResp.ErrCode.ERR_USER_CANCEL:
