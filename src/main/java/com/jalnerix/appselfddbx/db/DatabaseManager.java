@@ -25,7 +25,7 @@ public class DatabaseManager {
         return sInstance;
     }
 
-    public synchronized SQLiteDatabase openWiteDatabase() {
+    public synchronized SQLiteDatabase openWriteDatabase() {
         if (++mOpenCounter == 1) {
             mDatabase = sHelper.getWritableDatabase();
         }

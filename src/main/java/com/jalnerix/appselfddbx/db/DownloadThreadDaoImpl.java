@@ -30,7 +30,7 @@ public class DownloadThreadDaoImpl implements DownloadThreadDao {
 
     @Override
     public synchronized void insertThreadInfo(ThreadVO info) {
-        SQLiteDatabase database = DatabaseManager.getInstance().openWiteDatabase();
+        SQLiteDatabase database = DatabaseManager.getInstance().openWriteDatabase();
         // thread_id is filled from info.getId(). start, end and finished are the values the other
         // methods read back.
         database.execSQL("insert into thread_info(thread_id,url,fileName ,start,end,finished) values(?,?,?,?,?,?)"
@@ -40,7 +40,7 @@ public class DownloadThreadDaoImpl implements DownloadThreadDao {
 
     @Override
     public synchronized void deleteThreadInfo(String fileName) {
-        SQLiteDatabase database = DatabaseManager.getInstance().openWiteDatabase();
+        SQLiteDatabase database = DatabaseManager.getInstance().openWriteDatabase();
         database.execSQL("delete from thread_info where fileName = ? "
                 , new Object[]{fileName});
         DatabaseManager.getInstance().closeDatabase();
@@ -48,7 +48,7 @@ public class DownloadThreadDaoImpl implements DownloadThreadDao {
 
     @Override
     public synchronized void updateThreadInfo(String fileName, int thread_id, int finished) {
-        SQLiteDatabase database = DatabaseManager.getInstance().openWiteDatabase();
+        SQLiteDatabase database = DatabaseManager.getInstance().openWriteDatabase();
         // Only the finished column changes. A (fileName, thread_id) pair with no row is left as
         // is, and nothing reports it.
         database.execSQL("update thread_info set finished = ? where fileName = ? and thread_id = ?"
