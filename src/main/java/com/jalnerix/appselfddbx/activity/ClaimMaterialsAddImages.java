@@ -229,7 +229,7 @@ public class ClaimMaterialsAddImages extends BaseActivity implements AdapterView
 		photoName = ImageAndSQLiteUtil.getPicName(registNo);
 		CusSelfLog.v("拍照前插入到数据库的名字:", photoName);
 		// 注意：插入数据库时需要图片的绝对路径
-		dao.addImagenfo(registNo, photoName, FilesUtils.getPicPath(this) + File.separator + photoName, imageType, "0");
+		dao.addImageInfo(registNo, photoName, FilesUtils.getPicPath(this) + File.separator + photoName, imageType, "0");
 		// 当点击最后一个添加图标时
 		if (position == mList.size() - 1) {
 			showDialog();

@@ -263,7 +263,7 @@ public class TakePhotoActivity extends BaseActivity implements View.OnClickListe
 			CusSelfLog.v("照片的完整路径:" + curPhotoFile);
 			// The row is added before the camera or gallery opens. Its path, kept in curPhotoFile,
 			// is where processResultFromCamera later writes the picture.
-			imageDao.addImagenfo(mRegistNo, photoName, curPhotoFile, String.valueOf(pager.getCurrentItem() + 1), "1");
+			imageDao.addImageInfo(mRegistNo, photoName, curPhotoFile, String.valueOf(pager.getCurrentItem() + 1), "1");
 			showPhotoSelect();
 		}
 	}

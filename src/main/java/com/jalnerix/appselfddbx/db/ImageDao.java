@@ -58,7 +58,7 @@ public class ImageDao {
      * @return
      * @throws SQLException
      */
-    public boolean addImagenfo(String taskId, String imageName, String imageFile, String photoType, String upLoadType) throws SQLException {
+    public boolean addImageInfo(String taskId, String imageName, String imageFile, String photoType, String upLoadType) throws SQLException {
         db = helper.getWritableDatabase();
         // The values are positional and follow the column order of ImageInfo. null gives a new
         // _id, and isUpload starts as '0'. The last value sets createdTime in place of the column
