@@ -20,33 +20,33 @@ public interface DownloadThreadDao {
     /**
      * 删除线程信息
      *
-     * @param url
+     * @param fileName
      */
-    public void deleteThreadInfo(String url);
+    public void deleteThreadInfo(String fileName);
 
     /**
      * 更新线程信息
      *
-     * @param url
+     * @param fileName
      * @param thread_id
      * @param finished
      */
-    public void updateThreadInfo(String url, int thread_id, int finished);
+    public void updateThreadInfo(String fileName, int thread_id, int finished);
 
     /**
      * 查询文件的线程信息
      *
-     * @param url
+     * @param fileName
      * @return
      */
-    public List<ThreadVO> getThreadInfo(String url);
+    public List<ThreadVO> getThreadInfo(String fileName);
 
     /**
      * 判断线程信息是否存在
      *
-     * @param url
+     * @param fileName
      * @param thread_id
      * @return
      */
-    public boolean isExists(String url, int thread_id);
+    public boolean isExists(String fileName, int thread_id);
 }

@@ -82,10 +82,10 @@ public class DownloadThreadDaoImpl implements DownloadThreadDao {
     }
 
     @Override
-    public synchronized boolean isExists(String url, int thread_id) {
+    public synchronized boolean isExists(String fileName, int thread_id) {
         SQLiteDatabase database = DatabaseManager.getInstance().openReadDatabase();
         // rawQuery binds only strings, so thread_id is passed as text.
-        Cursor cursor = database.rawQuery("select * from thread_info where fileName = ? and thread_id = ?", new String[]{url, thread_id + ""});
+        Cursor cursor = database.rawQuery("select * from thread_info where fileName = ? and thread_id = ?", new String[]{fileName, thread_id + ""});
         boolean flag = cursor.moveToNext();
         cursor.close();
         DatabaseManager.getInstance().closeDatabase();
