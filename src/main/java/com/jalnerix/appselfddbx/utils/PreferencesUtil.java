@@ -16,7 +16,7 @@ public class PreferencesUtil {
      * old file.
      */
     private static final String FILE_DEVICE_INFO = "record_data"; // 存放设备信息的文件
-    private static final String FILE_USER_INRO = "share_data"; // 存放用户信息的文件
+    private static final String FILE_USER_INFO = "share_data"; // 存放用户信息的文件
     private static final String FILE_SALESMAN_INFO = "user";//存放业务员用户信息
 
 
@@ -55,7 +55,7 @@ public class PreferencesUtil {
      * @return
      */
     public SharedPreferences getUserInfoPreferences() {
-        return getPreferences(FILE_USER_INRO);
+        return getPreferences(FILE_USER_INFO);
     }
 
     /**
@@ -154,7 +154,7 @@ public class PreferencesUtil {
      * @param object 存储的值
      */
     public void putUserValue(String key, Object object) {
-        putValue(FILE_USER_INRO, key, object);
+        putValue(FILE_USER_INFO, key, object);
     }
 
     /**
@@ -165,7 +165,7 @@ public class PreferencesUtil {
      * @return
      */
     public Object getUserValue(String key, Object defaultObject) {
-        return getValue(FILE_USER_INRO, key, defaultObject);
+        return getValue(FILE_USER_INFO, key, defaultObject);
     }
 
     /**
@@ -265,7 +265,7 @@ public class PreferencesUtil {
      * 删除用户信息中key对应的值
      */
     public void removeUserValue(String key) {
-        removeValue(FILE_USER_INRO, key);
+        removeValue(FILE_USER_INFO, key);
     }
 
     /**
