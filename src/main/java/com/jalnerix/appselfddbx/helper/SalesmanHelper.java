@@ -18,19 +18,19 @@ public class SalesmanHelper {
     }
 
     public static void saveUserCode(String userName) {
-        // Username and password use the Entrypt accessors, unlike the "check" flag.
-        PreferencesUtil.getInstance().putSalesmanEntrypt("username", userName);
+        // Username and password use the Encrypt accessors, unlike the "check" flag.
+        PreferencesUtil.getInstance().putSalesmanEncrypt("username", userName);
     }
 
     public static String getUserCode() {
-        return String.valueOf(PreferencesUtil.getInstance().getSalesmanEntrypt("username", ""));
+        return String.valueOf(PreferencesUtil.getInstance().getSalesmanEncrypt("username", ""));
     }
 
     public static void savePassword(String password) {
-        PreferencesUtil.getInstance().putSalesmanEntrypt("password", password);
+        PreferencesUtil.getInstance().putSalesmanEncrypt("password", password);
     }
 
     public static String getPassword() {
-        return String.valueOf(PreferencesUtil.getInstance().getSalesmanEntrypt("password", ""));
+        return String.valueOf(PreferencesUtil.getInstance().getSalesmanEncrypt("password", ""));
     }
 }

@@ -244,7 +244,7 @@ public class PreferencesUtil {
      * @param key    存储的键
      * @param object 存储的值
      */
-    public void putSalesmanEntrypt(String key, Object object) {
+    public void putSalesmanEncrypt(String key, Object object) {
         // Same scheme as putUserEncryptValue, but in the salesman file.
         putSalesmanValue(key, encryptPreference(String.valueOf(object)));
     }
@@ -256,7 +256,7 @@ public class PreferencesUtil {
      * @param defaultObject
      * @return
      */
-    public Object getSalesmanEntrypt(String key, Object defaultObject) {
+    public Object getSalesmanEncrypt(String key, Object defaultObject) {
         // Same default rule as getUserEncryptValue: the default must be ciphertext or "".
         return decryptPreference(String.valueOf(getSalesmanValue(key, defaultObject)));
     }
