@@ -7,14 +7,14 @@ public class SalesmanHelper {
         PreferencesUtil.getInstance().putSalesmanValue("check", isRemember);
     }
 
-    public static String getIsRemeber() {
+    public static String getIsRemember() {
         // "check" defaults to "0", so remembering is off until another value is saved.
         return String.valueOf(PreferencesUtil.getInstance().getSalesmanValue("check", "0"));
     }
 
     public static boolean isRememberPsw() {
         // Any saved value other than "0" counts as remembering the password.
-        return !"0".equals(getIsRemeber());
+        return !"0".equals(getIsRemember());
     }
 
     public static void saveUserCode(String userName) {
