@@ -202,7 +202,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         //注册广播
         IntentFilter filter = new IntentFilter(BroadHelper.INTENT_ACTION_USER_LOGIN);
         filter.addAction(BroadHelper.INTENT_ACTION_AREA_CHANGE);
-        filter.addAction(BroadHelper.INTENT_ACTION_AUTHO_LOGIN);
+        filter.addAction(BroadHelper.INTENT_ACTION_AUTO_LOGIN);
         filter.addAction(BroadHelper.INTENT_ACTION_USER_EXIT);
         // Registered only here, so it only happens after permission 130 is granted. onDestroy
         // mirrors this with isGetPermission.
@@ -398,7 +398,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 if (mHomeFragment != null) {
                     mHomeFragment.changeArea();
                 }
-            } else if (BroadHelper.INTENT_ACTION_AUTHO_LOGIN.equals(intent.getAction())) {
+            } else if (BroadHelper.INTENT_ACTION_AUTO_LOGIN.equals(intent.getAction())) {
                 CusSelfLog.v(TAG, "收到自动注册登录的广播");
                 if (mHomeFragment != null) {
                     mHomeFragment.changeLogin();

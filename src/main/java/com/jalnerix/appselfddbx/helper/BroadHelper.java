@@ -9,7 +9,7 @@ import android.content.Intent;
 public class BroadHelper {
 	public static String INTENT_ACTION_USER_LOGIN = "com.zenronix.myphone.action.USER_LOGIN";
 	public static String INTENT_ACTION_USER_EXIT = "com.zenronix.myphone.action.USER_EXIT";
-	public static String INTENT_ACTION_AUTHO_LOGIN = "com.zenronix.myphone.action.AUTO_LOGIN";
+	public static String INTENT_ACTION_AUTO_LOGIN = "com.zenronix.myphone.action.AUTO_LOGIN";
 	public static String INTENT_ACTION_AREA_CHANGE = "com.zenronix.myphone.action.AREA_CHANGE";
 
 	/**
@@ -36,7 +36,7 @@ public class BroadHelper {
 	 * 
 	 */
 	public static void sendAutoLogin(Activity activity) {
-		Intent intent = new Intent(INTENT_ACTION_AUTHO_LOGIN);
+		Intent intent = new Intent(INTENT_ACTION_AUTO_LOGIN);
 		activity.sendBroadcast(intent);
 	}
 
