@@ -40,7 +40,7 @@ public class SPreferencesHelp {
     //安装后是否重绑
     public static final String ISINSTALL_BIND = "isInstall_bind";
     //安装后保单是个人还是企业
-    public static final String ISINSTALL_TYTPE = "isInstall_type";
+    public static final String ISINSTALL_TYPE = "isInstall_type";
     //最后绑定cid
     public static final String ISCIDBIND = "isCidBind";
     //是否第一次推荐巴巴返利
@@ -136,8 +136,8 @@ public class SPreferencesHelp {
     /**
      * 保存客户名称
      */
-    public static void saveCustName(String custNo) {
-        SPUtils.put(CusSelfApp.getInstance(), CUST_NAME, custNo);
+    public static void saveCustName(String custName) {
+        SPUtils.put(CusSelfApp.getInstance(), CUST_NAME, custName);
     }
 
     /**
@@ -178,8 +178,8 @@ public class SPreferencesHelp {
     /**
      * 保存注册界面保单号
      */
-    public static void saveRegisterPlicyNo(String licenceNo) {
-        SPUtils.put(CusSelfApp.getInstance(), REGISTER_POLICY_NO, licenceNo);
+    public static void saveRegisterPolicyNo(String policyNo) {
+        SPUtils.put(CusSelfApp.getInstance(), REGISTER_POLICY_NO, policyNo);
     }
 
     /**
