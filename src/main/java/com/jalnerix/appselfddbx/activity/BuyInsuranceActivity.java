@@ -66,7 +66,7 @@ public class BuyInsuranceActivity extends BaseActivity implements View.OnClickLi
 		case R.id.buy_linear_key_xubao:
 			// Renewal is offered only to personal customers; everyone else gets the message below
 			// instead.
-			if (!SPreferencesHelp.getInstance().isEnterprice()) {
+			if (!SPreferencesHelp.getInstance().isEnterprise()) {
 				String custNo = AccountHelper.getCustNo();
 
 				// An absent or empty saved custNo means no policy is linked yet. The dialog then

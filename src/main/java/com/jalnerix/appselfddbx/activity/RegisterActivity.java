@@ -125,7 +125,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         this.topTitle.setText("关联我的保单");
 
         managerHelper = new BaseEditManager(RegisterActivity.this);
-        switchRegisterType(!SPreferencesHelp.getInstance().isEnterprice());
+        switchRegisterType(!SPreferencesHelp.getInstance().isEnterprise());
 
         customerNameEdit.setText(AccountHelper.getCustName());
         identifyEdit.setText(AccountHelper.getIdentify());
@@ -237,7 +237,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      * Call this method to switch the register type
      */
     private void switchRegisterType(boolean isPerson) {
-        SPreferencesHelp.getInstance().setEnterprice(!isPerson);
+        SPreferencesHelp.getInstance().setEnterprise(!isPerson);
         if (isPerson) {
             customerCursorImage.setImageResource(R.drawable.line_blue);
             enterpriseCursorImage.setImageResource(R.drawable.line_gray);
@@ -263,7 +263,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         JsonVO jsonVO = new JsonVO();
         HeadVO headVO = new HeadVO();
         if (isConfirmStep) {
-            if (!SPreferencesHelp.getInstance().isEnterprice()) {
+            if (!SPreferencesHelp.getInstance().isEnterprise()) {
                 if (EtUtil.checkInput(this, customerNameEdit, "客户名称")
                         && EtUtil.checkInput(this, identifyEdit, "身份证号")
                         && EtUtil.checkInput(this, carNumberEdit, "车牌号与保单号请选填一项")
@@ -320,7 +320,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         requestVO.setVersionCode("");
         requestVO.setUsercode(refereeCode);   // 推荐人
         requestVO.setImei(AppUtil.getIMEI(this));
-        if (!SPreferencesHelp.getInstance().isEnterprice()) {
+        if (!SPreferencesHelp.getInstance().isEnterprise()) {
             requestVO.setCustName(EtUtil.getText(customerNameEdit));// 客户名称
             requestVO.setIdentifyNumber(EtUtil.getText(identifyEdit));// 证件号码
             requestVO.setRegistType("1");   // 客户类型：1、个人客户；2、企业客户
@@ -350,7 +350,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             account.setCustNo(custNo);
             account.setCustNoEncrypt(custNoEncrypt);
             account.setPolicyNo(policyNo);
-            if (!SPreferencesHelp.getInstance().isEnterprice()) {
+            if (!SPreferencesHelp.getInstance().isEnterprise()) {
                 account.setCustName(customerNameEdit.getText().toString());
                 try {
                     String comCode = new JSONObject(response).getJSONObject("data").getString("comCode");

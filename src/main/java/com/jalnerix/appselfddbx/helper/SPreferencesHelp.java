@@ -54,7 +54,7 @@ public class SPreferencesHelp {
 
     public static final String USERCODE = "usercode";//ui集成之前直销员代码统一存这里面
     //判断注册页面电子保单推送是否开启
-    public static final String SP_ISENTERPRICE = "isCustType_register";
+    public static final String SP_ISENTERPRISE = "isCustType_register";
     public static String IS_SAVED_AREA = "isSavedArea";//是否已上传区域信息
     public static String IS_RETURNED_COMCODE = "isReturnedComCode";
     //判断是否允许获取位置
@@ -79,12 +79,12 @@ public class SPreferencesHelp {
         }
         return instance;
     }
-    public void setEnterprice(boolean isEnterprice){
-        SPUtils.put(CusSelfApp.getInstance(), SP_ISENTERPRICE, isEnterprice);
+    public void setEnterprise(boolean isEnterprise){
+        SPUtils.put(CusSelfApp.getInstance(), SP_ISENTERPRISE, isEnterprise);
     }
-    public boolean isEnterprice(){
-        // False until setEnterprice has been called.
-        return (boolean) SPUtils.get(CusSelfApp.getInstance(), SP_ISENTERPRICE, false);
+    public boolean isEnterprise(){
+        // False until setEnterprise has been called.
+        return (boolean) SPUtils.get(CusSelfApp.getInstance(), SP_ISENTERPRISE, false);
     }
     public void setGetLocation(boolean isGetLocation){
         SPUtils.put(CusSelfApp.getInstance(), SP_ISGETLOCATION, isGetLocation);

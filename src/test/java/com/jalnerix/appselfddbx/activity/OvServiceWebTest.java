@@ -115,7 +115,7 @@ public class OvServiceWebTest extends AppTestBase {
         assertTrue(visibleText(buy).contains("没有找到可以续保的保单"));
         tap(buy, "关联保单");
         assertOpens(RegisterActivity.class, nextScreen());
-        SPreferencesHelp.getInstance().setEnterprice(true);
+        SPreferencesHelp.getInstance().setEnterprise(true);
         buy.findViewById(R.id.buy_linear_key_xubao).performClick();
         assertEquals("目前APP自助投保仅面向个人客户，请联系您的客户经理为您提供投保服务.", ShadowToast.getTextOfLatestToast());
     }
