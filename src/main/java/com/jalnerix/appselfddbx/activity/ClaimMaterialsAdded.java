@@ -252,7 +252,7 @@ public class ClaimMaterialsAdded extends BaseActivity implements AdapterView.OnI
 		String imageType = vo.getImageType();
 		// Maps the server's imageType value to a code by looking it up across the parallel
 		// photo_type_value and photo_type_code arrays.
-		intent.putExtra("imageType", spinnerUtil.getSpinnerCodeByvalue(R.array.photo_type_value,
+		intent.putExtra("imageType", spinnerUtil.getSpinnerCodeByValue(R.array.photo_type_value,
 				R.array.photo_type_code, imageType));
 		intent.setClass(this, ClaimMaterialsAddImages.class);
 		startActivityForResult(intent, 333);

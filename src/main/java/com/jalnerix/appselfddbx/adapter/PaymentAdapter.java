@@ -85,7 +85,7 @@ public class PaymentAdapter extends BaseAdapter {
 		
 		// The payment status code is mapped to display text through the pay_status_key and
 		// pay_status_value arrays.
-		holder.payStatus.setText(mSpinner.getSpinnerVlaueByCode(R.array.pay_status_value, R.array.pay_status_key,vo.getPaymentStatus()));
+		holder.payStatus.setText(mSpinner.getSpinnerValueByCode(R.array.pay_status_value, R.array.pay_status_key,vo.getPaymentStatus()));
 		return convertView;
 	}
 

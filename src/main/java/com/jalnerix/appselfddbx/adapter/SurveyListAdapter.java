@@ -252,7 +252,7 @@ public class SurveyListAdapter extends BaseAdapter {
                 else {
                     vh.btn_assess.setVisibility(View.GONE);
                     vh.text_assess.setVisibility(View.VISIBLE);
-                    vh.text_assess.setText(spinnerUtil.getSpinnerVlaueByCode(R.array.assess_value, R.array.assess_code,
+                    vh.text_assess.setText(spinnerUtil.getSpinnerValueByCode(R.array.assess_value, R.array.assess_code,
                             list.get(position).getStatus()));
                 }
                 vh.btn_assess.setOnClickListener(new View.OnClickListener() {
@@ -265,7 +265,7 @@ public class SurveyListAdapter extends BaseAdapter {
                                 // Code 0 is sent as "1", with its assess_value text as the
                                 // description.
                                 sendAssess(list.get(position).getRegistNo(), list.get(position).getRegistNoEncrypt(),
-                                        String.valueOf(code+1), spinnerUtil.getSpinnerVlaueByCode(R.array.assess_value,
+                                        String.valueOf(code+1), spinnerUtil.getSpinnerValueByCode(R.array.assess_value,
                                                 R.array.assess_code, String.valueOf(code+1)), remark, position);
                             }
                         });

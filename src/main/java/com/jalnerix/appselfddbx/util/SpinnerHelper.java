@@ -49,7 +49,7 @@ public class SpinnerHelper {
     }
 
     public String getKeyForValue(int valueArrRes, int keyArrRes, String value) {
-        return new SpinnerUtil(mContext).getSpinnerCodeByvalue(valueArrRes, keyArrRes, value);
+        return new SpinnerUtil(mContext).getSpinnerCodeByValue(valueArrRes, keyArrRes, value);
     }
 
     public static String getSelectedText(Spinner spinner) {

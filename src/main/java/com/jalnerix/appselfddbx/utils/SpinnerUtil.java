@@ -13,11 +13,11 @@ public class SpinnerUtil {
         mContext = context;
     }
 
-    public String getSpinnerCodeByvalue(int valueArrRes, int codeArrRes, String value) {
+    public String getSpinnerCodeByValue(int valueArrRes, int codeArrRes, String value) {
         return lookup(valueArrRes, codeArrRes, value);
     }
 
-    public String getSpinnerVlaueByCode(int valueArrRes, int codeArrRes, String code) {
+    public String getSpinnerValueByCode(int valueArrRes, int codeArrRes, String code) {
         return lookup(codeArrRes, valueArrRes, code);
     }
 
