@@ -119,7 +119,7 @@ public class DispalyPicActivity extends BaseActivity implements View.OnClickList
 
 		@Override
 		public void onClickYes() {
-			BitmapFileUtils.deletBitmapFile((String)picList.get(viewpager.getCurrentItem()).get("imageFile"));
+			BitmapFileUtils.deleteBitmapFile((String)picList.get(viewpager.getCurrentItem()).get("imageFile"));
 			// 更新数据库
 			imageDao.deleteImageInfo((String) (picList.get(viewpager.getCurrentItem())).get("imageName"));
 			// 更新本地集合

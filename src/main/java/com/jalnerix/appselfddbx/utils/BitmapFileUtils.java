@@ -120,12 +120,12 @@ public class BitmapFileUtils {
 	/*
 	 * 删除文件或目录及其下所有文件
 	 */
-	public void deledeAllFile(File file){
+	public void deleteAllFile(File file){
 		  // Children are deleted first, so each directory is empty when its own delete runs.
 		  if(file.isDirectory()){//如果是目录
 		   File[] f=file.listFiles();
 		   for(int i=0;i<f.length;i++){
-			   deledeAllFile(f[i]);
+			   deleteAllFile(f[i]);
 		   }
 		  }
 		  file.delete();
@@ -133,7 +133,7 @@ public class BitmapFileUtils {
 	 /*
 	  * 删除单张图片
 	  */
-	 public static void deletBitmapFile(String filePath) {
+	 public static void deleteBitmapFile(String filePath) {
 		 if(!TextUtils.isEmpty(filePath)){
 		  final File file = new File(filePath);
 		  if (file.exists()) {

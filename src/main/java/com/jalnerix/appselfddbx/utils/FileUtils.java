@@ -149,13 +149,13 @@ public class FileUtils {
 	 * 删除文件夹及其下所有文件
 	 * @param dir
 	 */
-	public void deledeAllFile(File dir) {
+	public void deleteAllFile(File dir) {
 		// Depth first: the children are deleted before the directory, because a non-empty
 		// directory cannot be deleted. A plain file is just deleted.
 		if (dir.isDirectory()) {
 			File[] files = dir.listFiles();
 			for (int i = 0; i < files.length; i++) {
-				deledeAllFile(files[i]);
+				deleteAllFile(files[i]);
 			}
 		}
 		dir.delete();
