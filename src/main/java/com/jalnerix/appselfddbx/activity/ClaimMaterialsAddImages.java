@@ -420,7 +420,7 @@ public class ClaimMaterialsAddImages extends BaseActivity implements AdapterView
 		Bitmap bitmap=BitmapFactory.decodeFile((String) map.get("imageFile"));
 		// The upload encodes a fresh decode of the saved file at quality 30, and that bitmap is
 		// recycled right after encoding.
-		submitImage.setImageByte(ImageAndSQLiteUtil.Bitmap2StrByBase64(bitmap,30));
+		submitImage.setImageByte(ImageAndSQLiteUtil.bitmap2StrByBase64(bitmap,30));
 		if(bitmap!=null){
 			bitmap.recycle();
 		}

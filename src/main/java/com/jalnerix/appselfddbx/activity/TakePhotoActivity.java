@@ -524,7 +524,7 @@ public class TakePhotoActivity extends BaseActivity implements View.OnClickListe
 		head.setMethod("pdaUploadPic");
 		//拼装SubmitImageVO
 		SubmitImageVO submitImageVO = new SubmitImageVO();
-		submitImageVO.setImageByte(ImageAndSQLiteUtil.Bitmap2StrByBase64(BitmapFactory.decodeFile(imagePath), 30));
+		submitImageVO.setImageByte(ImageAndSQLiteUtil.bitmap2StrByBase64(BitmapFactory.decodeFile(imagePath), 30));
 		submitImageVO.setImageName(image_name);
 		submitImageVO.setImageType(String.valueOf(pager.getCurrentItem() + 1));
 		submitImageVO.setLicenceNo(accidentVO.getLicenceNo());

@@ -111,7 +111,7 @@ public class ImageAndSQLiteUtil {
     /**
      * JPEG压缩后转为不换行的Base64
      */
-    public static String Bitmap2StrByBase64(Bitmap bitmap, int quality) {
+    public static String bitmap2StrByBase64(Bitmap bitmap, int quality) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
         return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
