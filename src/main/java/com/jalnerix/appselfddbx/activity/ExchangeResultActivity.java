@@ -224,7 +224,7 @@ public class ExchangeResultActivity extends BaseActivity implements
 								.toString(), EncrypUtil.getSign(
 								ExchangeResultActivity.this, key));
 				QuestionApi.question(ExchangeResultActivity.this, request,
-						new QuestionApi.IQuestRequetListener() {
+						new QuestionApi.IQuestRequestListener() {
 
 							@Override
 							public void onResponse(String response) {

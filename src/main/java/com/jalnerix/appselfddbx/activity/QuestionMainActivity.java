@@ -148,7 +148,7 @@ public class QuestionMainActivity extends BaseActivity implements OnClickListene
      */
     private void initQuestionInfo() {
         String requestJson = QuestionApi.initQuestRequestJson(this);
-        QuestionApi.question(this, requestJson, new QuestionApi.IQuestRequetListener() {
+        QuestionApi.question(this, requestJson, new QuestionApi.IQuestRequestListener() {
             @Override
             public void onResponse(String response) {
                 CusSelfLog.i(TAG, "question init:" + response);
@@ -233,7 +233,7 @@ public class QuestionMainActivity extends BaseActivity implements OnClickListene
                         et_customerName.getText().toString(), et_customerPhone.getText().toString(),
                         submitJson, et_text.getText().toString(), EncrypUtil.getSign(this, key));
 
-                QuestionApi.question(this, starRequest, new QuestionApi.IQuestRequetListener() {
+                QuestionApi.question(this, starRequest, new QuestionApi.IQuestRequestListener() {
                     @Override
                     public void onResponse(String response) {
                         if (pDialg != null && pDialg.isShowing()) {

@@ -33,7 +33,7 @@ public class QuestionApi {
      * @param requestJson
      * @param listener
      */
-    public static void question(Context context, final String requestJson, final IQuestRequetListener listener) {
+    public static void question(Context context, final String requestJson, final IQuestRequestListener listener) {
 
         CusSelfLog.i(TAG,"request - >"+requestJson);
 
@@ -75,7 +75,7 @@ public class QuestionApi {
      * 初始化请求Json
      */
     public static String initQuestRequestJson(Context context) {
-        QuestionRequetJson requestJson = getQuestRequetJson(context, "1", "", "", "", "", "", "");
+        QuestionRequetJson requestJson = getQuestRequestJson(context, "1", "", "", "", "", "", "");
         return new Gson().toJson(requestJson);
     }
 
@@ -84,7 +84,7 @@ public class QuestionApi {
      * 调查问卷提交Json
      */
     public static String submitQuestRequestJson(Context context, String surName, String surMobile, String optionsjson, String suggestjson, String sign) {
-        QuestionRequetJson requestJson = getQuestRequetJson(context, "2", surName, surMobile, optionsjson, suggestjson, "", sign);
+        QuestionRequetJson requestJson = getQuestRequestJson(context, "2", surName, surMobile, optionsjson, suggestjson, "", sign);
         return new Gson().toJson(requestJson);
     }
 
@@ -93,12 +93,12 @@ public class QuestionApi {
      * 礼包兑换
      */
     public static String exchangeQuestRequestJson(Context context, String rchageMobileNo, String sign) {
-        QuestionRequetJson requestJson = getQuestRequetJson(context, "3", "", "", "", "", rchageMobileNo, sign);
+        QuestionRequetJson requestJson = getQuestRequestJson(context, "3", "", "", "", "", rchageMobileNo, sign);
         return new Gson().toJson(requestJson);
     }
 
 
-    public static QuestionRequetJson getQuestRequetJson(Context context, String type, String surName, String surMobile, String optionsjson, String suggestjson, String rchageMobileNo, String sign) {
+    public static QuestionRequetJson getQuestRequestJson(Context context, String type, String surName, String surMobile, String optionsjson, String suggestjson, String rchageMobileNo, String sign) {
         QuestionRequetJson requestJson = new QuestionRequetJson();
 
         requestJson.setImei(AppUtil.getIMEI(context));
@@ -116,7 +116,7 @@ public class QuestionApi {
     }
 
 
-    public interface IQuestRequetListener {
+    public interface IQuestRequestListener {
         void onResponse(String response);
         void onErrorResponse(VolleyError error);
     }
