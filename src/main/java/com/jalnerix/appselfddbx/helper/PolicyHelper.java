@@ -74,7 +74,7 @@ public class PolicyHelper {
         PolicyInfo policyInfo = new PolicyInfo();
         // A fixed id of 1 makes update overwrite the one cached row, so each save replaces the
         // previous policy rather than adding to it.
-        policyInfo.setId((long) 1);
+        policyInfo.setId(1L);
         policyInfo.setCustNo(custNo);
         policyInfo.setPolicy(encryptPolicy(policy));
         if (getCachePolicyInfo(context) == null) {
