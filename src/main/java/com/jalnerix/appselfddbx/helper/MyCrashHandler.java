@@ -51,8 +51,7 @@ public class MyCrashHandler implements Thread.UncaughtExceptionHandler {
 		// printStackTrace writes the cause chain as well as the top trace.
 		throwable.printStackTrace(pw);
 		pw.close();
-		String error = writer.toString();
-		return error;
+		return writer.toString();
 	}
 
 }
