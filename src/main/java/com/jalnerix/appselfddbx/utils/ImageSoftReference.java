@@ -28,10 +28,7 @@ public class ImageSoftReference {
     public static SoftReference<Bitmap> getSoftReference(Object key) {
         // Returns null for an unknown key. A returned reference may already be cleared, so callers
         // must check get() for null.
-        SoftReference<Bitmap> softReference = mMap.get(key);
-        if(softReference == null)
-            softReference = null;
-        return softReference;
+        return mMap.get(key);
     }
 
 }
