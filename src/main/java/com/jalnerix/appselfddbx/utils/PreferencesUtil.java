@@ -83,8 +83,7 @@ public class PreferencesUtil {
      * @return
      */
     public SharedPreferences getPreferences(String fileName) {
-        SharedPreferences preferences = mContext.getSharedPreferences(fileName, Context.MODE_PRIVATE);
-        return preferences;
+        return mContext.getSharedPreferences(fileName, Context.MODE_PRIVATE);
     }
 
     /**
@@ -303,8 +302,7 @@ public class PreferencesUtil {
      */
     public String encryptPreference(String plainText) {
         // The cipher is bound to the application object, not mContext.
-        String cipherText = AesEncryptUtil.getInstance(CusSelfApp.getInstance()).encrypt(plainText);
-        return cipherText;
+        return AesEncryptUtil.getInstance(CusSelfApp.getInstance()).encrypt(plainText);
     }
 
     /**
@@ -318,8 +316,7 @@ public class PreferencesUtil {
         if (TextUtils.isEmpty(cipherText)) {
             return "";
         }
-        String plainText = AesEncryptUtil.getInstance(CusSelfApp.getInstance()).decrypt(cipherText);
-        return plainText;
+        return AesEncryptUtil.getInstance(CusSelfApp.getInstance()).decrypt(cipherText);
     }
 
 
