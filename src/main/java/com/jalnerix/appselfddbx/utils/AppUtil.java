@@ -89,16 +89,16 @@ public class AppUtil {
 	 */
 	public static String getIMEI(Context context) {
 		// Stays "" if the lookup throws; otherwise it is whatever getDeviceId returns.
-		String IMEI = "";
+		String imei = "";
 		try {
 			TelephonyManager tm = (TelephonyManager) context
 					.getSystemService(Context.TELEPHONY_SERVICE);
-			IMEI = tm.getDeviceId();
+			imei = tm.getDeviceId();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		return IMEI;
+		return imei;
 	}
 
 	/**
