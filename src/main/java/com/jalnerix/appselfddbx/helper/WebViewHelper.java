@@ -21,19 +21,19 @@ public class WebViewHelper {
 	 */
 	@SuppressLint("SetJavaScriptEnabled")
 	public static void initWebView(Context context, WebView webView) {
-		WebSettings webSettting = webView.getSettings();
+		WebSettings webSettings = webView.getSettings();
 		// 支持JavaScript
-		webSettting.setJavaScriptEnabled(true);
+		webSettings.setJavaScriptEnabled(true);
 		// 不使用viewport宽度
-		webSettting.setUseWideViewPort(false);
+		webSettings.setUseWideViewPort(false);
 		// 支持缩放
-		webSettting.setSupportZoom(true);
+		webSettings.setSupportZoom(true);
 		// 自动加载图片
-		webSettting.setLoadsImagesAutomatically(true);
+		webSettings.setLoadsImagesAutomatically(true);
 		// 默认缓存模式
-		webSettting.setCacheMode(WebSettings.LOAD_DEFAULT);
+		webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
 		// 开启DOM storage 存储模式
-		webSettting.setDomStorageEnabled(true);
+		webSettings.setDomStorageEnabled(true);
 		// 使WebView支持不同状态的web页面，比如这里的加载进度等等
 		webView.setWebChromeClient(new MyWebChromeClient());
 		webView.addJavascriptInterface(new JsObject(context), "javaToJs");
