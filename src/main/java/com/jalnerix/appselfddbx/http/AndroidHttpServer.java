@@ -68,7 +68,7 @@ public class AndroidHttpServer {
         HttpURLConnection urlConn = null;
         DataOutputStream dos = null;
         InputStreamReader isr = null;
-        String countTaskStr = null;
+        String response = null;
         try {
             //数据预处理
             String encryJson = "";
@@ -123,23 +123,23 @@ public class AndroidHttpServer {
             dos.flush();
             dos.close();
             // 获取服务器端返回的数据
-            countTaskStr = "";
+            response = "";
             isr = new InputStreamReader(urlConn.getInputStream(), "UTF-8");
             BufferedReader in = new BufferedReader(isr);
             String inputLine = "";
             // readLine drops line terminators, so a multi-line body is joined with no separators.
             while ((inputLine = in.readLine()) != null) { // 然后把每行读出来 +=
-                countTaskStr += inputLine;
+                response += inputLine;
             }
             in.close();
             //数据后处理
-            if (AESOperator.decrypt(countTaskStr, EncrypUtil.getRequetKey()) != null) {
-                countTaskStr = AESOperator.decrypt(countTaskStr, EncrypUtil.getRequetKey());
-                countTaskStr = URLDecoder.decode(countTaskStr, "utf-8");
+            if (AESOperator.decrypt(response, EncrypUtil.getRequetKey()) != null) {
+                response = AESOperator.decrypt(response, EncrypUtil.getRequetKey());
+                response = URLDecoder.decode(response, "utf-8");
             }
-            CusSelfLog.i(TAG, "服务器返回数据解密:" + countTaskStr);
+            CusSelfLog.i(TAG, "服务器返回数据解密:" + response);
             urlConn.disconnect();
-            return countTaskStr;
+            return response;
         } catch (Exception ex) {
             ex.printStackTrace();
             CusSelfLog.e("=====" + ex);

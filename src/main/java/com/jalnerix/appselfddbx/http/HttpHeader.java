@@ -41,7 +41,7 @@ public class HttpHeader {
         HttpURLConnection urlConn = null;
         DataOutputStream dos = null;
         InputStreamReader isr = null;
-        String countTaskStr = "";
+        String response = "";
         try {
             CusSelfLog.e("发送的URL==", uri + "");
             url = new URL(uri);
@@ -92,7 +92,7 @@ public class HttpHeader {
             BufferedReader in = new BufferedReader(isr);
             String inputLine = "";
             while ((inputLine = in.readLine()) != null) { // 然后把每行读出来 +=
-                countTaskStr += inputLine;
+                response += inputLine;
             }
             in.close();
             isr.close();
@@ -107,8 +107,8 @@ public class HttpHeader {
                 urlConn.disconnect();
             }
         }
-        CusSelfLog.e("返回的数据", countTaskStr + "");
-        return countTaskStr;
+        CusSelfLog.e("返回的数据", response + "");
+        return response;
     }
 
     /**
