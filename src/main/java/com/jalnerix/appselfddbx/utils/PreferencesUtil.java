@@ -379,11 +379,11 @@ public class PreferencesUtil {
         /**
          * 用户所属分公司名称
          */
-        String SP_AREA_COMENAME = "sp_area_name";
+        String SP_AREA_COMNAME = "sp_area_name";
         /**
          * 用户所属分公司comcode
          */
-        String SP_AREA_COMECODE = "sp_area_comcode";
+        String SP_AREA_COMCODE = "sp_area_comcode";
         /**
          * 用户级别
          */
