@@ -154,7 +154,7 @@ public class BitmapFileUtils {
 			listFile = mdDir.listFiles();
 			for(int i=0; i<listFile.length; i++){
 				File tFile = listFile[i];
-				if(getImageFile(tFile.getPath())){
+				if(isImageFile(tFile.getPath())){
 					listFileName.add(tFile.getPath());
 				}
 			}
@@ -164,7 +164,7 @@ public class BitmapFileUtils {
 	  /*
 	   * 判断是否是图片
 	   */
-	  private static boolean getImageFile(String fName){
+	  private static boolean isImageFile(String fName){
 		boolean re;
 	    //获得文件后缀名
 	    String end=fName.substring(fName.lastIndexOf(".")+1,fName.length()).toLowerCase();

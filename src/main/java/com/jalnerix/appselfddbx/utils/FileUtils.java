@@ -121,7 +121,7 @@ public class FileUtils {
 			File[] files = md.listFiles();
 			for(int i=0;i<files.length;i++){
 				File file = files[i];
-                if(getImageFile(file.getPath())){
+                if(isImageFile(file.getPath())){
 					imageList.add(file.getPath());
 				}
 			}
@@ -134,7 +134,7 @@ public class FileUtils {
 	 * Compares the lower-cased text after the last dot. "a.JPG" matches. A name with no dot is
 	 * compared whole, so a file named "jpg" matches too.
 	 */
-	private boolean getImageFile(String fName){
+	private boolean isImageFile(String fName){
 		boolean re = false;
 		//获取文件扩展名
 		String end = fName.substring(fName.lastIndexOf(".") + 1,
