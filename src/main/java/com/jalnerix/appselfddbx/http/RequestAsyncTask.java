@@ -112,9 +112,9 @@ public class RequestAsyncTask extends AsyncTask<Void, Integer, String> {
                 // A missing "result", "code" or "message" field throws JSONException. That ends in
                 // the parse-error toast with no listener callback.
                 JSONObject object = new JSONObject(result);
-                JSONObject rest = object.getJSONObject("result");
-                String code = rest.getString("code");
-                String message = rest.getString("message");
+                JSONObject resultObject = object.getJSONObject("result");
+                String code = resultObject.getString("code");
+                String message = resultObject.getString("message");
                 if ("1".equals(code)) {
                     // On success the listener receives only the "data" field as a string.
                     String data = object.getString("data");
