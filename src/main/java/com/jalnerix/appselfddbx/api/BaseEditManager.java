@@ -127,7 +127,7 @@ public class BaseEditManager {
 	 * 按手机号查询客户经理
 	 * @param isQrCode 为true时直接回调查询结果，不弹出确认框
 	 */
-	public void updateManagerByTel(String edit, final IEditCallback callback, final boolean isQrCode) {
+	public void updateManagerByTel(String mobile, final IEditCallback callback, final boolean isQrCode) {
 
 		//请求数据定义
 		JsonVO jsonVO = new JsonVO();
@@ -136,7 +136,7 @@ public class BaseEditManager {
 		head.setFunction("qAndroidQueryCustomerInfo");
 		head.setMethod("getCustomerByMobile");
 		QueryCustomerReqVO queryCustomerReqVO = new QueryCustomerReqVO();
-		queryCustomerReqVO.setMobile(edit);
+		queryCustomerReqVO.setMobile(mobile);
 		jsonVO.setData(queryCustomerReqVO);
 		jsonVO.setHead(head);
 
