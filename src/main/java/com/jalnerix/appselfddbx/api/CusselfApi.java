@@ -74,8 +74,8 @@ public class CusselfApi {
             json.setHead(head);
             json.setData(data);
             // A fresh task is built for every call, since an AsyncTask can be executed only once.
-            RequestAsyncTask mRequestAsyncTask = new RequestAsyncTask(mContext, json, dialogMess, listener);
-            mRequestAsyncTask.execute();
+            RequestAsyncTask task = new RequestAsyncTask(mContext, json, dialogMess, listener);
+            task.execute();
         }
     }
     
