@@ -229,7 +229,7 @@ public class ClaimMaterialsAddImages extends BaseActivity implements AdapterView
 		photoName = ImageAndSQLiteUtil.getPicName(registNo);
 		CusSelfLog.v("拍照前插入到数据库的名字:", photoName);
 		// 注意：插入数据库时需要图片的绝对路径
-		dao.addImagenfo(registNo, photoName, FilesUtils.getPicPath(this) + File.separator + photoName, imageType, "0");
+		dao.addImageInfo(registNo, photoName, FilesUtils.getPicPath(this) + File.separator + photoName, imageType, "0");
 		// 当点击最后一个添加图标时
 		if (position == mList.size() - 1) {
 			showDialog();
@@ -420,7 +420,7 @@ public class ClaimMaterialsAddImages extends BaseActivity implements AdapterView
 		Bitmap bitmap=BitmapFactory.decodeFile((String) map.get("imageFile"));
 		// The upload encodes a fresh decode of the saved file at quality 30, and that bitmap is
 		// recycled right after encoding.
-		submitImage.setImageByte(ImageAndSQLiteUtil.Bitmap2StrByBase64(bitmap,30));
+		submitImage.setImageByte(ImageAndSQLiteUtil.bitmap2StrByBase64(bitmap,30));
 		if(bitmap!=null){
 			bitmap.recycle();
 		}

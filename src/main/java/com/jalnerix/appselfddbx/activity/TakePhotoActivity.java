@@ -263,7 +263,7 @@ public class TakePhotoActivity extends BaseActivity implements View.OnClickListe
 			CusSelfLog.v("照片的完整路径:" + curPhotoFile);
 			// The row is added before the camera or gallery opens. Its path, kept in curPhotoFile,
 			// is where processResultFromCamera later writes the picture.
-			imageDao.addImagenfo(mRegistNo, photoName, curPhotoFile, String.valueOf(pager.getCurrentItem() + 1), "1");
+			imageDao.addImageInfo(mRegistNo, photoName, curPhotoFile, String.valueOf(pager.getCurrentItem() + 1), "1");
 			showPhotoSelect();
 		}
 	}
@@ -524,7 +524,7 @@ public class TakePhotoActivity extends BaseActivity implements View.OnClickListe
 		head.setMethod("pdaUploadPic");
 		//拼装SubmitImageVO
 		SubmitImageVO submitImageVO = new SubmitImageVO();
-		submitImageVO.setImageByte(ImageAndSQLiteUtil.Bitmap2StrByBase64(BitmapFactory.decodeFile(imagePath), 30));
+		submitImageVO.setImageByte(ImageAndSQLiteUtil.bitmap2StrByBase64(BitmapFactory.decodeFile(imagePath), 30));
 		submitImageVO.setImageName(image_name);
 		submitImageVO.setImageType(String.valueOf(pager.getCurrentItem() + 1));
 		submitImageVO.setLicenceNo(accidentVO.getLicenceNo());

@@ -33,7 +33,7 @@ public class QuestionApi {
      * @param requestJson
      * @param listener
      */
-    public static void question(Context context, final String requestJson, final IQuestRequetListener listener) {
+    public static void question(Context context, final String requestJson, final IQuestRequestListener listener) {
 
         CusSelfLog.i(TAG,"request - >"+requestJson);
 
@@ -75,7 +75,7 @@ public class QuestionApi {
      * 初始化请求Json
      */
     public static String initQuestRequestJson(Context context) {
-        QuestionRequestJson requestJson = getQuestRequetJson(context, "1", "", "", "", "", "", "");
+        QuestionRequestJson requestJson = getQuestRequestJson(context, "1", "", "", "", "", "", "");
         return new Gson().toJson(requestJson);
     }
 
@@ -84,7 +84,7 @@ public class QuestionApi {
      * 调查问卷提交Json
      */
     public static String submitQuestRequestJson(Context context, String surName, String surMobile, String optionsjson, String suggestjson, String sign) {
-        QuestionRequestJson requestJson = getQuestRequetJson(context, "2", surName, surMobile, optionsjson, suggestjson, "", sign);
+        QuestionRequestJson requestJson = getQuestRequestJson(context, "2", surName, surMobile, optionsjson, suggestjson, "", sign);
         return new Gson().toJson(requestJson);
     }
 
@@ -93,12 +93,12 @@ public class QuestionApi {
      * 礼包兑换
      */
     public static String exchangeQuestRequestJson(Context context, String rchageMobileNo, String sign) {
-        QuestionRequestJson requestJson = getQuestRequetJson(context, "3", "", "", "", "", rchageMobileNo, sign);
+        QuestionRequestJson requestJson = getQuestRequestJson(context, "3", "", "", "", "", rchageMobileNo, sign);
         return new Gson().toJson(requestJson);
     }
 
 
-    public static QuestionRequestJson getQuestRequetJson(Context context, String type, String surName, String surMobile, String optionsjson, String suggestjson, String rchageMobileNo, String sign) {
+    public static QuestionRequestJson getQuestRequestJson(Context context, String type, String surName, String surMobile, String optionsjson, String suggestjson, String rchageMobileNo, String sign) {
         QuestionRequestJson requestJson = new QuestionRequestJson();
 
         requestJson.setImei(AppUtil.getIMEI(context));
@@ -116,7 +116,7 @@ public class QuestionApi {
     }
 
 
-    public interface IQuestRequetListener {
+    public interface IQuestRequestListener {
         void onResponse(String response);
         void onErrorResponse(VolleyError error);
     }

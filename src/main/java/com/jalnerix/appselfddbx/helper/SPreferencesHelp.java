@@ -40,7 +40,7 @@ public class SPreferencesHelp {
     //安装后是否重绑
     public static final String ISINSTALL_BIND = "isInstall_bind";
     //安装后保单是个人还是企业
-    public static final String ISINSTALL_TYTPE = "isInstall_type";
+    public static final String ISINSTALL_TYPE = "isInstall_type";
     //最后绑定cid
     public static final String ISCIDBIND = "isCidBind";
     //是否第一次推荐巴巴返利
@@ -54,7 +54,7 @@ public class SPreferencesHelp {
 
     public static final String USERCODE = "usercode";//ui集成之前直销员代码统一存这里面
     //判断注册页面电子保单推送是否开启
-    public static final String SP_ISENTERPRICE = "isCustType_register";
+    public static final String SP_ISENTERPRISE = "isCustType_register";
     public static String IS_SAVED_AREA = "isSavedArea";//是否已上传区域信息
     public static String IS_RETURNED_COMCODE = "isReturnedComCode";
     //判断是否允许获取位置
@@ -79,12 +79,12 @@ public class SPreferencesHelp {
         }
         return instance;
     }
-    public void setEnterprice(boolean isEnterprice){
-        SPUtils.put(CusSelfApp.getInstance(), SP_ISENTERPRICE, isEnterprice);
+    public void setEnterprise(boolean isEnterprise){
+        SPUtils.put(CusSelfApp.getInstance(), SP_ISENTERPRISE, isEnterprise);
     }
-    public boolean isEnterprice(){
-        // False until setEnterprice has been called.
-        return (boolean) SPUtils.get(CusSelfApp.getInstance(), SP_ISENTERPRICE, false);
+    public boolean isEnterprise(){
+        // False until setEnterprise has been called.
+        return (boolean) SPUtils.get(CusSelfApp.getInstance(), SP_ISENTERPRISE, false);
     }
     public void setGetLocation(boolean isGetLocation){
         SPUtils.put(CusSelfApp.getInstance(), SP_ISGETLOCATION, isGetLocation);
@@ -136,8 +136,8 @@ public class SPreferencesHelp {
     /**
      * 保存客户名称
      */
-    public static void saveCustName(String custNo) {
-        SPUtils.put(CusSelfApp.getInstance(), CUST_NAME, custNo);
+    public static void saveCustName(String custName) {
+        SPUtils.put(CusSelfApp.getInstance(), CUST_NAME, custName);
     }
 
     /**
@@ -178,8 +178,8 @@ public class SPreferencesHelp {
     /**
      * 保存注册界面保单号
      */
-    public static void saveRegisterPlicyNo(String licenceNo) {
-        SPUtils.put(CusSelfApp.getInstance(), REGISTER_POLICY_NO, licenceNo);
+    public static void saveRegisterPolicyNo(String policyNo) {
+        SPUtils.put(CusSelfApp.getInstance(), REGISTER_POLICY_NO, policyNo);
     }
 
     /**

@@ -7,30 +7,30 @@ public class SalesmanHelper {
         PreferencesUtil.getInstance().putSalesmanValue("check", isRemember);
     }
 
-    public static String getIsRemeber() {
+    public static String getIsRemember() {
         // "check" defaults to "0", so remembering is off until another value is saved.
         return String.valueOf(PreferencesUtil.getInstance().getSalesmanValue("check", "0"));
     }
 
     public static boolean isRememberPsw() {
         // Any saved value other than "0" counts as remembering the password.
-        return !"0".equals(getIsRemeber());
+        return !"0".equals(getIsRemember());
     }
 
     public static void saveUserCode(String userName) {
-        // Username and password use the Entrypt accessors, unlike the "check" flag.
-        PreferencesUtil.getInstance().putSalesmanEntrypt("username", userName);
+        // Username and password use the Encrypt accessors, unlike the "check" flag.
+        PreferencesUtil.getInstance().putSalesmanEncrypt("username", userName);
     }
 
     public static String getUserCode() {
-        return String.valueOf(PreferencesUtil.getInstance().getSalesmanEntrypt("username", ""));
+        return String.valueOf(PreferencesUtil.getInstance().getSalesmanEncrypt("username", ""));
     }
 
     public static void savePassword(String password) {
-        PreferencesUtil.getInstance().putSalesmanEntrypt("password", password);
+        PreferencesUtil.getInstance().putSalesmanEncrypt("password", password);
     }
 
     public static String getPassword() {
-        return String.valueOf(PreferencesUtil.getInstance().getSalesmanEntrypt("password", ""));
+        return String.valueOf(PreferencesUtil.getInstance().getSalesmanEncrypt("password", ""));
     }
 }

@@ -149,17 +149,17 @@ public class DownloadTask {
 				conn.setConnectTimeout(15000);
 				conn.setRequestMethod("GET");
 				//设置下载的区间,多个线程下载同一个文件
-				int Start = threadInfo.getStart()+threadInfo.getFinished();
-				conn.setRequestProperty("Range", "bytes="+Start+"-"+threadInfo.getEnd());
-				CusSelfLog.e(TAG, "当前的下载位置:"+Start);
+				int start = threadInfo.getStart()+threadInfo.getFinished();
+				conn.setRequestProperty("Range", "bytes="+start+"-"+threadInfo.getEnd());
+				CusSelfLog.e(TAG, "当前的下载位置:"+start);
 				File file = new File(DownloadService.DOWNLOAD_PATH,mFileInfo.getFileName());
 				// "rwd" makes each write of file content go synchronously to storage.
 				raf = new RandomAccessFile(file,"rwd");
 				//下载的文件保存的从那个位置写入
-				raf.seek(Start);
+				raf.seek(start);
 				
 				//这个广播使用来发送进度更新的
-				Intent intent = new Intent("ACTION_UPDATE");
+				Intent intent = new Intent(DownloadService.ACTION_UPDATE);
 				// Adds this range's saved bytes so the percentage includes earlier sessions.
 				synchronized (DownloadTask.this) { finished += threadInfo.getFinished(); }
 				
@@ -210,13 +210,13 @@ public class DownloadTask {
 					isFinished = true;					
 					checkAllFinish();
 				}
-			} catch (Exception e1) {
-				e1.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 				// On any exception the task leaves DownloadService.mTasks, receivers get finished
 				// = -1, and progress is saved so a later doTask resumes.
 				DownloadService.mTasks.remove(Integer.valueOf(mFileInfo.getId()));
 				//这个广播使用来发送进度更新的
-				Intent intent = new Intent("ACTION_UPDATE");
+				Intent intent = new Intent(DownloadService.ACTION_UPDATE);
 				//增加判断这个文件的状态
 				intent.putExtra("id",mFileInfo.getId());
 				intent.putExtra("finished", -1);
@@ -261,7 +261,7 @@ public class DownloadTask {
 			dao.deleteThreadInfo(mFileInfo.getFileName());
 			CusSelfLog.e(TAG, "下载成功，删除线程信息");
 			
-			Intent intent = new Intent("ACTION_FINISH");
+			Intent intent = new Intent(DownloadService.ACTION_FINISH);
 			intent.putExtra("fileInfo", mFileInfo);			
 			mContext.sendBroadcast(intent);
 			

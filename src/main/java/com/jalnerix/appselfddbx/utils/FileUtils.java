@@ -121,7 +121,7 @@ public class FileUtils {
 			File[] files = md.listFiles();
 			for(int i=0;i<files.length;i++){
 				File file = files[i];
-                if(getImageFile(file.getPath())){
+                if(isImageFile(file.getPath())){
 					imageList.add(file.getPath());
 				}
 			}
@@ -134,7 +134,7 @@ public class FileUtils {
 	 * Compares the lower-cased text after the last dot. "a.JPG" matches. A name with no dot is
 	 * compared whole, so a file named "jpg" matches too.
 	 */
-	private boolean getImageFile(String fName){
+	private boolean isImageFile(String fName){
 		boolean re = false;
 		//获取文件扩展名
 		String end = fName.substring(fName.lastIndexOf(".") + 1,
@@ -149,13 +149,13 @@ public class FileUtils {
 	 * 删除文件夹及其下所有文件
 	 * @param dir
 	 */
-	public void deledeAllFile(File dir) {
+	public void deleteAllFile(File dir) {
 		// Depth first: the children are deleted before the directory, because a non-empty
 		// directory cannot be deleted. A plain file is just deleted.
 		if (dir.isDirectory()) {
 			File[] files = dir.listFiles();
 			for (int i = 0; i < files.length; i++) {
-				deledeAllFile(files[i]);
+				deleteAllFile(files[i]);
 			}
 		}
 		dir.delete();

@@ -16,7 +16,7 @@ public class PreferencesUtil {
      * old file.
      */
     private static final String FILE_DEVICE_INFO = "record_data"; // 存放设备信息的文件
-    private static final String FILE_USER_INRO = "share_data"; // 存放用户信息的文件
+    private static final String FILE_USER_INFO = "share_data"; // 存放用户信息的文件
     private static final String FILE_SALESMAN_INFO = "user";//存放业务员用户信息
 
 
@@ -55,7 +55,7 @@ public class PreferencesUtil {
      * @return
      */
     public SharedPreferences getUserInfoPreferences() {
-        return getPreferences(FILE_USER_INRO);
+        return getPreferences(FILE_USER_INFO);
     }
 
     /**
@@ -83,8 +83,7 @@ public class PreferencesUtil {
      * @return
      */
     public SharedPreferences getPreferences(String fileName) {
-        SharedPreferences preferences = mContext.getSharedPreferences(fileName, Context.MODE_PRIVATE);
-        return preferences;
+        return mContext.getSharedPreferences(fileName, Context.MODE_PRIVATE);
     }
 
     /**
@@ -154,7 +153,7 @@ public class PreferencesUtil {
      * @param object 存储的值
      */
     public void putUserValue(String key, Object object) {
-        putValue(FILE_USER_INRO, key, object);
+        putValue(FILE_USER_INFO, key, object);
     }
 
     /**
@@ -165,7 +164,7 @@ public class PreferencesUtil {
      * @return
      */
     public Object getUserValue(String key, Object defaultObject) {
-        return getValue(FILE_USER_INRO, key, defaultObject);
+        return getValue(FILE_USER_INFO, key, defaultObject);
     }
 
     /**
@@ -244,7 +243,7 @@ public class PreferencesUtil {
      * @param key    存储的键
      * @param object 存储的值
      */
-    public void putSalesmanEntrypt(String key, Object object) {
+    public void putSalesmanEncrypt(String key, Object object) {
         // Same scheme as putUserEncryptValue, but in the salesman file.
         putSalesmanValue(key, encryptPreference(String.valueOf(object)));
     }
@@ -256,7 +255,7 @@ public class PreferencesUtil {
      * @param defaultObject
      * @return
      */
-    public Object getSalesmanEntrypt(String key, Object defaultObject) {
+    public Object getSalesmanEncrypt(String key, Object defaultObject) {
         // Same default rule as getUserEncryptValue: the default must be ciphertext or "".
         return decryptPreference(String.valueOf(getSalesmanValue(key, defaultObject)));
     }
@@ -265,7 +264,7 @@ public class PreferencesUtil {
      * 删除用户信息中key对应的值
      */
     public void removeUserValue(String key) {
-        removeValue(FILE_USER_INRO, key);
+        removeValue(FILE_USER_INFO, key);
     }
 
     /**
@@ -303,8 +302,7 @@ public class PreferencesUtil {
      */
     public String encryptPreference(String plainText) {
         // The cipher is bound to the application object, not mContext.
-        String cipherText = AesEncryptUtil.getInstance(CusSelfApp.getInstance()).encrypt(plainText);
-        return cipherText;
+        return AesEncryptUtil.getInstance(CusSelfApp.getInstance()).encrypt(plainText);
     }
 
     /**
@@ -318,8 +316,7 @@ public class PreferencesUtil {
         if (TextUtils.isEmpty(cipherText)) {
             return "";
         }
-        String plainText = AesEncryptUtil.getInstance(CusSelfApp.getInstance()).decrypt(cipherText);
-        return plainText;
+        return AesEncryptUtil.getInstance(CusSelfApp.getInstance()).decrypt(cipherText);
     }
 
 
@@ -382,11 +379,11 @@ public class PreferencesUtil {
         /**
          * 用户所属分公司名称
          */
-        String SP_AREA_COMENAME = "sp_area_name";
+        String SP_AREA_COMNAME = "sp_area_name";
         /**
          * 用户所属分公司comcode
          */
-        String SP_AREA_COMECODE = "sp_area_comcode";
+        String SP_AREA_COMCODE = "sp_area_comcode";
         /**
          * 用户级别
          */
