@@ -44,31 +44,29 @@ public class QueryListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		// The local variable shares its name with the class. In the cast below, (Holder) is still
-		// resolved as the type.
-		Holder Holder;
+		Holder holder;
 		
 		if (convertView == null) {
-			Holder = new Holder();
+			holder = new Holder();
 			convertView = inflate.inflate(R.layout.item_query_list, null);
-			Holder.rNoText = (TextView) convertView.findViewById(R.id.item_query_list_report_no);
-			Holder.rTimeTextFrom = (TextView) convertView.findViewById(R.id.item_query_list_report_time_from);
-			Holder.rTimeTextTo = (TextView) convertView.findViewById(R.id.item_query_list_report_time_to);
-			Holder.rCarText = (TextView) convertView.findViewById(R.id.item_query_list_report_car);
+			holder.rNoText = (TextView) convertView.findViewById(R.id.item_query_list_report_no);
+			holder.rTimeTextFrom = (TextView) convertView.findViewById(R.id.item_query_list_report_time_from);
+			holder.rTimeTextTo = (TextView) convertView.findViewById(R.id.item_query_list_report_time_to);
+			holder.rCarText = (TextView) convertView.findViewById(R.id.item_query_list_report_car);
 			
-			convertView.setTag(Holder);
+			convertView.setTag(holder);
 		} else {
-			Holder = (Holder) convertView.getTag();
+			holder = (Holder) convertView.getTag();
 		}
 		
 		//设置单号
-		Holder.rNoText.setText(list.get(position).getPolicyNo());
+		holder.rNoText.setText(list.get(position).getPolicyNo());
 		//设置开始时间
-		Holder.rTimeTextFrom.setText(DateUtils.formatDate(DateUtils.parseDateVO(list.get(position).getStartDate())));
+		holder.rTimeTextFrom.setText(DateUtils.formatDate(DateUtils.parseDateVO(list.get(position).getStartDate())));
 		//设置结束时间
-		Holder.rTimeTextTo.setText(DateUtils.formatDate(DateUtils.parseDateVO(list.get(position).getEndDate())));
+		holder.rTimeTextTo.setText(DateUtils.formatDate(DateUtils.parseDateVO(list.get(position).getEndDate())));
 		//设置车牌
-		Holder.rCarText.setText(list.get(position).getLicenseNo());
+		holder.rCarText.setText(list.get(position).getLicenseNo());
 		
 		return convertView;
 	}

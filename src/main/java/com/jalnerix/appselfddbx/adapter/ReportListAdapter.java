@@ -46,38 +46,36 @@ public class ReportListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		// The local variable shares its name with the class. In the cast below, (Holder) is still
-		// resolved as the type.
-		Holder Holder;
+		Holder holder;
 		
 		if (convertView == null) {
-			Holder = new Holder();
+			holder = new Holder();
 			convertView = inflate.inflate(R.layout.item_survey_list, null);
-			Holder.rNoText = (TextView) convertView.findViewById(R.id.item_survey_list_report_no);
-			Holder.rTimeText = (TextView) convertView.findViewById(R.id.item_survey_list_report_time);
-			Holder.rCarText = (TextView) convertView.findViewById(R.id.item_survey_list_report_car);
-			Holder.btn_survey = (TextView) convertView.findViewById(R.id.item_survey_list_btn_survey);
-			Holder.btn_claim = (TextView) convertView.findViewById(R.id.item_survey_list_btn_claim);
-			Holder.btn_empty = (TextView) convertView.findViewById(R.id.item_survey_list_btn_empty);
-			Holder.btn_linear = (LinearLayout) convertView.findViewById(R.id.item_survey_btn_linear);
+			holder.rNoText = (TextView) convertView.findViewById(R.id.item_survey_list_report_no);
+			holder.rTimeText = (TextView) convertView.findViewById(R.id.item_survey_list_report_time);
+			holder.rCarText = (TextView) convertView.findViewById(R.id.item_survey_list_report_car);
+			holder.btn_survey = (TextView) convertView.findViewById(R.id.item_survey_list_btn_survey);
+			holder.btn_claim = (TextView) convertView.findViewById(R.id.item_survey_list_btn_claim);
+			holder.btn_empty = (TextView) convertView.findViewById(R.id.item_survey_list_btn_empty);
+			holder.btn_linear = (LinearLayout) convertView.findViewById(R.id.item_survey_btn_linear);
 			
-			convertView.setTag(Holder);
+			convertView.setTag(holder);
 		} else {
-			Holder = (Holder) convertView.getTag();
+			holder = (Holder) convertView.getTag();
 		}
 		
 		// The three buttons and their container are hidden on every bind. Nothing here shows them
 		// again, so every row shows them hidden.
-		Holder.btn_claim.setVisibility(View.GONE);
-		Holder.btn_survey.setVisibility(View.GONE);
-		Holder.btn_empty.setVisibility(View.GONE);
-		Holder.btn_linear.setVisibility(View.GONE);
+		holder.btn_claim.setVisibility(View.GONE);
+		holder.btn_survey.setVisibility(View.GONE);
+		holder.btn_empty.setVisibility(View.GONE);
+		holder.btn_linear.setVisibility(View.GONE);
 		//设置单号
-		Holder.rNoText.setText(list.get(position).getRegistNo());
+		holder.rNoText.setText(list.get(position).getRegistNo());
 		//设置报案时间
-		Holder.rTimeText.setText(DateUtils.formatDate(DateUtils.parseDateVO(list.get(position).getReportDate())));
+		holder.rTimeText.setText(DateUtils.formatDate(DateUtils.parseDateVO(list.get(position).getReportDate())));
 		//设置车牌
-		Holder.rCarText.setText(list.get(position).getLicenceNo());
+		holder.rCarText.setText(list.get(position).getLicenceNo());
 		
 		return convertView;
 	}
