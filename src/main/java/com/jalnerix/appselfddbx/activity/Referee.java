@@ -108,7 +108,7 @@ public class Referee
         SingleSelectDialog.Builder builder = new SingleSelectDialog.Builder(Referee.this);
         builder.setList(recoUsers);
         SingleSelectDialog dialog = builder.create();
-        builder.setHanlder(new RefereeSelectListener(Referee.this, data, dialog));
+        builder.setHandler(new RefereeSelectListener(Referee.this, data, dialog));
         dialog.show();
     }
 

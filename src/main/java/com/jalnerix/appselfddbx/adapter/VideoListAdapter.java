@@ -60,7 +60,7 @@ public class VideoListAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.item_list_video, null);
 			holder.name = (TextView) convertView.findViewById(R.id.item_video_name);
-			holder.btnSwtich = (Button) convertView.findViewById(R.id.item_video_btnswitch);
+			holder.btnSwitch = (Button) convertView.findViewById(R.id.item_video_btnswitch);
 			holder.layout = (LinearLayout) convertView.findViewById(R.id.progress_layout);
 			convertView.setTag(holder);
 		} else {
@@ -92,7 +92,7 @@ public class VideoListAdapter extends BaseAdapter {
 				}
 			}
 		}
-		holder.btnSwtich.setOnClickListener(new View.OnClickListener() {
+		holder.btnSwitch.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View view) {
@@ -151,22 +151,22 @@ public class VideoListAdapter extends BaseAdapter {
 			holder.layout.setBackgroundColor(0xffDFEDFD);
 		}
 		if (videoVO.getStatus() == 0) {
-			holder.btnSwtich.setText("下载");
+			holder.btnSwitch.setText("下载");
 		} else if (1==videoVO.getStatus()){
-			holder.btnSwtich.setText("暂停");
+			holder.btnSwitch.setText("暂停");
 		} else if (2==videoVO.getStatus()){
-			holder.btnSwtich.setText("播放");
+			holder.btnSwitch.setText("播放");
 		} else if (-1==videoVO.getStatus()) {
-			holder.btnSwtich.setText("重试");
+			holder.btnSwitch.setText("重试");
 		}
 		// Changing progress to -2 keeps this branch from running again, while status -1 keeps the
 		// button on retry.
 		if (-1 == videoVO.getProgress()) {
-			holder.btnSwtich.setText("重试");
+			holder.btnSwitch.setText("重试");
 			videoVO.setStatus(-1);
 			videoVO.setProgress(-2);
 		} else if (100 == videoVO.getProgress()) {
-			holder.btnSwtich.setText("播放");
+			holder.btnSwitch.setText("播放");
 			holder.layout.setBackgroundColor(0xffffffff);
 			videoVO.setStatus(2);
 			SPUtils.putSaveVideo(mContext, videoVO.getFileName(), videoVO);
@@ -192,7 +192,7 @@ public class VideoListAdapter extends BaseAdapter {
 
 	static class ViewHolder {
 		private TextView name;
-		private Button btnSwtich;
+		private Button btnSwitch;
 		private LinearLayout layout;
 	}
 }

@@ -350,7 +350,7 @@ public class BaseEditManager {
 			SingleSelectDialog.Builder builder = new SingleSelectDialog.Builder(context);
 			builder.setList(list);
 			builder.setTitle("选择客户经理");
-			builder.setHanlder(new SingleSelectDialog.IClickHandler() {
+			builder.setHandler(new SingleSelectDialog.IClickHandler() {
 				@Override
 				public void click(int position) {
 					if(isQrCode){

@@ -40,7 +40,7 @@ public abstract class BaseWebFragment extends BaseFragment implements View.OnCli
 	private TextView mTvTitle;
 	private TextView mTvClose;
 	private LinearLayout mLayoutBar;
-	private ImageView mImgNavicationBack;
+	private ImageView mImgNavigationBack;
 	private ImageView mImgBarBack;
 	private ImageView mImgBarForward;
 	private Button mBtnBack;
@@ -75,7 +75,7 @@ public abstract class BaseWebFragment extends BaseFragment implements View.OnCli
 		mProgressBar = (ProgressBar) view.findViewById(R.id.web_progress);
 		mLayoutError = (LinearLayout) view.findViewById(R.id.web_layout_error);
 		mLayoutBar = (LinearLayout) view.findViewById(R.id.web_layout_status_bar);
-		mImgNavicationBack = (ImageView) view.findViewById(R.id.web_ic_navigation_back);
+		mImgNavigationBack = (ImageView) view.findViewById(R.id.web_ic_navigation_back);
 		mImgBarBack = (ImageView) view.findViewById(R.id.web_ic_bar_back);
 		mImgBarForward = (ImageView) view.findViewById(R.id.web_ic_bar_forward);
 		mLayoutBar = (LinearLayout) view.findViewById(R.id.web_layout_status_bar);
@@ -85,7 +85,7 @@ public abstract class BaseWebFragment extends BaseFragment implements View.OnCli
 		mBtnRefresh.setOnClickListener(this);
 		mImgBarBack.setOnClickListener(this);
 		mImgBarForward.setOnClickListener(this);
-		mImgNavicationBack.setOnClickListener(this);
+		mImgNavigationBack.setOnClickListener(this);
 		
 		// The title bar is only made visible for a non-empty title; otherwise it keeps its layout
 		// default.

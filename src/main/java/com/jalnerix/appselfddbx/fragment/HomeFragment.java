@@ -206,7 +206,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 		mScrollView.scrollTo(0, -1);
 		
 		initUserInfo();
-		getBarnerInfo();
+		getBannerInfo();
 		getCustPolicy();
 		getProducts();
 	}
@@ -386,7 +386,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 	}
 	
 	
-	private void getBarnerInfo(){
+	private void getBannerInfo(){
 		mCusselfApi.getAdUrl(new RequestTaskListener() {
 			@Override
 			public void taskOnPreExecute() {}

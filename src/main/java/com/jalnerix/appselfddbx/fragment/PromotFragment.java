@@ -76,10 +76,10 @@ public class PromotFragment extends Fragment implements View.OnClickListener {
                 width = loginArray[2] + dipTopx(10), height = loginArray[3] + dipTopx(10);
         //画红框
         ImageView imgLogin = new ImageView(getActivity());
-        FrameLayout.LayoutParams imtParams = new FrameLayout.LayoutParams(width, height);
-        imtParams.leftMargin = left;
-        imtParams.topMargin = top;
-        imgLogin.setLayoutParams(imtParams);
+        FrameLayout.LayoutParams imgParams = new FrameLayout.LayoutParams(width, height);
+        imgParams.leftMargin = left;
+        imgParams.topMargin = top;
+        imgLogin.setLayoutParams(imgParams);
         imgLogin.setImageResource(R.mipmap.ic_promot_login);
         mFrameLogin.addView(imgLogin);
         //画箭头

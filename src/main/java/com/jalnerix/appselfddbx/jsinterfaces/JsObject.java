@@ -160,12 +160,12 @@ public class JsObject {
     @JavascriptInterface
     public void check_update() {
         ((Activity) mContext).runOnUiThread(() -> {
-            UpdateHelper updateHeler = new UpdateHelper(mContext, true);
+            UpdateHelper updateHelper = new UpdateHelper(mContext, true);
             if (mContext instanceof MainActivity) {
                 // 存储权限(119)授予后，主界面由这次检查的 helper 下载
-                ((MainActivity) mContext).setUpdateHelper(updateHeler);
+                ((MainActivity) mContext).setUpdateHelper(updateHelper);
             }
-            updateHeler.checkUpdate();
+            updateHelper.checkUpdate();
         });
     }
 

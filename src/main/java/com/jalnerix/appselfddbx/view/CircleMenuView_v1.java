@@ -280,11 +280,11 @@ public class CircleMenuView_v1 extends ViewGroup{
 	
 	private class AutoFlingRunnable implements Runnable{
 
-		private float angelPerSecond;
+		private float anglePerSecond;
 
 		public AutoFlingRunnable(float velocity)
 		{
-			this.angelPerSecond = velocity;
+			this.anglePerSecond = velocity;
 		}
 
 		@Override
@@ -292,14 +292,14 @@ public class CircleMenuView_v1 extends ViewGroup{
 			// Each 30 ms tick turns by velocity/30 degrees, then divides the velocity by 1.0666.
 			// 600 turns 20 degrees and becomes about 562.5, and the fling stops once the velocity
 			// drops below 20.
-			if ((int) Math.abs(angelPerSecond) < 20)
+			if ((int) Math.abs(anglePerSecond) < 20)
 			{
 				isFastFling = false;
 				return;
 			}
 			isFastFling = true;
-			mStartAngle += (angelPerSecond / 30);
-			angelPerSecond /= 1.0666F;
+			mStartAngle += (anglePerSecond / 30);
+			anglePerSecond /= 1.0666F;
 			postDelayed(this, 30);
 			requestLayout();			
 		}

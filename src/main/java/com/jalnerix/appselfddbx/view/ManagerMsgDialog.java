@@ -37,7 +37,7 @@ public class ManagerMsgDialog extends CommonDialog {
     public static final int XUBAO = 1;
     public static final int HANDLE = 2;
     public static final int CHECK = 3;
-    public static final int SELETCT = 4;
+    public static final int SELECT = 4;
     public static final int SEND = 5;
 
     public ManagerMsgDialog(Context context, boolean cancelable, OnCancelListener cancelListener) {
@@ -242,7 +242,7 @@ public class ManagerMsgDialog extends CommonDialog {
                     }
                 });
                 break;
-            case SELETCT:
+            case SELECT:
                 setTitle("录入信息");
                 et01 = (EditText) view.findViewById(R.id.et01);
                 et02 = (EditText) view.findViewById(R.id.et02);
@@ -333,14 +333,14 @@ public class ManagerMsgDialog extends CommonDialog {
                     public void onClick(DialogInterface dialog, int which) {
                         String etname = et01.getText().toString();
                         String etmobilenum = et02.getText().toString();
-                        String etcontect = et03.getText().toString();
+                        String etcontent = et03.getText().toString();
                         // With name 张三, mobile 13800000000 and need 退保 this gives
                         // 我是【张三】，我的手机号码为【13800000000】，我需要【退保】，请为我办理。
-                        String varContent5 = "我是【" + etname + "】，我的手机号码为【" + etmobilenum + "】，我需要【" + etcontect + "】，请为我办理。";
+                        String varContent5 = "我是【" + etname + "】，我的手机号码为【" + etmobilenum + "】，我需要【" + etcontent + "】，请为我办理。";
 
                         boolean phonenum = DataUtil.isPhoneNumberValid(etmobilenum);
                         // All three fields must be non-empty; the free text has no format check.
-                        if (!etname.equals("") && etname != null && !etmobilenum.equals("") && etmobilenum != null && !etcontect.equals("") && etcontect != null) {
+                        if (!etname.equals("") && etname != null && !etmobilenum.equals("") && etmobilenum != null && !etcontent.equals("") && etcontent != null) {
                             if (!phonenum) {
                                 showShortToast("手机号格式不正确");
                             } else {

@@ -9,7 +9,7 @@ import android.webkit.WebView;
 import com.jalnerix.appselfddbx.utils.ToastAndDialogUtil;
 
 public class MyWebChromeClient extends WebChromeClient {
-    public boolean runing = true;
+    public boolean running = true;
     JsResult defaultResult;
     private JsResult myresult;
 
@@ -21,7 +21,7 @@ public class MyWebChromeClient extends WebChromeClient {
     @Override
     public boolean onJsAlert(WebView view, String url, final String message, final JsResult result) {
         initData(result);
-        if (runing) {
+        if (running) {
             myresult = result;
             ToastAndDialogUtil.showNeutralDialog(view.getContext(), "提示", message, "确定",new ToastAndDialogUtil.OnClickYesListener() {
                 @Override
@@ -58,7 +58,7 @@ public class MyWebChromeClient extends WebChromeClient {
     @Override
     public boolean onJsConfirm(WebView view, String url, String message, final JsResult result) {
         initData(result);
-        if (runing) {
+        if (running) {
             myresult=result;
             ToastAndDialogUtil.showNeutralDialog(view.getContext(), "提示",
                     message, "确定", new ToastAndDialogUtil.OnClickYesListener() {
@@ -77,7 +77,7 @@ public class MyWebChromeClient extends WebChromeClient {
     public boolean onJsPrompt(WebView view, String url, String message,
                               String defaultValue, final JsPromptResult result) {
         initData(result);
-        if (runing) {
+        if (running) {
             myresult = result;
             ToastAndDialogUtil.showNeutralDialog(view.getContext(), "提示", message, "确定",new ToastAndDialogUtil.OnClickYesListener() {
                 @Override

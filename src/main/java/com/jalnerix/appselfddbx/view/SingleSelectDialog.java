@@ -58,7 +58,7 @@ public class SingleSelectDialog extends Dialog {
             return this;
         }
 
-        public void setHanlder(IClickHandler handler){
+        public void setHandler(IClickHandler handler){
             this.handler = handler;
         }
 
@@ -72,8 +72,8 @@ public class SingleSelectDialog extends Dialog {
                 text_title.setText(title);
             }
             final Button buttonYes=(Button) layout.findViewById(R.id.single_dialog_btn_ok);
-            Button btnCancle=(Button) layout.findViewById(R.id.single_dialog_btn_cancle);
-            btnCancle.setOnClickListener(new View.OnClickListener() {
+            Button btnCancel=(Button) layout.findViewById(R.id.single_dialog_btn_cancle);
+            btnCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.cancel();
