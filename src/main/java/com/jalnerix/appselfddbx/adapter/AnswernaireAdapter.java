@@ -22,7 +22,7 @@ public class AnswernaireAdapter extends BaseAdapter {
     /**
      * Position last clicked in this adapter, or -1 before any click.
      */
-    public int mFlag = -1;
+    public int mSelectedPosition = -1;
     Holder holder = null;
     private Context context;
     private List<AnswerVO> answerItemList;
@@ -46,7 +46,7 @@ public class AnswernaireAdapter extends BaseAdapter {
         return position;
     }
 
-    public View getView(final int position, View convertView, ViewGroup arg2) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             holder = new Holder();
             convertView = LayoutInflater.from(context).inflate(R.layout.question_listview_answer_item, null);
@@ -93,10 +93,10 @@ public class AnswernaireAdapter extends BaseAdapter {
                     questionItem.setAnswer(answer);
                 }
                 // Unflag the option clicked before. Clicking the same row twice keeps it flagged.
-                if (mFlag != -1 && mFlag != position) {
-                    answerItemList.get(mFlag).setFlag(0);
+                if (mSelectedPosition != -1 && mSelectedPosition != position) {
+                    answerItemList.get(mSelectedPosition).setFlag(0);
                 }
-                mFlag = position;
+                mSelectedPosition = position;
 
                 // Redraw every row so the icons follow the new flags.
                 notifyDataSetChanged();

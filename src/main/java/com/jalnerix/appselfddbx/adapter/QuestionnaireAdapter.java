@@ -58,7 +58,7 @@ public class QuestionnaireAdapter extends BaseAdapter {
 	
 
 	@Override
-	public View getView(int position, View view, ViewGroup arg2) {
+	public View getView(int position, View view, ViewGroup parent) {
 
 		if (view == null) {
 			holder = new Holder();

@@ -143,8 +143,8 @@ public class SurveyPageAdapter extends PagerAdapter{
 		return status[position];
 	}
 
-	public void setStatus(int index, int workStatue) {
-		status[index] = workStatue;
+	public void setStatus(int index, int pageStatus) {
+		status[index] = pageStatus;
 	}
 
 	public int getPagerSize() {

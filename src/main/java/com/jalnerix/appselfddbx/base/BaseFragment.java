@@ -4,11 +4,11 @@ import android.support.v4.app.Fragment;
 
 public class BaseFragment extends Fragment
 {
-	public static final int SDK_VERSION_CUPCAKE = 19;
+	public static final int SDK_VERSION_KITKAT = 19;
 	/**
 	 * Computed once when the class loads; true when the API level is 19 or higher.
 	 */
-	public static boolean PRE_CUPCAKE = (getSDKVersionNumber() >= SDK_VERSION_CUPCAKE);
+	public static boolean KITKAT_OR_LATER = (getSDKVersionNumber() >= SDK_VERSION_KITKAT);
 	
 	public static int getSDKVersionNumber()  
 	{

@@ -168,7 +168,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 		mMarqueeView = (MarqueeView) v.findViewById(R.id.frg_home_marquee);
 		mMarginView = (View) v.findViewById(R.id.frg_home_view_margin);
 		
-		if (PRE_CUPCAKE) {
+		if (KITKAT_OR_LATER) {
 			int height = dip2px(this, 65);
 			adContainer = (LinearLayout) v.findViewById(R.id.frg_layout_top);
 			LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) adContainer.getLayoutParams(); // 取顶部布局当前的布局参数
@@ -549,7 +549,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 			}else{
 				// The image cycle is paused while hidden or paused and restarted when shown or
 				// resumed.
-				mSlider_ad.pushImageCycle();
+				mSlider_ad.pauseImageCycle();
 			}
 		}
 	}
@@ -558,7 +558,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 	public void onPause() {
 		super.onPause();
 		if (mSlider_ad != null){
-			mSlider_ad.pushImageCycle();
+			mSlider_ad.pauseImageCycle();
 		}
 	}
 	

@@ -86,14 +86,14 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 
 	@SuppressLint("CutPasteId") private void initView(View view) {
 		// On this path the header tile is pinned to 175 dp through its LinearLayout params.
-		if (PRE_CUPCAKE) {
-		RelativeLayout frg_home_tile = (RelativeLayout) view
+		if (KITKAT_OR_LATER) {
+		RelativeLayout tileMe = (RelativeLayout) view
 				.findViewById(R.id.tile_me_rl);
 		int height = dip2px(this, 175f);
-		android.widget.LinearLayout.LayoutParams linearParams = (android.widget.LinearLayout.LayoutParams) frg_home_tile
+		android.widget.LinearLayout.LayoutParams linearParams = (android.widget.LinearLayout.LayoutParams) tileMe
 				.getLayoutParams();
 		linearParams.height = height;
-		frg_home_tile.setLayoutParams(linearParams);
+		tileMe.setLayoutParams(linearParams);
 		}
 		mTvName = (TextView) view.findViewById(R.id.frg_me_tv_name);
 		mTvLevel = (TextView) view.findViewById(R.id.frg_me_tv_level);

@@ -50,7 +50,7 @@ public class NewsFragment extends BaseFragment implements
 	private PayInfoApi mPayInfoApi;
 	private TextView mTvEmpty;
 	private String mFlag;
-	private int pagesize = 1;
+	private int pageIndex = 1;
 	private String mUserNo;
 	private String mType;
 	private String batchNo = "";
@@ -153,7 +153,7 @@ public class NewsFragment extends BaseFragment implements
 	 */
 	private DeviceInfoCdVO getRequestJson() {
 		DeviceInfoCdVO dataVO = new DeviceInfoCdVO();
-		dataVO.setPageIndex(pagesize + "");
+		dataVO.setPageIndex(pageIndex + "");
 		if (AccountHelper.isCustNo()) {
 			dataVO.setUserNo(AccountHelper.getCustNo());
 			dataVO.setPushType(mType);

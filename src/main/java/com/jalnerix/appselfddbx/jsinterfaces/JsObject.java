@@ -70,15 +70,15 @@ public class JsObject {
         } else if ("page_pacx".equals(flag)) {
             UIHelper.startToClaim(mContext);
         } else if ("page_login".equals(flag)) {
-            Intent mIntent = new Intent(mContext, LoginActivity.class);
-            mIntent.putExtra("param", param);
-            mContext.startActivity(mIntent);
+            Intent intent = new Intent(mContext, LoginActivity.class);
+            intent.putExtra("param", param);
+            mContext.startActivity(intent);
             if (!(mContext instanceof MainActivity)) {
                 ((Activity) mContext).finish();
             }
         } else if ("page_wjdc".equals(flag)) {    // 问卷调查
-            Intent mIntent = new Intent(mContext, QuestionMainActivity.class);
-            mContext.startActivity(mIntent);
+            Intent intent = new Intent(mContext, QuestionMainActivity.class);
+            mContext.startActivity(intent);
             ((Activity) mContext).finish();
         }
     }

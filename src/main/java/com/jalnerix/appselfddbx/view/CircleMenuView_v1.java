@@ -125,7 +125,7 @@ public class CircleMenuView_v1 extends ViewGroup{
 		int itemCount = getChildCount() - 1;//除去最后的中心布局
 		// Integer division, and it throws when no item lies past mItemStartIndex. Five items give
 		// 72 degrees each; seven give 51, leaving a 3 degree gap.
-		int l1 = 360 / (itemCount - mItemStartIndex);
+		int angleStep = 360 / (itemCount - mItemStartIndex);
         int radius = circumference/2;
         //分圆心布局（含后面的多余空格）
         int itemS = (int) (getMeasuredWidth() * PITEMSIZE);
@@ -151,7 +151,7 @@ public class CircleMenuView_v1 extends ViewGroup{
             offSet = radius - itemS/2 - viewOffSet;//菜单中心到屏幕底部的距离
             
             child.layout(left, top - offSet, left + itemS, top + itemS - offSet);//ViewGroup中的二级view显示
-            mStartAngle += l1;
+            mStartAngle += angleStep;
             
         }
         //布局中心部位,后面带空格，只有一个

@@ -10,7 +10,7 @@ import com.jalnerix.appselfddbx.utils.ToastAndDialogUtil;
 
 public class MyWebChromeClient extends WebChromeClient {
     public boolean running = true;
-    JsResult defaultResult;
+    JsResult pendingResult;
     private JsResult myresult;
 
     @Override
@@ -20,7 +20,7 @@ public class MyWebChromeClient extends WebChromeClient {
 
     @Override
     public boolean onJsAlert(WebView view, String url, final String message, final JsResult result) {
-        initData(result);
+        replacePendingResult(result);
         if (running) {
             myresult = result;
             ToastAndDialogUtil.showNeutralDialog(view.getContext(), "提示", message, "确定",new ToastAndDialogUtil.OnClickYesListener() {
@@ -40,13 +40,13 @@ public class MyWebChromeClient extends WebChromeClient {
      * Cancels the previously pending JsResult and remembers the new one.
      * @param result
      */
-    private void initData(JsResult result) {
-        if(defaultResult!=null){
-            defaultResult.cancel();
-            defaultResult=null;
+    private void replacePendingResult(JsResult result) {
+        if(pendingResult!=null){
+            pendingResult.cancel();
+            pendingResult=null;
         }
         if(result!=null){
-            defaultResult=result;
+            pendingResult=result;
         }
     }
 
@@ -57,7 +57,7 @@ public class MyWebChromeClient extends WebChromeClient {
 
     @Override
     public boolean onJsConfirm(WebView view, String url, String message, final JsResult result) {
-        initData(result);
+        replacePendingResult(result);
         if (running) {
             myresult=result;
             ToastAndDialogUtil.showNeutralDialog(view.getContext(), "提示",
@@ -76,7 +76,7 @@ public class MyWebChromeClient extends WebChromeClient {
     @Override
     public boolean onJsPrompt(WebView view, String url, String message,
                               String defaultValue, final JsPromptResult result) {
-        initData(result);
+        replacePendingResult(result);
         if (running) {
             myresult = result;
             ToastAndDialogUtil.showNeutralDialog(view.getContext(), "提示", message, "确定",new ToastAndDialogUtil.OnClickYesListener() {

@@ -43,13 +43,13 @@ public class SegmentView extends LinearLayout {
 	private void init() {
 		tvLeft = new TextView(getContext());
 		tvRight = new TextView(getContext());
-		LinearLayout.LayoutParams segParams0 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams leftParams = new LinearLayout.LayoutParams(
 				0, LayoutParams.WRAP_CONTENT, 1.0f);
-		LinearLayout.LayoutParams segParams1 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams rightParams = new LinearLayout.LayoutParams(
 				0, LayoutParams.WRAP_CONTENT, 1.0f);
 
-		tvLeft.setLayoutParams(segParams0);
-		tvRight.setLayoutParams(segParams1);
+		tvLeft.setLayoutParams(leftParams);
+		tvRight.setLayoutParams(rightParams);
 
 		tvLeft.setText(leftText);
 		tvRight.setText(rightText);

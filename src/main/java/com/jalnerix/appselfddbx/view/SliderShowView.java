@@ -126,7 +126,7 @@ public class SliderShowView extends FrameLayout {
         }
     }
 
-    public void pushImageCycle() {
+    public void pauseImageCycle() {
         stopImageTimerTask();
     }
 
