@@ -1,10 +1,11 @@
 package com.jalnerix.appselfddbx.base;
 
+import android.os.Build;
 import android.support.v4.app.Fragment;
 
 public class BaseFragment extends Fragment
 {
-	public static final int SDK_VERSION_KITKAT = 19;
+	public static final int SDK_VERSION_KITKAT = Build.VERSION_CODES.KITKAT;
 	/**
 	 * Computed once when the class loads; true when the API level is 19 or higher.
 	 */

@@ -54,7 +54,7 @@ public class NewsFragment extends BaseFragment implements
 	private String mUserNo;
 	private String mType;
 	private String batchNo = "";
-	private String mLoadingMsg = "正在获取消息列表,请稍候...";
+	private String mLoadingMsg = MSG_LOADING;
 	private static final String MSG_LOADING = "正在获取消息列表,请稍候...";
 
 	@Override

@@ -237,7 +237,7 @@ public class SliderShowView extends FrameLayout {
         @Override
         public void onPageScrollStateChanged(int state) {
             // When idle on a wrap-around copy, jump silently to the real page
-            if (state == 0) {
+            if (state == ViewPager.SCROLL_STATE_IDLE) {
                 if (mPager.getCurrentItem() == 0) {
                     mPager.setCurrentItem((mImageList.size() - 2), false);
                 }

@@ -39,10 +39,10 @@ public class TabIndicatorView extends RelativeLayout {
         mTabUnRead = (TextView) findViewById(R.id.tab_indicator_unread);
         mTabLine = (ImageView) findViewById(R.id.tab_indicator_line);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TabIndicator);
-        mLabel = typedArray.getString(0);
-        mNormal = typedArray.getDrawable(1);
-        mCheck = typedArray.getDrawable(2);
-        isChecked = typedArray.getBoolean(3, false);
+        mLabel = typedArray.getString(R.styleable.TabIndicator_tabLabel);
+        mNormal = typedArray.getDrawable(R.styleable.TabIndicator_tabNormalIcon);
+        mCheck = typedArray.getDrawable(R.styleable.TabIndicator_tabPressedIcon);
+        isChecked = typedArray.getBoolean(R.styleable.TabIndicator_tabSelected, false);
         mTabTitle.setText(mLabel);
         if (isChecked) {
             mTabIcon.setImageDrawable(mCheck);
