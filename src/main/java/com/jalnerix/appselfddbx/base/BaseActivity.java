@@ -57,14 +57,12 @@ public class BaseActivity extends FragmentActivity
 	
 	public void showShortToast(String text)
 	{  
-	     Toast toast = Toast.makeText(this, text, Toast.LENGTH_SHORT);
-	     toast.show();
+	     Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
 	}
 	
 	public void showLongToast(String text)
 	{
-	     Toast toast = Toast.makeText(this, text, Toast.LENGTH_LONG);
-	     toast.show();
+	     Toast.makeText(this, text, Toast.LENGTH_LONG).show();
 	}
 	
 	public void onTopBack(View v)

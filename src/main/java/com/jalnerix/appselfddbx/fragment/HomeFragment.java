@@ -166,7 +166,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 		
 		mLlIntroduct = (LinearLayout) v.findViewById(R.id.frg_home_ll_introduct);
 		mMarqueeView = (MarqueeView) v.findViewById(R.id.frg_home_marquee);
-		mMarginView = (View) v.findViewById(R.id.frg_home_view_margin);
+		mMarginView = v.findViewById(R.id.frg_home_view_margin);
 		
 		if (KITKAT_OR_LATER) {
 			int height = dip2px(this, 65);

@@ -14,8 +14,7 @@ public class MymessageFragment extends BaseFragment{
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// With a null parent, the root's XML layout params are not applied.
-		View view = inflater.inflate(R.layout.frg_mymessage,null);
-		return view;
+		return inflater.inflate(R.layout.frg_mymessage,null);
 	}
 
 	

@@ -15,7 +15,6 @@ public class PremiumNoticeFragment extends BaseFragment{
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.frg_premium_notice,null);
-        return rootView;
+        return inflater.inflate(R.layout.frg_premium_notice,null);
     }
 }
