@@ -50,11 +50,11 @@ public class NewsFragment extends BaseFragment implements
 	private PayInfoApi mPayInfoApi;
 	private TextView mTvEmpty;
 	private String mFlag;
-	private int pagesize = 1;
+	private int pageIndex = 1;
 	private String mUserNo;
 	private String mType;
 	private String batchNo = "";
-	private String mLoadingMsg = "正在获取消息列表,请稍候...";
+	private String mLoadingMsg = MSG_LOADING;
 	private static final String MSG_LOADING = "正在获取消息列表,请稍候...";
 
 	@Override
@@ -153,7 +153,7 @@ public class NewsFragment extends BaseFragment implements
 	 */
 	private DeviceInfoCdVO getRequestJson() {
 		DeviceInfoCdVO dataVO = new DeviceInfoCdVO();
-		dataVO.setPageIndex(pagesize + "");
+		dataVO.setPageIndex(pageIndex + "");
 		if (AccountHelper.isCustNo()) {
 			dataVO.setUserNo(AccountHelper.getCustNo());
 			dataVO.setPushType(mType);

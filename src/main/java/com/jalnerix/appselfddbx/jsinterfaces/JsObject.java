@@ -70,15 +70,15 @@ public class JsObject {
         } else if ("page_pacx".equals(flag)) {
             UIHelper.startToClaim(mContext);
         } else if ("page_login".equals(flag)) {
-            Intent mIntent = new Intent(mContext, LoginActivity.class);
-            mIntent.putExtra("param", param);
-            mContext.startActivity(mIntent);
+            Intent intent = new Intent(mContext, LoginActivity.class);
+            intent.putExtra("param", param);
+            mContext.startActivity(intent);
             if (!(mContext instanceof MainActivity)) {
                 ((Activity) mContext).finish();
             }
         } else if ("page_wjdc".equals(flag)) {    // 问卷调查
-            Intent mIntent = new Intent(mContext, QuestionMainActivity.class);
-            mContext.startActivity(mIntent);
+            Intent intent = new Intent(mContext, QuestionMainActivity.class);
+            mContext.startActivity(intent);
             ((Activity) mContext).finish();
         }
     }
@@ -160,12 +160,12 @@ public class JsObject {
     @JavascriptInterface
     public void check_update() {
         ((Activity) mContext).runOnUiThread(() -> {
-            UpdateHelper updateHeler = new UpdateHelper(mContext, true);
+            UpdateHelper updateHelper = new UpdateHelper(mContext, true);
             if (mContext instanceof MainActivity) {
                 // 存储权限(119)授予后，主界面由这次检查的 helper 下载
-                ((MainActivity) mContext).setUpdateHelper(updateHeler);
+                ((MainActivity) mContext).setUpdateHelper(updateHelper);
             }
-            updateHeler.checkUpdate();
+            updateHelper.checkUpdate();
         });
     }
 

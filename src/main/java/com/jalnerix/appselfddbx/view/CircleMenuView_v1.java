@@ -125,7 +125,7 @@ public class CircleMenuView_v1 extends ViewGroup{
 		int itemCount = getChildCount() - 1;//除去最后的中心布局
 		// Integer division, and it throws when no item lies past mItemStartIndex. Five items give
 		// 72 degrees each; seven give 51, leaving a 3 degree gap.
-		int l1 = 360 / (itemCount - mItemStartIndex);
+		int angleStep = 360 / (itemCount - mItemStartIndex);
         int radius = circumference/2;
         //分圆心布局（含后面的多余空格）
         int itemS = (int) (getMeasuredWidth() * PITEMSIZE);
@@ -151,7 +151,7 @@ public class CircleMenuView_v1 extends ViewGroup{
             offSet = radius - itemS/2 - viewOffSet;//菜单中心到屏幕底部的距离
             
             child.layout(left, top - offSet, left + itemS, top + itemS - offSet);//ViewGroup中的二级view显示
-            mStartAngle += l1;
+            mStartAngle += angleStep;
             
         }
         //布局中心部位,后面带空格，只有一个
@@ -280,11 +280,11 @@ public class CircleMenuView_v1 extends ViewGroup{
 	
 	private class AutoFlingRunnable implements Runnable{
 
-		private float angelPerSecond;
+		private float anglePerSecond;
 
 		public AutoFlingRunnable(float velocity)
 		{
-			this.angelPerSecond = velocity;
+			this.anglePerSecond = velocity;
 		}
 
 		@Override
@@ -292,14 +292,14 @@ public class CircleMenuView_v1 extends ViewGroup{
 			// Each 30 ms tick turns by velocity/30 degrees, then divides the velocity by 1.0666.
 			// 600 turns 20 degrees and becomes about 562.5, and the fling stops once the velocity
 			// drops below 20.
-			if ((int) Math.abs(angelPerSecond) < 20)
+			if ((int) Math.abs(anglePerSecond) < 20)
 			{
 				isFastFling = false;
 				return;
 			}
 			isFastFling = true;
-			mStartAngle += (angelPerSecond / 30);
-			angelPerSecond /= 1.0666F;
+			mStartAngle += (anglePerSecond / 30);
+			anglePerSecond /= 1.0666F;
 			postDelayed(this, 30);
 			requestLayout();			
 		}
