@@ -435,7 +435,7 @@ public class CustomerManagerActivity extends BaseActivity implements View.OnClic
 		jsonVo.setHead(headVo);
 
 		JsonRequestTask jsonRequest = new JsonRequestTask(
-				CustomerManagerActivity.this, jsonVo, new AreaUpdateCallback2(CustomerManagerActivity.this, code));
+				CustomerManagerActivity.this, jsonVo, new ManagerAreaUpdateCallback(CustomerManagerActivity.this, code));
 		jsonRequest.execute();
 	}
 	

@@ -10,12 +10,12 @@ import org.json.JSONObject;
 /**
  * 按客户经理机构更新所属片区的应答：成功时本机记下片区并通知区域变更，失败不提示
  */
-class AreaUpdateCallback2 extends JsonRequestTask.DataCallback {
+class ManagerAreaUpdateCallback extends JsonRequestTask.DataCallback {
 
 	private CustomerManagerActivity activity;
 	private String code;
 
-	AreaUpdateCallback2(CustomerManagerActivity activity, String code) {
+	ManagerAreaUpdateCallback(CustomerManagerActivity activity, String code) {
 		super(null);
 		this.activity = activity;
 		this.code = code;
