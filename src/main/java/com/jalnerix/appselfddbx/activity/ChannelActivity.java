@@ -180,8 +180,7 @@ public class ChannelActivity extends BaseActivity implements View.OnClickListene
 			body.setBusinessNatureName(SpinnerHelper.getSelectedText(activity.businessSpinner));
 			request.setData(body);
 			request.setHead(head);
-			AgreementQueryCallback agreementQueryCallback = new AgreementQueryCallback(activity);
-			new JsonRequestTask(activity, request, "正在查询代理人协议", agreementQueryCallback).execute();
+			new JsonRequestTask(activity, request, "正在查询代理人协议", new AgreementQueryCallback(activity)).execute();
 		}
 	}
 	
@@ -225,8 +224,7 @@ public class ChannelActivity extends BaseActivity implements View.OnClickListene
 		request.setData(body);
 		request.setHead(head);
 		//启动网络请求
-		ChannelInitCallback	channelInitCallback	=	new ChannelInitCallback(this);
-		new JsonRequestTask(this, request, "正在初始化代理渠道信息",channelInitCallback).execute();
+		new JsonRequestTask(this, request, "正在初始化代理渠道信息",new ChannelInitCallback(this)).execute();
 	}
 	@Override
 	public void onClick(View v) {
@@ -289,8 +287,7 @@ public class ChannelActivity extends BaseActivity implements View.OnClickListene
 					body.setAgreementName(SpinnerHelper.getSelectedText(agreementSpinner));
 					request.setData(body);
 					request.setHead(head);
-					AgreementSaveCallback	agreementSaveCallback	=	new AgreementSaveCallback(this);
-					new JsonRequestTask(this, request, "正在保存业务员代理渠道",agreementSaveCallback).execute();
+					new JsonRequestTask(this, request, "正在保存业务员代理渠道",new AgreementSaveCallback(this)).execute();
 				}
 			}
 			break;

@@ -75,9 +75,8 @@ public class CheckArea extends BaseActivity implements OnClickListener {
 		head.setMethod("searchArea");
 		request.setHead(head);
 		// 异步任务
-		AreaLoadCallback areaLoadCallback = new AreaLoadCallback(this);
 		new JsonRequestTask(this, request,
-				"正在加载数据...", areaLoadCallback).execute();
+				"正在加载数据...", new AreaLoadCallback(this)).execute();
 
 	}
 
@@ -91,7 +90,7 @@ public class CheckArea extends BaseActivity implements OnClickListener {
 			String imei = tm.getDeviceId();
 			JsonVO request = new JsonVO();
 			CustAreaReqVO body = new CustAreaReqVO();
-			body.setComCode((selectedArea.getComCode()));
+			body.setComCode(selectedArea.getComCode());
 			body.setImei(imei);
 			HeadVO head = new HeadVO();
 			if (AccountHelper.isCustNo()){
@@ -103,8 +102,7 @@ public class CheckArea extends BaseActivity implements OnClickListener {
 			head.setMethod("updateArea");
 			request.setData(body);
 			request.setHead(head);
-			AreaUpdateCallback	areaUpdateCallback	=	new	AreaUpdateCallback(this);
-			new JsonRequestTask(this, request, "正在加载...", areaUpdateCallback).execute();
+			new JsonRequestTask(this, request, "正在加载...", new AreaUpdateCallback(this)).execute();
 		} else {
 			ToastAndDialogUtil.showNeutralDialog(CheckArea.this,
 					"温馨提示", "请选择地区。", "确定", new AreaWarningCallback(this), true);
