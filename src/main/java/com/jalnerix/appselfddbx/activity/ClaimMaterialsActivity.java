@@ -79,7 +79,7 @@ public class ClaimMaterialsActivity extends BaseActivity implements OnItemClickL
 		for(int i=0;i<custInfo.getCustList().size();i++){
 			statusSearch=new StatusSearchVO();
 			statusSearch.setIsEndCase("0");
-			statusSearch.setPolicyNo(((CustVO) custInfo.getCustList().get(i)).getPolicyNo());
+			statusSearch.setPolicyNo(custInfo.getCustList().get(i).getPolicyNo());
 			searchList.add(statusSearch);
 		}
 		requestData.setStatusSearchList(searchList);

@@ -109,7 +109,7 @@ public class CustomerManagerActivity extends BaseActivity implements View.OnClic
 		
 		addLayout = (RelativeLayout) findViewById(R.id.manager_linear_add);
 		fourButtonLayout = (LinearLayout) findViewById(R.id.ll_fourButton);
-		lineView = (View) findViewById(R.id.manager_ll_line);
+		lineView = findViewById(R.id.manager_ll_line);
 		
 		// These controls stay hidden until showManagerInfo makes them visible.
 		fourButtonLayout.setVisibility(View.GONE);

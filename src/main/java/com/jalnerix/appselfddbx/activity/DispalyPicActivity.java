@@ -237,7 +237,7 @@ public class DispalyPicActivity extends BaseActivity implements View.OnClickList
 			View layout = inflater.inflate(R.layout.viewpager_display, null);
 			ImageView dislplay = (ImageView) layout.findViewById(R.id.imageView_display);
 			if (picList.size() > 0) {
-				imageLoader.displayImage("file://"+(String) picList.get(position).get("imageFile"), dislplay);
+				imageLoader.displayImage("file://"+picList.get(position).get("imageFile"), dislplay);
 			}
 			((ViewPager) container).addView(layout);
 

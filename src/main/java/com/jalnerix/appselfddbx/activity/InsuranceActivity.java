@@ -1,7 +1,6 @@
 package com.jalnerix.appselfddbx.activity;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -101,7 +100,7 @@ public class InsuranceActivity extends BaseActivity {
 		url = new StringBuilder(Constant.getInsuranceUrl()).append("?renewedFlag=0")
 				.append("&userId=" + Uri.encode(AccountHelper.getCustNo())).append("&userName=" + Uri.encode(AccountHelper.getCustName()))
 				.append("&userMobile=" + Uri.encode(AccountHelper.getCustMobile()))
-				.append("&imei=" + Uri.encode(AppUtil.getIMEI((Context) this))).toString();
+				.append("&imei=" + Uri.encode(AppUtil.getIMEI(this))).toString();
 		if (AccountHelper.getManagerInfo() != null) {
 			userInfo = AccountHelper.getManagerInfo();
 		} else {

@@ -475,7 +475,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             // registration is then skipped.
             if (response.getPerCustNoInfoList().size() > 0) {
                 // 只记录第一个用户信息
-                custVO = (PerCustNoInfoVO) response.getPerCustNoInfoList().get(0);
+                custVO = response.getPerCustNoInfoList().get(0);
             }
             if (custVO != null) {
                 custNO = String.valueOf(custVO.getCustNo());

@@ -1,6 +1,5 @@
 package com.jalnerix.appselfddbx.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -67,7 +66,7 @@ public class NewsActivity extends BaseActivity {
 			vo.setUserNo(AccountHelper.getCustNo());
 			vo.setPushType("5,11");
 		} else {
-			vo.setUserNo(AppUtil.getIMEI((Context) this));
+			vo.setUserNo(AppUtil.getIMEI(this));
 			vo.setPushType("13");
 		}
 		return new Gson().toJson(vo).toString();
