@@ -182,11 +182,11 @@ public class RenewalActivity extends BaseActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 100 carries a scan result. Type 1 gives a string to look up as the manager,
+        // RESULT_ZXING_SCAN carries a scan result. Type 1 gives a string to look up as the manager,
         // type 2 means parsing failed, and any other type is ignored.
         switch (requestCode) {
             // 二维码扫描结果
-            case 100:
+            case BaseEditManager.RESULT_ZXING_SCAN:
                 if (resultCode == RESULT_OK) {
                     Bundle bundle = data.getExtras();
                     if (bundle != null) {

@@ -352,9 +352,8 @@ public class TakePhotoActivity extends BaseActivity implements View.OnClickListe
 				}
 			}
 		} else if ((requestCode == SELECT_PIC_BY_PHOTOS)) {
-			// 0 is RESULT_CANCELED. Returning here keeps data.getData() from running when no
-			// picture was chosen.
-			if (resultCode == 0) {
+			// Returning here keeps data.getData() from running when no picture was chosen.
+			if (resultCode == RESULT_CANCELED) {
 				return;
 			}
 			mImageUri = data.getData();

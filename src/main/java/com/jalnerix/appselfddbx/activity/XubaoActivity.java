@@ -274,7 +274,7 @@ public class XubaoActivity extends BaseActivity implements AdapterView.OnItemCli
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 100: {// 二维码扫描结果返回
+            case BaseEditManager.RESULT_ZXING_SCAN: {// 二维码扫描结果返回
                 if (resultCode == RESULT_OK) {
                     Bundle bundle = data.getExtras();
                     if (bundle != null) {
