@@ -478,13 +478,13 @@ public class BaseWebViewActivity extends BaseActivity {
 	}
 
 	@PermissionYes(100)
-	private void getLocationYes(List<String> grantedPermissions) {
+	private void getCameraYes(List<String> grantedPermissions) {
 		Intent mScanIntent = new Intent(BaseWebViewActivity.this, CaptureActivity.class);
 		BaseWebViewActivity.this.startActivityForResult(mScanIntent, 100);
 	}
 
 	@PermissionNo(100)
-	private void getLocationNo(List<String> deniedPermissions) {
+	private void getCameraNo(List<String> deniedPermissions) {
 		CommonUtil.showToast("请先到设置允许相应的权限");
 	}
 

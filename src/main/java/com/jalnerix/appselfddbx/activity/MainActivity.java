@@ -93,7 +93,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * to know the receiver is registered and the data is loaded.
      */
     @PermissionYes(130)
-    private void getLocationYes(List<String> grantedPermissions) {
+    private void getPhoneYes(List<String> grantedPermissions) {
         // Successfully.
         isGetPermission = true;
         initData();
@@ -104,13 +104,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * prepared.
      */
     @PermissionYes(119)
-    private void yes(List<String> grantedPermissions) {
+    private void getStorageYes(List<String> grantedPermissions) {
         // Successfully.
         updateHelper.download();
     }
 
     @PermissionNo(119)
-    private void no(List<String> deniedPermissions) {
+    private void getStorageNo(List<String> deniedPermissions) {
         // Failure.
         CommonDialog dialog = new CommonDialog(this);
         dialog.setTitle("权限管理");
@@ -137,7 +137,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     @PermissionNo(130)
-    private void getLocationNo(List<String> deniedPermissions) {
+    private void getPhoneNo(List<String> deniedPermissions) {
         isGetPermission = false;
         CommonDialog dialog = new CommonDialog(this);
         dialog.setTitle("权限管理");

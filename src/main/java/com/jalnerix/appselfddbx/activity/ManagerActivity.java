@@ -305,13 +305,13 @@ public class ManagerActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	@PermissionYes(REQUEST_CAPTURE)
-	private void getLocationYes(List<String> grantedPermissions) {
+	private void getCameraYes(List<String> grantedPermissions) {
 		Intent intent = new Intent(ManagerActivity.this, CaptureActivity.class);
 		startActivityForResult(intent, REQUEST_CAPTURE);
 	}
 
 	@PermissionNo(REQUEST_CAPTURE)
-	private void getLocationNo(List<String> deniedPermissions) {
+	private void getCameraNo(List<String> deniedPermissions) {
 		CommonUtil.showToast("请先到设置允许相应的权限");
 	}
 }

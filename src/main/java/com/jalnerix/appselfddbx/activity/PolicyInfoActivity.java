@@ -263,7 +263,7 @@ public class PolicyInfoActivity extends BaseActivity implements View.OnClickList
 
 
 	/**
-	 * Request code 100 is the QR scan started in getLocationYes. A result_type of 1 carries the
+	 * Request code 100 is the QR scan started in getCameraYes. A result_type of 1 carries the
 	 * decoded text, used as a manager code. A result_type of 2 means decoding failed.
 	 */
 	@Override
@@ -329,13 +329,13 @@ public class PolicyInfoActivity extends BaseActivity implements View.OnClickList
 	 * Permission code 100 reuses the scan request code matched in onActivityResult.
 	 */
 	@PermissionYes(100)
-	private void getLocationYes(List<String> grantedPermissions) {
+	private void getCameraYes(List<String> grantedPermissions) {
 		Intent intent = new Intent(PolicyInfoActivity.this, CaptureActivity.class);
 		startActivityForResult(intent, 100);
 	}
 
 	@PermissionNo(100)
-	private void getLocationNo(List<String> deniedPermissions) {
+	private void getCameraNo(List<String> deniedPermissions) {
 		CommonUtil.showToast("请先到设置允许相应的权限");
 	}
 }

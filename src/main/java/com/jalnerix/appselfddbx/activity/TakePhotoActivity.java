@@ -153,12 +153,12 @@ public class TakePhotoActivity extends BaseActivity implements View.OnClickListe
 	}
 	
 	@PermissionYes(100)
-	private void getLocationYes(List<String> grantedPermissions) {
+	private void getCameraYes(List<String> grantedPermissions) {
 		btnTakePhotoClick();
 	}
 	
 	@PermissionNo(100)
-	private void getLocationNo(List<String> deniedPermissions) {
+	private void getCameraNo(List<String> deniedPermissions) {
 		CommonUtil.showToast("请先允许相应的权限");
 	}
 	

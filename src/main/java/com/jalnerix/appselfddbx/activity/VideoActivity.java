@@ -117,12 +117,12 @@ public class VideoActivity extends BaseActivity {
     }
 
     @PermissionYes(100)
-    private void getLocationYes(List<String> grantedPermissions) {
+    private void getStorageYes(List<String> grantedPermissions) {
 
     }
 
     @PermissionNo(100)
-    private void getLocationNo(List<String> deniedPermissions) {
+    private void getStorageNo(List<String> deniedPermissions) {
         // Storage access is required here, so a denial closes the screen.
         CommonUtil.showToast("请先允许相应的权限");
         finish();
