@@ -381,7 +381,7 @@ public class BaseWebViewActivity extends BaseActivity {
 								@Override
 								public void editResult(UserInfoResponseVO responseVO) {
 									if(responseVO!=null){
-										hanlderResult(responseVO);
+										handleResult(responseVO);
 									}
 								}
 
@@ -420,7 +420,7 @@ public class BaseWebViewActivity extends BaseActivity {
 				@Override
 				public void editResult(UserInfoResponseVO responseVO) {
 					if(responseVO!=null){
-						hanlderResult(responseVO);
+						handleResult(responseVO);
 					}
 				}
 
@@ -461,7 +461,7 @@ public class BaseWebViewActivity extends BaseActivity {
 		}
 	};
 
-	private void hanlderResult(UserInfoResponseVO responseVO) {
+	private void handleResult(UserInfoResponseVO responseVO) {
 		StringBuilder builder = new StringBuilder(url);
 		builder.append("&refereeCode=" + Uri.encode(responseVO.getUsercode()));
 		builder.append("&refereeName=" + Uri.encode(responseVO.getUserName()));

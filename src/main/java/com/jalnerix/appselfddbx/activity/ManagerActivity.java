@@ -52,7 +52,7 @@ public class ManagerActivity extends BaseActivity implements View.OnClickListene
 	private ManagerApi mManagerApi;
 
 	/**
-	 * Set only in hanlderResult; the claim, progress and choice actions and showManagerMsgDialog
+	 * Set only in handleResult; the claim, progress and choice actions and showManagerMsgDialog
 	 * all read the manager's user code from it.
 	 */
 	private UserInfoResponseVO mManager;
@@ -102,11 +102,11 @@ public class ManagerActivity extends BaseActivity implements View.OnClickListene
 		base = new BaseEditManager(this);
 		mManagerApi = new ManagerApi(this);
 		// Looks up the manager already linked to this customer; on success the panel is filled
-		// through the same hanlderResult path as a manual link.
+		// through the same handleResult path as a manual link.
 		mManagerApi.initManagerInfo(new ManagerApi.IInitInfoCallback() {
 			@Override
 			public void initSuccess(UserInfoResponseVO data) {
-				hanlderResult(data);
+				handleResult(data);
 			}
 		});
 		mUserName = AccountHelper.getCustName();
@@ -125,7 +125,7 @@ public class ManagerActivity extends BaseActivity implements View.OnClickListene
 							@Override
 							public void editResult(UserInfoResponseVO data) {
 								if (data != null) {
-									hanlderResult(data);
+									handleResult(data);
 									// RESULT_OK tells the caller a manager was linked by hand
 									// here; the automatic lookup in initData and the scan path do
 									// not set it.
@@ -251,7 +251,7 @@ public class ManagerActivity extends BaseActivity implements View.OnClickListene
 										@Override
 										public void editResult(UserInfoResponseVO data) {
 												if (data != null) {
-													hanlderResult(data);
+													handleResult(data);
 												}
 										}
 
@@ -278,7 +278,7 @@ public class ManagerActivity extends BaseActivity implements View.OnClickListene
 		}
 	}
 
-	private void hanlderResult(UserInfoResponseVO data){
+	private void handleResult(UserInfoResponseVO data){
 		mManager = data;
 		mTvName.setText(data.getUserName());
 		// Shows the mobile, or the telephone when the mobile is empty.

@@ -199,7 +199,7 @@ public class RenewalActivity extends BaseActivity implements
                                 public void editResult(
                                         UserInfoResponseVO responseVO) {
                                     if (responseVO != null) {
-                                        hanlderResult(responseVO);
+                                        handleResult(responseVO);
                                     }
                                 }
 
@@ -238,7 +238,7 @@ public class RenewalActivity extends BaseActivity implements
      * Appends the chosen manager's referee fields to url, which later clicks reuse, then redraws
      * the list.
      */
-    private void hanlderResult(UserInfoResponseVO responseVO) {
+    private void handleResult(UserInfoResponseVO responseVO) {
         StringBuilder builder = new StringBuilder(url);
         builder.append("&refereeCode=" + Uri.encode(responseVO.getUsercode()));
         builder.append("&refereeName=" + Uri.encode(responseVO.getUserName()));
@@ -263,7 +263,7 @@ public class RenewalActivity extends BaseActivity implements
                 @Override
                 public void editResult(UserInfoResponseVO responseVO) {
                     if (responseVO != null) {
-                        hanlderResult(responseVO);
+                        handleResult(responseVO);
                     }
                 }
 
