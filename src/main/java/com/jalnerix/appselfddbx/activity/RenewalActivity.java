@@ -248,8 +248,6 @@ public class RenewalActivity extends BaseActivity implements
         showReportList();
     }
 
-    /** 参数值按utf-8做URL编码（null仍为"null"） */
-
     /**
      * Field initialisers run at construction, before onCreate, so both listeners are already set
      * when initData passes them to the dialog.
