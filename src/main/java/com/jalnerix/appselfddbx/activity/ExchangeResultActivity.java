@@ -28,7 +28,7 @@ import com.zenronix.myphone.R;
 public class ExchangeResultActivity extends BaseActivity implements
 		View.OnClickListener {
 	// 界面控件
-	private ImageView ivResulut, iv1, iv2;
+	private ImageView ivResult, ivCash, ivHome;
 	// 界面显示金额
 	private TextView tv_money, tv_endtime;
 	// 关闭按钮
@@ -48,7 +48,7 @@ public class ExchangeResultActivity extends BaseActivity implements
 	QuestionMainActivity questionMainActivity;
 	private static final String TAG = "ResultsActivity";
 	// 请求服务器对话框
-	private ProgressDialog pDialg;
+	private ProgressDialog progressDialog;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -74,11 +74,11 @@ public class ExchangeResultActivity extends BaseActivity implements
 	 * 初始化控件
 	 */
 	private void initView() {
-		ivResulut = (ImageView) findViewById(R.id.iv_result_money);
-		iv1 = (ImageView) findViewById(R.id.imageView1);
-		iv2 = (ImageView) findViewById(R.id.imageView2);
-		iv1.setOnClickListener(this);
-		iv2.setOnClickListener(this);
+		ivResult = (ImageView) findViewById(R.id.iv_result_money);
+		ivCash = (ImageView) findViewById(R.id.imageView1);
+		ivHome = (ImageView) findViewById(R.id.imageView2);
+		ivCash.setOnClickListener(this);
+		ivHome.setOnClickListener(this);
 		tv_money = (TextView) findViewById(R.id.tv_money);
 		tv_endtime = (TextView) findViewById(R.id.tv_endtime);
 		button_close = (Button) findViewById(R.id.button_close);
@@ -181,7 +181,7 @@ public class ExchangeResultActivity extends BaseActivity implements
 		// Only 5, 10, 20, 30, 100 and 300 have an image. Any other count keeps the layout's
 		// default image and leaves tv_endtime hidden.
 		if (imageId != 0) {
-			ivResulut.setImageResource(imageId);
+			ivResult.setImageResource(imageId);
 			tv_endtime.setVisibility(View.VISIBLE);
 		}
 	}
@@ -191,8 +191,8 @@ public class ExchangeResultActivity extends BaseActivity implements
 	 */
 	private void initNoWinningData() {
 		tv_money.setText(mes);
-		iv1.setVisibility(View.GONE);
-		iv2.setVisibility(View.GONE);
+		ivCash.setVisibility(View.GONE);
+		ivHome.setVisibility(View.GONE);
 		button_close.setVisibility(View.VISIBLE);
 	}
 
@@ -206,8 +206,8 @@ public class ExchangeResultActivity extends BaseActivity implements
 			break;
 		case R.id.imageView2:
 			finish();
-			Intent intent3 = new Intent(this, MainActivity.class);
-			startActivity(intent3);
+			Intent intent = new Intent(this, MainActivity.class);
+			startActivity(intent);
 			break;
 		case R.id.button_close:
 			finish();
@@ -216,7 +216,7 @@ public class ExchangeResultActivity extends BaseActivity implements
 			// No request is sent unless DataUtil accepts the number; otherwise only a toast is
 			// shown and the screen stays open.
 			if (DataUtil.isPhoneNumberValid(etCashTel.getText().toString())) {
-				pDialg = ProgressDialog
+				progressDialog = ProgressDialog
 						.show(ExchangeResultActivity.this, "", "正在兑换,请稍候...");
 				// 发送请求
 				String request = QuestionApi.exchangeQuestRequestJson(
@@ -228,23 +228,23 @@ public class ExchangeResultActivity extends BaseActivity implements
 
 							@Override
 							public void onResponse(String response) {
-								if (pDialg != null && pDialg.isShowing()) {
-									pDialg.dismiss();
+								if (progressDialog != null && progressDialog.isShowing()) {
+									progressDialog.dismiss();
 								}
-								QuestionResponseJson requestJson = new Gson()
+								QuestionResponseJson responseJson = new Gson()
 										.fromJson(response,
 												QuestionResponseJson.class);
 								// The code arrives as a string, and Integer.valueOf throws on
 								// non-numeric text. Both branches show the server message and
 								// close the screen; only the log differs.
-								int code = Integer.valueOf(requestJson
+								int code = Integer.valueOf(responseJson
 										.getResponseBody().getCode());
 								if (code == 0) {
-									showShortToast(requestJson
+									showShortToast(responseJson
 											.getResponseBody().getMes());
 									finish();
 								} else {
-									showShortToast(requestJson
+									showShortToast(responseJson
 											.getResponseBody().getMes());
 									finish();
 								}
@@ -256,8 +256,8 @@ public class ExchangeResultActivity extends BaseActivity implements
 							public void onErrorResponse(VolleyError error) {
 								// On a network error only the dialog is dismissed, and the screen
 								// stays open so the user can confirm again.
-								if (pDialg != null && pDialg.isShowing()) {
-									pDialg.dismiss();
+								if (progressDialog != null && progressDialog.isShowing()) {
+									progressDialog.dismiss();
 								}
 							}
 						});
