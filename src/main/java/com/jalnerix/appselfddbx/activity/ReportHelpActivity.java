@@ -46,7 +46,7 @@ import java.util.List;
  */
 public class ReportHelpActivity extends BaseActivity implements View.OnClickListener {
     private static final String TAG = "ReportHelpActivity";
-    private Button mBtnCall100;
+    private Button mBtnCall110;
     private Button mBtnCall120;
     private Button mBtnCallCompany;
     public static final String FLAG_REPORT = "flag_report";
@@ -79,7 +79,7 @@ public class ReportHelpActivity extends BaseActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_report);
         initView();
-        intData();
+        initData();
     }
 
     /**
@@ -144,19 +144,19 @@ public class ReportHelpActivity extends BaseActivity implements View.OnClickList
         mLinearLink = (LinearLayout) findViewById(R.id.report_linear_link);
         mTvLink = (TextView) findViewById(R.id.report_text_link);
         mBtnCallCompany = (Button) findViewById(R.id.report_btn_call_company);
-        mBtnCall100 = (Button) findViewById(R.id.report_btn_call_110);
+        mBtnCall110 = (Button) findViewById(R.id.report_btn_call_110);
         mBtnCall120 = (Button) findViewById(R.id.report_btn_call_120);
 
         mLlPolicy.setOnClickListener(this);
         mBtnCallCompany.setOnClickListener(this);
-        mBtnCall100.setOnClickListener(this);
+        mBtnCall110.setOnClickListener(this);
         mBtnCall120.setOnClickListener(this);
     }
 
     /**
      * 初始化数据
      */
-    private void intData() {
+    private void initData() {
         // Must run before showNoticeDialog, because the dialog's confirm action reads
         // mPolicyArray.
         mCurFlag = getIntent().getStringExtra("flag");
@@ -179,11 +179,11 @@ public class ReportHelpActivity extends BaseActivity implements View.OnClickList
             mBtnCallCompany.setText("向保险公司报案");
             mBtnCallCompany.setTextColor(Color.WHITE);
             mBtnCallCompany.setTextSize(19);
-            mBtnCall100.setVisibility(View.VISIBLE);
+            mBtnCall110.setVisibility(View.VISIBLE);
             mBtnCall120.setVisibility(View.VISIBLE);
         } else {
             mTopTitle.setText("道路救援");
-            mBtnCall100.setVisibility(View.GONE);
+            mBtnCall110.setVisibility(View.GONE);
             mBtnCall120.setVisibility(View.GONE);
         }
 
@@ -221,15 +221,15 @@ public class ReportHelpActivity extends BaseActivity implements View.OnClickList
      * 显示提示窗
      */
     private void showNoticeDialog() {
-        String dialotTitle;
+        String dialogTitle;
         if (FLAG_REPORT.equals(mCurFlag)) {
             prompt = getResources().getString(R.string.report_notice);
-            dialotTitle = "安全提示";
+            dialogTitle = "安全提示";
         } else {
             prompt = getResources().getString(R.string.help_notice);
-            dialotTitle = "温馨提示";
+            dialogTitle = "温馨提示";
         }
-        ToastAndDialogUtil.showNeutralDialog(this, dialotTitle, prompt, "确定", new ToastAndDialogUtil.OnClickYesListener() {
+        ToastAndDialogUtil.showNeutralDialog(this, dialogTitle, prompt, "确定", new ToastAndDialogUtil.OnClickYesListener() {
             @Override
             public void onClickYes() {
                 // A non-customer is sent to the hotline from resources. A customer with exactly
