@@ -534,16 +534,16 @@ public class BaseWebViewActivity extends BaseActivity {
 						String insuredName = json.getString("insuredName");
 						String insuredIdNo = json.getString("insuredIdNo");
 						String insuredMobile = json.getString("insuredMobile");
-						String isurredcustno = json.getString("insuredCustNo");
-						String unausuredCustNoEncrypt = json.getString("custNoEncrypt");
+						String insuredCustNo = json.getString("insuredCustNo");
+						String insuredCustNoEncrypt = json.getString("custNoEncrypt");
 
 						AccountVO accountVO = new AccountVO();
-						accountVO.setCustNo(isurredcustno);
+						accountVO.setCustNo(insuredCustNo);
 						accountVO.setCustName(insuredName);
 						accountVO.setMobile(insuredMobile);
 						accountVO.setLicenseNo(licensePlateNo);
 						accountVO.setIdentifyNumber(insuredIdNo);
-						accountVO.setCustNoEncrypt(unausuredCustNoEncrypt);
+						accountVO.setCustNoEncrypt(insuredCustNoEncrypt);
 
 						AccountHelper.saveAccountInfo(accountVO);
 

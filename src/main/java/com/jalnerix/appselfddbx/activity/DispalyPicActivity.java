@@ -235,9 +235,9 @@ public class DispalyPicActivity extends BaseActivity implements View.OnClickList
 		@Override
 		public Object instantiateItem(View container, int position) {
 			View layout = inflater.inflate(R.layout.viewpager_display, null);
-			ImageView dislplay = (ImageView) layout.findViewById(R.id.imageView_display);
+			ImageView display = (ImageView) layout.findViewById(R.id.imageView_display);
 			if (picList.size() > 0) {
-				imageLoader.displayImage("file://"+picList.get(position).get("imageFile"), dislplay);
+				imageLoader.displayImage("file://"+picList.get(position).get("imageFile"), display);
 			}
 			((ViewPager) container).addView(layout);
 

@@ -53,7 +53,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     private HomeFragment mHomeFragment;
     private InsureFragment mInsureFragment;
-    private ServiceFragment mServiceFrament;
+    private ServiceFragment mServiceFragment;
     private MeFragment mMeFragment;
     private final int TAB_HOME = 0, TAB_INSURE = 1, TAB_SERVICE = 2, TAB_ME = 3;
     private long exitTime = 0;
@@ -306,11 +306,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
             case TAB_SERVICE:
                 mTabService.setTabChecked(true);
-                if (mServiceFrament == null) {
-                    mServiceFrament = new ServiceFragment();
-                    transaction.add(R.id.main_content, mServiceFrament);
+                if (mServiceFragment == null) {
+                    mServiceFragment = new ServiceFragment();
+                    transaction.add(R.id.main_content, mServiceFragment);
                 } else {
-                    transaction.show(mServiceFrament);
+                    transaction.show(mServiceFragment);
                 }
                 break;
 
@@ -341,8 +341,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (mInsureFragment != null) {
             transaction.hide(mInsureFragment);
         }
-        if (mServiceFrament != null) {
-            transaction.hide(mServiceFrament);
+        if (mServiceFragment != null) {
+            transaction.hide(mServiceFragment);
         }
         if (mMeFragment != null) {
             transaction.hide(mMeFragment);
@@ -350,7 +350,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * Removing mInsureFragment or mServiceFrament and setting it to null makes the next switch to that tab build a
+     * Removing mInsureFragment or mServiceFragment and setting it to null makes the next switch to that tab build a
      * new instance. Calling changeLogin or changeExit keeps the existing Home and Me instances.
      */
     private final BroadcastReceiver mReceiver = new BroadcastReceiver() {
@@ -365,9 +365,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     getSupportFragmentManager().beginTransaction().remove(mInsureFragment).commitAllowingStateLoss();
                     mInsureFragment = null;
                 }
-                if (mServiceFrament != null) {
-                    getSupportFragmentManager().beginTransaction().remove(mServiceFrament).commitAllowingStateLoss();
-                    mServiceFrament = null;
+                if (mServiceFragment != null) {
+                    getSupportFragmentManager().beginTransaction().remove(mServiceFragment).commitAllowingStateLoss();
+                    mServiceFragment = null;
                 }
                 if (mMeFragment != null) {
                     mMeFragment.changeLogin();
@@ -384,9 +384,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     getSupportFragmentManager().beginTransaction().remove(mInsureFragment).commitAllowingStateLoss();
                     mInsureFragment = null;
                 }
-                if (mServiceFrament != null) {
-                    getSupportFragmentManager().beginTransaction().remove(mServiceFrament).commitAllowingStateLoss();
-                    mServiceFrament = null;
+                if (mServiceFragment != null) {
+                    getSupportFragmentManager().beginTransaction().remove(mServiceFragment).commitAllowingStateLoss();
+                    mServiceFragment = null;
                 }
                 if (mMeFragment != null) {
                     mMeFragment.changeLogin();
@@ -406,9 +406,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 if (mInsureFragment != null) {
                     mInsureFragment.reloadUrl();
                 }
-                if (mServiceFrament != null) {
-                    getSupportFragmentManager().beginTransaction().remove(mServiceFrament).commitAllowingStateLoss();
-                    mServiceFrament = null;
+                if (mServiceFragment != null) {
+                    getSupportFragmentManager().beginTransaction().remove(mServiceFragment).commitAllowingStateLoss();
+                    mServiceFragment = null;
                 }
                 // the shown service tab gets its new page at once
                 if (mTabService.isTabChecked()) {

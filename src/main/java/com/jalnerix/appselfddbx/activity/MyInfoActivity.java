@@ -58,7 +58,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
      * Snapshot of the shown values, taken after loading and after each successful save. isModify
      * compares the current text against it.
      */
-    private String mTempName, mTempMobile, mTempLiceneNo, mTempIdentify, mTempArea, mTempManager, mTempReferee;
+    private String mTempName, mTempMobile, mTempLicenceNo, mTempIdentify, mTempArea, mTempManager, mTempReferee;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -155,7 +155,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
     private void saveTempData() {
         mTempName = EtUtil.getText(etName);
         mTempMobile = EtUtil.getText(etMobile);
-        mTempLiceneNo = EtUtil.getText(etLicence);
+        mTempLicenceNo = EtUtil.getText(etLicence);
         mTempIdentify = EtUtil.getText(etIdentify);
         mTempArea = EtUtil.getText(tvArea);
         mTempManager = EtUtil.getText(tvManager);
@@ -293,7 +293,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
     private boolean isModify() {
         return !mTempName.equals(EtUtil.getText(etName))
                 || !mTempMobile.equals(EtUtil.getText(etMobile))
-                || !mTempLiceneNo.equals(EtUtil.getText(etLicence))
+                || !mTempLicenceNo.equals(EtUtil.getText(etLicence))
                 || !mTempIdentify.equals(EtUtil.getText(etIdentify))
                 || !mTempArea.equals(EtUtil.getText(tvArea))
                 || !mTempManager.equals(EtUtil.getText(tvManager))

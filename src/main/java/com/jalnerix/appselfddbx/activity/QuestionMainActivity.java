@@ -68,7 +68,7 @@ public class QuestionMainActivity extends BaseActivity implements OnClickListene
     // 拿到数据实体类从加载数据
     QuestionnaireAdapter questionnaireAdapter;
     private ListView listview_content;
-    private ProgressDialog pDialg;
+    private ProgressDialog progressDialog;
     private String result = "";
     private List<QuestionVO> questionItems = new ArrayList<QuestionVO>();
     AnswerVO answerItem;
@@ -139,7 +139,7 @@ public class QuestionMainActivity extends BaseActivity implements OnClickListene
      * 初始化数据
      */
     private void initData() {
-        pDialg = ProgressDialog.show(this, "", "正在检查信息，请稍候...");
+        progressDialog = ProgressDialog.show(this, "", "正在检查信息，请稍候...");
         initQuestionInfo();
     }
 
@@ -153,8 +153,8 @@ public class QuestionMainActivity extends BaseActivity implements OnClickListene
             public void onResponse(String response) {
                 CusSelfLog.i(TAG, "question init:" + response);
 
-                if (pDialg != null && pDialg.isShowing()) {
-                    pDialg.dismiss();
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
                 }
                 responseJson = new Gson().fromJson(response, QuestionResponseJson.class);
                 // This key comes from the sign in the initial response. It signs the later
@@ -167,8 +167,8 @@ public class QuestionMainActivity extends BaseActivity implements OnClickListene
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                if (pDialg != null && pDialg.isShowing()) {
-                    pDialg.dismiss();
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
                 }
                 showShortToast("检查信息失败，请检查网络状态");
             }
@@ -228,7 +228,7 @@ public class QuestionMainActivity extends BaseActivity implements OnClickListene
 
                 // This reuses the same dialog field as the initial request, and both callbacks
                 // below dismiss it.
-                pDialg = ProgressDialog.show(this, "", "正在提交问卷，请稍候...");
+                progressDialog = ProgressDialog.show(this, "", "正在提交问卷，请稍候...");
                 String starRequest = QuestionApi.submitQuestRequestJson(this,
                         et_customerName.getText().toString(), et_customerPhone.getText().toString(),
                         submitJson, et_text.getText().toString(), EncrypUtil.getSign(this, key));
@@ -236,8 +236,8 @@ public class QuestionMainActivity extends BaseActivity implements OnClickListene
                 QuestionApi.question(this, starRequest, new QuestionApi.IQuestRequetListener() {
                     @Override
                     public void onResponse(String response) {
-                        if (pDialg != null && pDialg.isShowing()) {
-                            pDialg.dismiss();
+                        if (progressDialog != null && progressDialog.isShowing()) {
+                            progressDialog.dismiss();
                         }
                         responseJson = new Gson().fromJson(response, QuestionResponseJson.class);
                         handlerResponse();
@@ -245,8 +245,8 @@ public class QuestionMainActivity extends BaseActivity implements OnClickListene
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        if (pDialg != null && pDialg.isShowing()) {
-                            pDialg.dismiss();
+                        if (progressDialog != null && progressDialog.isShowing()) {
+                            progressDialog.dismiss();
                         }
                     }
                 });

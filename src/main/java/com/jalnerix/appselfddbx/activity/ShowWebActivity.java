@@ -12,7 +12,7 @@ import com.jalnerix.appselfddbx.helper.CacheHelper;
  */
 public class ShowWebActivity extends BaseWebActivity {
 	public static final String KEY_URL = "url";
-	public static final String KEY_TRANSLLUCENT = "isTranslucent";
+	public static final String KEY_TRANSLUCENT = "isTranslucent";
 	public static final String KEY_ISSTATUSBAR = "isStatusBar";
 	private String mUrl;
 	private boolean isStatusBar = false;
@@ -21,7 +21,7 @@ public class ShowWebActivity extends BaseWebActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		// The fields are set before super.onCreate so they already hold the extras when the base
 		// class's onCreate runs.
-		isTranslucent = getIntent().getBooleanExtra(KEY_TRANSLLUCENT, true);
+		isTranslucent = getIntent().getBooleanExtra(KEY_TRANSLUCENT, true);
 		isStatusBar = getIntent().getBooleanExtra(KEY_ISSTATUSBAR, false);
 		// This is a plain substring test. "...?menu=hidden" matches, but "...?a=1&menu=hidden"
 		// does not.
@@ -53,7 +53,7 @@ public class ShowWebActivity extends BaseWebActivity {
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		outState.putString(KEY_URL, mUrl);
-		outState.putBoolean(KEY_TRANSLLUCENT, isTranslucent);
+		outState.putBoolean(KEY_TRANSLUCENT, isTranslucent);
 		outState.putBoolean(KEY_ISSTATUSBAR, isStatusBar);
 	}
 
@@ -61,7 +61,7 @@ public class ShowWebActivity extends BaseWebActivity {
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
 		super.onRestoreInstanceState(savedInstanceState);
 		mUrl = savedInstanceState.getString(KEY_URL);
-		isTranslucent = savedInstanceState.getBoolean(KEY_TRANSLLUCENT, true);
+		isTranslucent = savedInstanceState.getBoolean(KEY_TRANSLUCENT, true);
 		isStatusBar = savedInstanceState.getBoolean(KEY_ISSTATUSBAR, false);
 	}
 

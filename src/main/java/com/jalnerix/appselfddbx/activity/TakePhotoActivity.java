@@ -82,7 +82,7 @@ public class TakePhotoActivity extends BaseActivity implements View.OnClickListe
 	private ImageDao imageDao;
 	
 	private AlertDialog dialog;
-	private MutiImageTask task;
+	private MultiImageTask task;
 	
 	private TextView top_title;
 	
@@ -166,14 +166,14 @@ public class TakePhotoActivity extends BaseActivity implements View.OnClickListe
 		pager.setOffscreenPageLimit(1);
 		pagerAdapter = new SurveyPageAdapter(TakePhotoActivity.this, mRegistNo);
 		pager.setAdapter(pagerAdapter);
-		pager.setOnPageChangeListener(changeListner);
+		pager.setOnPageChangeListener(changeListener);
 		pager.setCurrentItem(0);
 	}
 	
 	/**
 	 * 滑动监听
 	 */
-	ViewPager.OnPageChangeListener changeListner = new ViewPager.OnPageChangeListener() {
+	ViewPager.OnPageChangeListener changeListener = new ViewPager.OnPageChangeListener() {
 		
 		// Forward swipes are gated by the previous page's status in the adapter. Status 0 means no
 		// photo yet, so the pager is sent back with a toast. Status 1 means taken but not
@@ -403,7 +403,7 @@ public class TakePhotoActivity extends BaseActivity implements View.OnClickListe
 	public void uploadPhoto() {
 		// Only one upload runs at a time; a request made while one is running is ignored.
 		if (task == null || task.getStatus() != AsyncTask.Status.RUNNING) {
-			task = new MutiImageTask(TakePhotoActivity.this);
+			task = new MultiImageTask(TakePhotoActivity.this);
 			task.execute();
 		}
 	}
@@ -411,13 +411,13 @@ public class TakePhotoActivity extends BaseActivity implements View.OnClickListe
 	/**
 	 * This uploads, one by one, every image of the current page whose isUpload is "0".
 	 */
-	class MutiImageTask extends AsyncTask<Void, Integer, String> {
+	class MultiImageTask extends AsyncTask<Void, Integer, String> {
 		private Context context;
 		
 		private ProgressDialog mProgressDialog;
 		
 		
-		public MutiImageTask(Context context) {
+		public MultiImageTask(Context context) {
 			super();
 			this.context = context;
 		}
