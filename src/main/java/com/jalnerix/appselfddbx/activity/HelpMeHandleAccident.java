@@ -178,7 +178,7 @@ public class HelpMeHandleAccident extends BaseActivity implements
 	/**
 	 * 解析报案列表
 	 */
-	public final void parseAccidentList(String url) {
+	public final void parseAccidentList(String json) {
 		String registNo = "";
 		String licenceNo = "";
 		String dmgAddress = "";
@@ -187,14 +187,13 @@ public class HelpMeHandleAccident extends BaseActivity implements
 		String policyNo = "";
 		String selfCheck = "";
 		try {
-			// The parameter holds the response body text.
-			JSONObject first = new JSONObject(url);
-			JSONObject result = first.getJSONObject("result");
+			JSONObject root = new JSONObject(json);
+			JSONObject result = root.getJSONObject("result");
 			// resultCode and resultMessage are set before "data" is read, so they keep the
 			// server's values even if the list below fails to parse.
 			resultCode = result.getString("code");
 			resultMessage = result.getString("message");
-			JSONObject data = first.getJSONObject("data");
+			JSONObject data = root.getJSONObject("data");
 			JSONArray accidentArray = data.getJSONArray("accidentList");
 			// claimResponse is replaced before the loop; if any entry lacks a key, the
 			// JSONException skips setAccidentList and claimResponse keeps no list.
@@ -257,7 +256,7 @@ public class HelpMeHandleAccident extends BaseActivity implements
 		sureButton = (Button) dialogView.findViewById(R.id.sure01);
 		cancelButton = (Button) dialogView.findViewById(R.id.cancle01);
 		// 得到需隐藏的一栏布局
-		LinearLayout ll03 = (LinearLayout) dialogView.findViewById(R.id.ll03);
+		LinearLayout mobileRow = (LinearLayout) dialogView.findViewById(R.id.ll03);
 
 		// 初始化信息到输入框中
 		nameEdit.setText(userName);
@@ -271,7 +270,7 @@ public class HelpMeHandleAccident extends BaseActivity implements
 		tipText.setText("需处理保险事故");
 		suffixText.setText("，请联系为我办理。");
 		// GONE also frees the row's space, unlike INVISIBLE.
-		ll03.setVisibility(LinearLayout.GONE);
+		mobileRow.setVisibility(LinearLayout.GONE);
 
 		builder.setView(dialogView).setTitle("录入信息").create();
 		// 得到alert

@@ -101,7 +101,7 @@ public class HelpMeXubao extends BaseActivity implements AdapterView.OnItemClick
 				sureButton = (Button) dialogView.findViewById(R.id.sure01);
 				cancelButton = (Button) dialogView.findViewById(R.id.cancle01);
 				// 得到需隐藏的一栏布局
-				LinearLayout ll03 = (LinearLayout) dialogView
+				LinearLayout mobileRow = (LinearLayout) dialogView
 						.findViewById(R.id.ll03);
 
 				// 初始化信息到输入框中
@@ -112,7 +112,7 @@ public class HelpMeXubao extends BaseActivity implements AdapterView.OnItemClick
 				nameEdit.setHint("");
 				nameEdit.setFocusable(false);
 
-				ll03.setVisibility(LinearLayout.GONE);
+				mobileRow.setVisibility(LinearLayout.GONE);
 
 				builder.setView(dialogView).setTitle("录入信息").create();
 				// 得到alert
