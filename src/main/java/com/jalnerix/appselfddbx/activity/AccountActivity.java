@@ -465,7 +465,7 @@ public class AccountActivity extends BaseActivity implements OnClickListener{
 	 * 发送查询 查看关联保单
 	 */
 	public final void queryCustInfo(){
-		JsonVO CustInfoVOReq = new JsonVO();
+		JsonVO custInfoReq = new JsonVO();
 		HeadVO headVO = new HeadVO();
 		headVO.setFunction("qAndroidGetCustInfo");
 		headVO.setMethod("getCustInfo");
@@ -476,21 +476,21 @@ public class AccountActivity extends BaseActivity implements OnClickListener{
 		reqVO.setRetInfoType(2);
 		reqVO.setRole("1001");
 		
-		String imsi = AccountHelper.getCustNo();
+		String currentCustNo = AccountHelper.getCustNo();
 		
-		CusSelfLog.d("进入保单查询的客户号:"+imsi);
+		CusSelfLog.d("进入保单查询的客户号:"+currentCustNo);
 		// Without a customer number no request is sent at all.
-		if (!TextUtils.isEmpty(imsi)) {
-			reqVO.setCustNo(Long.valueOf(imsi));
+		if (!TextUtils.isEmpty(currentCustNo)) {
+			reqVO.setCustNo(Long.valueOf(currentCustNo));
 			reqVO.setCustNoEncrypt(AccountHelper.getCustNoEncrypt());
-			CustInfoVOReq.setHead(headVO);
-			CustInfoVOReq.setData(reqVO);
+			custInfoReq.setHead(headVO);
+			custInfoReq.setData(reqVO);
 			} else {
-				CustInfoVOReq = null;
+				custInfoReq = null;
 			}
 		
-			if(CustInfoVOReq != null){
-				new JsonRequestTask(this, CustInfoVOReq,"正在更新保单信息...", new PolicyInfoCallback(this)).execute();
+			if(custInfoReq != null){
+				new JsonRequestTask(this, custInfoReq,"正在更新保单信息...", new PolicyInfoCallback(this)).execute();
 			}
 	}
 	

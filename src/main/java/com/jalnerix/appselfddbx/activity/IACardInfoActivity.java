@@ -218,7 +218,7 @@ public class IACardInfoActivity extends BaseActivity {
                         ToastAndDialogUtil.showQuestionDialog(IACardInfoActivity.this, "提示", "是否确认要激活该卡？", "确定", "取消", new ToastAndDialogUtil.OnClickYesListener() {
                             @Override
                             public void onClickYes() {
-                                OnClickYesListener(position);
+                                activateCard(position);
                             }
                         }, null, null);
                     } else if ("3".equals(mCards.get(position).getStatus())) { // 开始使用
@@ -235,7 +235,7 @@ public class IACardInfoActivity extends BaseActivity {
          * get(0) throws on an empty list, and its fields are copied over the card at this
          * position.
          */
-        private void OnClickYesListener(final int position) {
+        private void activateCard(final int position) {
             // 激活卡
             mCusselfApi.changeServiceCards(mCards.get(position).getSerialNo(), new RequestTaskListener() {
                 @Override
@@ -270,18 +270,18 @@ public class IACardInfoActivity extends BaseActivity {
 
     ViewPager.OnPageChangeListener onPageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageSelected(int i) {
+        public void onPageSelected(int position) {
             // Keeps the selected dot in step with the visible card.
-            refreshIndicator(i);
+            refreshIndicator(position);
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     };

@@ -140,25 +140,25 @@ public class MyCustListActivity extends BaseActivity {
     public void parseJson(String json) {
         try {
             JSONObject jsonObject = new JSONObject(json);
-            JSONObject tt = jsonObject.getJSONObject("result");
-            resultCode = tt.getString("code");
-            resultMsg = tt.getString("message");
+            JSONObject result = jsonObject.getJSONObject("result");
+            resultCode = result.getString("code");
+            resultMsg = result.getString("message");
             JSONObject data = jsonObject.getJSONObject("data");
             JSONArray custInfoList = data.getJSONArray("custInfoList");
             responseVO = new CustListResponseVO();
             List<CustListVO> custInfos = new ArrayList<CustListVO>();
             CustListVO custListVO = null;
             for (int i = 0; i < custInfoList.length(); i++) {
-                JSONObject length = custInfoList.getJSONObject(i);
+                JSONObject custObject = custInfoList.getJSONObject(i);
                 custListVO = new CustListVO();
 
-                custListVO.setCustCode(length.getString("custCode"));
-                custListVO.setCustName(length.getString("custName"));
+                custListVO.setCustCode(custObject.getString("custCode"));
+                custListVO.setCustName(custObject.getString("custName"));
 
-                custListVO.setInstalDate(length.getString("instalDate"));
-                custListVO.setLicenceNo(length.getString("licenceNo"));
-                custListVO.setMobile(length.getString("mobile"));
-                custListVO.setPolicyTailNo(length.getString("policyTailNo"));
+                custListVO.setInstalDate(custObject.getString("instalDate"));
+                custListVO.setLicenceNo(custObject.getString("licenceNo"));
+                custListVO.setMobile(custObject.getString("mobile"));
+                custListVO.setPolicyTailNo(custObject.getString("policyTailNo"));
 
                 custInfos.add(custListVO);
 

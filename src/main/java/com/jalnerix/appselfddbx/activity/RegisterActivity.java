@@ -216,10 +216,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    private void submit(String message, boolean grect) {
+    private void submit(String message, boolean isShown) {
         KeyBoardUtil.closeKeyBoard(this);
         if (isConfirmStep) {
-            sendRequest(message, grect);
+            sendRequest(message, isShown);
         } else {
 
             if (TextUtils.isEmpty(refereesEdit.getText().toString())) {

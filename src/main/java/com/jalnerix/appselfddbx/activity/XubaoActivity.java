@@ -204,8 +204,8 @@ public class XubaoActivity extends BaseActivity implements AdapterView.OnItemCli
         // Help mode pushes a renewal request to the manager. One-key mode opens the renewal page
         // for the chosen policy.
         if (FLAG_HELP.equals(mCurFlag)) {
-            String cardno = mPolicys.get(position).getPolicyNo();
-            sendMessage(cardno);
+            String policyNo = mPolicys.get(position).getPolicyNo();
+            sendMessage(policyNo);
         } else {
             /*
              * 跳转续保页面
@@ -222,9 +222,9 @@ public class XubaoActivity extends BaseActivity implements AdapterView.OnItemCli
             base.showEditDialog("关联客户经理", new BaseEditManager.IEditCallback() {
 
                 @Override
-                public void editResult(UserInfoResponseVO manger) {
-                    if (manger != null) {
-                        mManager = manger;
+                public void editResult(UserInfoResponseVO manager) {
+                    if (manager != null) {
+                        mManager = manager;
                         showXubaoPolicys();
                     }
                 }
@@ -252,8 +252,8 @@ public class XubaoActivity extends BaseActivity implements AdapterView.OnItemCli
     /**
      * The message carries the customer name and policy number and is pushed to mManagerCode.
      */
-    public void sendMessage(String cardno) {
-        String content = "您的客户" + mUserName + "请求帮助为保单" + cardno + "续保。";
+    public void sendMessage(String policyNo) {
+        String content = "您的客户" + mUserName + "请求帮助为保单" + policyNo + "续保。";
         String tag = "帮我续保";
 
         String moduleId = "6"; // 续保推送模块号
@@ -284,10 +284,10 @@ public class XubaoActivity extends BaseActivity implements AdapterView.OnItemCli
                             String content = bundle.getString("result_string");
                             base.getMangerInfo(new BaseEditManager.IEditCallback() {
                                 @Override
-                                public void editResult(UserInfoResponseVO manger) {
-                                    if (null != manger) {
+                                public void editResult(UserInfoResponseVO manager) {
+                                    if (null != manager) {
                                         showXubaoPolicys();
-                                        mManager = manger;
+                                        mManager = manager;
                                     }
                                 }
 
