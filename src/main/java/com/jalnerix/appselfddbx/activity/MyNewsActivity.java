@@ -110,10 +110,10 @@ public class MyNewsActivity extends Activity implements AbsListView.OnScrollList
 		CompanysVOlist = new ArrayList<PushsaleInfoVO>();
 		
 		listView.setOnScrollListener(this);
-		// Page numbers start at 1. getGosn sends pagesize as pageIndex, and onPostExecute
+		// Page numbers start at 1. getRequestJson sends pagesize as pageIndex, and onPostExecute
 		// increments it after each successful page.
 		pagesize = 1;
-		new GetRealFee().execute();
+		new LoadNewsTask().execute();
 		// count is the list index where the footer sits once a page of 10 rows is shown, so 10
 		// rows put the footer at index 10.
 		count = count + 10;
@@ -170,7 +170,7 @@ public class MyNewsActivity extends Activity implements AbsListView.OnScrollList
 	/**
 	 * 网络调用
 	 */
-	class GetRealFee extends AsyncTask<Object, String, String> {
+	class LoadNewsTask extends AsyncTask<Object, String, String> {
 
 
 		private ProgressDialog dialog;
@@ -194,7 +194,7 @@ public class MyNewsActivity extends Activity implements AbsListView.OnScrollList
 
 			try {
 				// 获取网址
-				resultGson = new HttpHeader().sendHttpData(Constant.getNewsUrl(), getGosn(), 100);
+				resultGson = new HttpHeader().sendHttpData(Constant.getNewsUrl(), getRequestJson(), 100);
 			} catch (Resources.NotFoundException e) {
 				e.printStackTrace();
 			} catch (JSONException e) {
@@ -335,7 +335,7 @@ public class MyNewsActivity extends Activity implements AbsListView.OnScrollList
 			// only while both refer to the same list.
 			if (CompanysVOlist.size() != 0) {
 				newsa.setText(CompanysVOlist.get(position).getPushTitle());
-				newsb.setText(newstime(CompanysVOlist.get(position).getPushTime()));
+				newsb.setText(formatPushTime(CompanysVOlist.get(position).getPushTime()));
 				// The six leading spaces are added after trimming to indent the content. A null
 				// content value throws here.
 				newsc.setText("      " + StringFilter(CompanysVOlist.get(position).getPushContent()).trim());
@@ -345,7 +345,7 @@ public class MyNewsActivity extends Activity implements AbsListView.OnScrollList
 		}
 	}
 
-	private String getGosn() throws JSONException {
+	private String getRequestJson() throws JSONException {
 		TelephonyManager telephonemanage = (TelephonyManager) getWindow().getContext().getSystemService(Context.TELEPHONY_SERVICE);
 		telephonemanage.getDeviceId();
 
@@ -372,15 +372,15 @@ public class MyNewsActivity extends Activity implements AbsListView.OnScrollList
 	/**
 	 * 时间格式化
 	 * 
-	 * @param fee
+	 * @param time
 	 * @return
 	 */
 
-	public String newstime(String fee) {
+	public String formatPushTime(String time) {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日  HH:mm");
 		// pushTime must be epoch milliseconds as a decimal string. Any other text throws
 		// NumberFormatException during getView.
-		Date dt = new Date(Long.parseLong(fee));
+		Date dt = new Date(Long.parseLong(time));
 		String sDateTime = sdf.format(dt);
 		System.out.println(sDateTime);
 		return sDateTime;
@@ -432,7 +432,7 @@ public class MyNewsActivity extends Activity implements AbsListView.OnScrollList
 		// Rows loaded so far plus 10 gives the footer index after the next page, for example 10 +
 		// 10 = 20. count is set before that page arrives because execute returns immediately.
 		count = companyListAdapter.getCount();
-		new GetRealFee().execute();
+		new LoadNewsTask().execute();
 		count = count + 10;
 	}
 

@@ -130,11 +130,11 @@ public class MyNewsOldActivity extends Activity implements AbsListView.OnScrollL
 		// Page indexes start at 1, and page 1 is the only one that shows the blocking progress
 		// dialog.
 		pagesize = 1;
-		new GetRealFee().execute();
+		new LoadNewsTask().execute();
 		// count is the list position that triggers the next load; with 10 items loaded, position
 		// 10 is the footer row.
 		count += 10;
-		// The adapter and GetRealFee.onPostExecute must share this same list instance, or
+		// The adapter and LoadNewsTask.onPostExecute must share this same list instance, or
 		// notifyDataSetChanged shows nothing new.
 		companyListAdapter = new CompanyListAdapter(this, CompanysVOlist,
 				R.layout.list_news);
@@ -249,7 +249,7 @@ public class MyNewsOldActivity extends Activity implements AbsListView.OnScrollL
 			// had.
 			if (CompanysVOlist.size() != 0) {
 				newsa.setText(CompanysVOlist.get(position).getPushTitle());
-				newsb.setText(newstime(CompanysVOlist.get(position)
+				newsb.setText(formatPushTime(CompanysVOlist.get(position)
 						.getPushTime()));
 				// The leading spaces indent the first line of the message body.
 				newsc.setText("      "+StringFilter(CompanysVOlist.get(position)
@@ -262,7 +262,7 @@ public class MyNewsOldActivity extends Activity implements AbsListView.OnScrollL
 	/**
 	 * 推送消息列表
 	 */
-	class GetRealFee extends AsyncTask<Object, String, String> {
+	class LoadNewsTask extends AsyncTask<Object, String, String> {
 		/**
 		 * Only created for page 1; on later pages it stays null.
 		 */
@@ -287,7 +287,7 @@ public class MyNewsOldActivity extends Activity implements AbsListView.OnScrollL
 			try {
 
 				resultGson = new HttpHeader().sendHttpData(Constant.getOldNewsUrl(),
-						getGosn(), 100);
+						getRequestJson(), 100);
 			} catch (Resources.NotFoundException e) {
 				e.printStackTrace();
 			} catch (JSONException e) {
@@ -393,7 +393,7 @@ public class MyNewsOldActivity extends Activity implements AbsListView.OnScrollL
 	 * @return
 	 * @throws JSONException
 	 */
-	private String getGosn() throws JSONException {
+	private String getRequestJson() throws JSONException {
 		TelephonyManager telephonemanage = (TelephonyManager) getWindow()
 				.getContext().getSystemService(TELEPHONY_SERVICE);
 		telephonemanage.getDeviceId();
@@ -411,14 +411,14 @@ public class MyNewsOldActivity extends Activity implements AbsListView.OnScrollL
 	}
 
 	/**
-	 * fee must be epoch milliseconds as decimal digits; an empty or non-numeric value throws
+	 * time must be epoch milliseconds as decimal digits; an empty or non-numeric value throws
 	 * NumberFormatException. It is formatted in the device's default time zone.
 	 */
-	public String newstime(String fee) {
+	public String formatPushTime(String time) {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日  HH:mm");
 
 		// new日期对象
-		Date dt = new Date(Long.parseLong(fee));// 根据long类型的毫秒数生命一个date类型的时间
+		Date dt = new Date(Long.parseLong(time));// 根据long类型的毫秒数生命一个date类型的时间
 		String sDateTime = sdf.format(dt); // 把date类型的时间转换为string
 		System.out.println(sDateTime);
 		return sDateTime;
@@ -473,7 +473,7 @@ public class MyNewsOldActivity extends Activity implements AbsListView.OnScrollL
 		// Example: with 10 rows, count becomes 20, the footer position after the next page
 		// arrives.
 		count = companyListAdapter.getCount();
-		new GetRealFee().execute();
+		new LoadNewsTask().execute();
 		count = count + 10;
 	}
 
