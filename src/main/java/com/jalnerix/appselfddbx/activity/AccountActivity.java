@@ -337,18 +337,18 @@ public class AccountActivity extends BaseActivity implements OnClickListener{
 				custVo.setUseNatureCode(custObj.getString("useNatureCode"));
 				custVo.setUseNatureName(custObj.getString("useNatureName"));
 				// Each date arrives as an object whose "time" field holds epoch milliseconds.
-				JSONObject de = custObj.getJSONObject("endDate");
-				DateVO date = new DateVO();
-				date.setTime(de.getLong("time"));
-				custVo.setEndDate(date);
-				JSONObject enr = custObj.getJSONObject("enrollDate");
-				DateVO date1 = new DateVO();
-				date1.setTime(enr.getLong("time"));
-				custVo.setEnrollDate(date1);
-				JSONObject sta = custObj.getJSONObject("startDate");
-				DateVO date2 = new DateVO();
-				date2.setTime(sta.getLong("time"));
-				custVo.setStartDate(date2);
+				JSONObject endDateJson = custObj.getJSONObject("endDate");
+				DateVO endDate = new DateVO();
+				endDate.setTime(endDateJson.getLong("time"));
+				custVo.setEndDate(endDate);
+				JSONObject enrollDateJson = custObj.getJSONObject("enrollDate");
+				DateVO enrollDate = new DateVO();
+				enrollDate.setTime(enrollDateJson.getLong("time"));
+				custVo.setEnrollDate(enrollDate);
+				JSONObject startDateJson = custObj.getJSONObject("startDate");
+				DateVO startDate = new DateVO();
+				startDate.setTime(startDateJson.getLong("time"));
+				custVo.setStartDate(startDate);
 				JSONArray kindLArray = custObj.getJSONArray("kindList");
 				JSONObject kindObj;
 				for (int j = 0; j < kindLArray.length(); j++) {

@@ -59,7 +59,7 @@ public class ClaimMaterialsAddImages extends BaseActivity implements AdapterView
 
 	public final static int SELECT_PHOTO = 333; // 主动调用相册
 
-	public final static int TACK_PHOTO = 222; // 主动调取拍照
+	public final static int TAKE_PHOTO = 222; // 主动调取拍照
 
 	public final static int ENLARGE_IMAGE = 555; // 放大图片的requestCode
 
@@ -284,7 +284,7 @@ public class ClaimMaterialsAddImages extends BaseActivity implements AdapterView
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photo));
 		mImageUri = Uri.fromFile(photo);
 		CusSelfLog.v("========调用拍照前的uri========" + mImageUri);
-		startActivityForResult(intent, TACK_PHOTO);
+		startActivityForResult(intent, TAKE_PHOTO);
 	}
 
 	/**
@@ -300,7 +300,7 @@ public class ClaimMaterialsAddImages extends BaseActivity implements AdapterView
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
-		case TACK_PHOTO:
+		case TAKE_PHOTO:
 			if (resultCode == RESULT_OK) {
 				// The photo is written to mImageUri, whether or not the camera also returns data.
 				try {

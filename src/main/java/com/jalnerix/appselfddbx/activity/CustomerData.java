@@ -223,25 +223,25 @@ public class CustomerData extends BaseActivity implements OnClickListener,
 					JsonRequestTask task=new JsonRequestTask(this, root, new UpdateCustListener(this));
 					task.execute();
 					//设置Root数据
-					JsonVO root1 = new JsonVO();
-					UpdateCustVO data1 = new UpdateCustVO();
-					data1.setCustName(userNameInput.getText().toString());
-					data1.setCustMobile(mobileInput.getText().toString());
-					data1.setLicenceNo(licenceInput.getText().toString());
-					data1.setIdentifyNumber(identifyInput.getText().toString());
-					data1.setImei(imei);
+					JsonVO uploadRoot = new JsonVO();
+					UpdateCustVO uploadData = new UpdateCustVO();
+					uploadData.setCustName(userNameInput.getText().toString());
+					uploadData.setCustMobile(mobileInput.getText().toString());
+					uploadData.setLicenceNo(licenceInput.getText().toString());
+					uploadData.setIdentifyNumber(identifyInput.getText().toString());
+					uploadData.setImei(imei);
 					if(custNo!=null&&!"".equals(custNo)){
-						data1.setCustNo(Long.parseLong(custNo));
+						uploadData.setCustNo(Long.parseLong(custNo));
 					}
-					data1.setCustNoEncrypt(AccountHelper.getCustNoEncrypt());
-					HeadVO head1 = new HeadVO();
-					head1.setFunction("qAndroidUpdateCustInfo");
-					head1.setMethod("getUpdateCustInfo");
-					root1.setData(data1);
-					root1.setHead(head1);
-					JsonRequestTask task1 = new JsonRequestTask(this, root1,
+					uploadData.setCustNoEncrypt(AccountHelper.getCustNoEncrypt());
+					HeadVO uploadHead = new HeadVO();
+					uploadHead.setFunction("qAndroidUpdateCustInfo");
+					uploadHead.setMethod("getUpdateCustInfo");
+					uploadRoot.setData(uploadData);
+					uploadRoot.setHead(uploadHead);
+					JsonRequestTask uploadTask = new JsonRequestTask(this, uploadRoot,
 							"正在上传信息...", new UploadInfoListener(this),true);
-					task1.execute();
+					uploadTask.execute();
 				}
 			}
 			break;

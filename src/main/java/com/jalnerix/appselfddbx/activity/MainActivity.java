@@ -241,8 +241,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     //通知客户退出登录
                     BroadHelper.sendUserExit(MainActivity.this);
                     //登入界面
-                    Intent intent2 = new Intent(MainActivity.this, LoginActivity.class);
-                    startActivity(intent2);
+                    Intent intent = new Intent(MainActivity.this, LoginActivity.class);
+                    startActivity(intent);
                 }
             });
             dialog.setCancelable(false);
