@@ -72,7 +72,7 @@ public class IntegralContents extends BaseActivity {
 		vo.setHead(headVo);
 
 		// 联网，访问后台接口
-		new JsonRequestTask(IntegralContents.this, vo, "正在获取信息...", new IntegralResultCallback(this, vo)).execute();
+		new JsonRequestTask(IntegralContents.this, vo, "正在获取信息...", new IntegralResultCallback(this)).execute();
 
 	}
 

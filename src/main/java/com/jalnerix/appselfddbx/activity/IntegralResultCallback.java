@@ -5,7 +5,6 @@ import android.widget.ArrayAdapter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.jalnerix.appselfddbx.bean.IntegralVO;
-import com.jalnerix.appselfddbx.bean.JsonVO;
 import com.jalnerix.appselfddbx.task.JsonRequestTask;
 import com.jalnerix.appselfddbx.utils.DateUtils;
 
@@ -22,7 +21,7 @@ class IntegralResultCallback extends JsonRequestTask.DataCallback {
 
 	private IntegralContents activity;
 
-	IntegralResultCallback(IntegralContents activity, JsonVO request) {
+	IntegralResultCallback(IntegralContents activity) {
 		super(activity);
 		this.activity = activity;
 	}

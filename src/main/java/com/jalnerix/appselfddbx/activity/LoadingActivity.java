@@ -54,11 +54,11 @@ public class LoadingActivity extends BaseActivity {
             }
             // Called on the background thread; the next screen is started and this one finished
             // from there.
-            enterOnClick();
+            enterApp();
         }
     };
 
-    public void enterOnClick() {
+    public void enterApp() {
         Intent intent = new Intent();
         // A new version opens the guide first, otherwise main. Either way finish removes the
         // splash from the back stack.
