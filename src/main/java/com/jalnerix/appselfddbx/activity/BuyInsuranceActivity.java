@@ -109,6 +109,6 @@ public class BuyInsuranceActivity extends BaseActivity implements View.OnClickLi
 	 * This field initializer runs when the activity object is built, before onCreate, so the
 	 * listener is ready before any click.
 	 */
-	ToastAndDialogUtil.OnClickYesListener dialogCallback = new DialogCallbackImpl(this);
+	ToastAndDialogUtil.OnClickYesListener dialogCallback = new LinkPolicyListener(this);
 
 }

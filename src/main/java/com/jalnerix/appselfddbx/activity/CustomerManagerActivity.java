@@ -87,7 +87,7 @@ public class CustomerManagerActivity extends BaseActivity implements View.OnClic
 	
 	AlertDialog dialog = null;
 	
-	ToastAndDialogUtil.OnClickYesListener dialogListener = new DialogCallbackImpl(CustomerManagerActivity.this);
+	ToastAndDialogUtil.OnClickYesListener dialogListener = new LinkPolicyListener(CustomerManagerActivity.this);
 	
 	private BaseEditManager managerHelper;
 	

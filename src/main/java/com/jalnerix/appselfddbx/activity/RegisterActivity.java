@@ -75,7 +75,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     BaseEditManager managerHelper;
     String refereeCode = "";
 
-    CountDownTimer countDownTimer = new CountdownTimerCallback(RegisterActivity.this);
+    CountDownTimer countDownTimer = new VerificationCountdown(RegisterActivity.this);
     ToastAndDialogUtil.OnClickYesListener registerSuccessCallback = new RegisterSuccessCallback(RegisterActivity.this);
     ToastAndDialogUtil.OnClickYesListener errorDialogCallback = new ErrorDialogCallback(RegisterActivity.this);
 

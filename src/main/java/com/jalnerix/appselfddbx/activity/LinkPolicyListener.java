@@ -8,11 +8,11 @@ import com.jalnerix.appselfddbx.utils.ToastAndDialogUtil;
 /**
  * “关联保单”：打开关联保单页
  */
-class DialogCallbackImpl implements ToastAndDialogUtil.OnClickYesListener {
+class LinkPolicyListener implements ToastAndDialogUtil.OnClickYesListener {
 
 	private Activity activity;
 
-	DialogCallbackImpl(Activity activity) {
+	LinkPolicyListener(Activity activity) {
 		this.activity = activity;
 	}
 

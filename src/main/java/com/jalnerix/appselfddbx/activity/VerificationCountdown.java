@@ -5,11 +5,11 @@ import android.os.CountDownTimer;
 /**
  * 验证码发送后60秒内不能再次获取，按钮显示剩余秒数，结束后恢复
  */
-class CountdownTimerCallback extends CountDownTimer {
+class VerificationCountdown extends CountDownTimer {
 
     private RegisterActivity activity;
 
-    CountdownTimerCallback(RegisterActivity activity) {
+    VerificationCountdown(RegisterActivity activity) {
         super(60000, 1000);
         this.activity = activity;
     }
