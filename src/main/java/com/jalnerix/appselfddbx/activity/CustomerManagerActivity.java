@@ -462,7 +462,7 @@ public class CustomerManagerActivity extends BaseActivity implements View.OnClic
 
 		Gson gson = new Gson();
 
-		String infoJson = gson.toJson(pushInfoVo).toString();
+		String infoJson = gson.toJson(pushInfoVo);
 
 		// The request goes to the push URL from Constant, and the progress text is shown while it
 		// runs.

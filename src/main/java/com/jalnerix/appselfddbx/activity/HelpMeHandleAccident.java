@@ -149,7 +149,7 @@ public class HelpMeHandleAccident extends BaseActivity implements
 		pushInfoVo.setUserType("2");
 		// Gson serializes the VO's fields; with default settings any field left null is left out
 		// of the JSON.
-		String json = new Gson().toJson(pushInfoVo).toString();
+		String json = new Gson().toJson(pushInfoVo);
 		new PushRequestAsyncTask(json, HelpMeHandleAccident.this,
 				PushApi.pushResult(HelpMeHandleAccident.this,
 						dialogCallback), "正在发送请求...", false, Constant.getPushUrl())

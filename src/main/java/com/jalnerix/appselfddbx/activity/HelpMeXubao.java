@@ -176,7 +176,7 @@ public class HelpMeXubao extends BaseActivity implements AdapterView.OnItemClick
 		// userInfo comes from the "responseVO" extra; it is read here and nowhere else.
 		pushInfoVo.setUserNo(userInfo.getUsercode());
 		pushInfoVo.setUserType("2");
-		String json = new Gson().toJson(pushInfoVo).toString();
+		String json = new Gson().toJson(pushInfoVo);
 		new PushRequestAsyncTask(json, HelpMeXubao.this,
 				PushApi.pushResult(HelpMeXubao.this, dialogCallback),
 				"正在发送请求...", false, Constant.getPushUrl()).execute();

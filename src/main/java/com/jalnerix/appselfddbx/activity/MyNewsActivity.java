@@ -213,7 +213,7 @@ public class MyNewsActivity extends Activity implements AbsListView.OnScrollList
 					org.json.JSONObject mainObject = new org.json.JSONObject(resultGson);
 					Gson gson = new Gson();
 					resultVOs = gson.fromJson(resultGson, ResultMsglistVO.class);
-					System.out.println("ResultMsglistVO==" + new Gson().toJson(resultVOs).toString());
+					System.out.println("ResultMsglistVO==" + new Gson().toJson(resultVOs));
 					
 					result = resultVOs.getMessage();
 					// Status "1" is success. On success result becomes "1", which onPostExecute
@@ -353,10 +353,7 @@ public class MyNewsActivity extends Activity implements AbsListView.OnScrollList
 		deviceInfo.setPageIndex(String.valueOf(pagesize));
 		deviceInfo.setUserNo(userCode);	
 		deviceInfo.setPushType("1,2,3,4,6,7,8,9,10,12");	
-		Gson gsonvo = new Gson();
-		String stringvo = gsonvo.toJson(deviceInfo).toString();
-
-		return stringvo;
+		return new Gson().toJson(deviceInfo);
 	}
 
 	/**

@@ -304,7 +304,7 @@ public class MyNewsOldActivity extends Activity implements AbsListView.OnScrollL
 					resultVOs = gson.fromJson(resultGson,
 							ResultMsglistVO.class);
 					System.out.println("ResultMsglistVO=="
-							+ new Gson().toJson(resultVOs).toString());
+							+ new Gson().toJson(resultVOs));
 					result = resultVOs.getMessage();
 					if ("1".equals(resultVOs.getStatus())) {
 						// Throws if pushInfoVOs is missing; the outer catch then returns the
@@ -403,7 +403,7 @@ public class MyNewsOldActivity extends Activity implements AbsListView.OnScrollL
 		deviceInfo.setSender(this.userCode);
 		// All requested push types go in one comma-separated string.
 		deviceInfo.setPushType("1,2,3,4,6,7,8,9,10,12");
-		return new Gson().toJson(deviceInfo).toString();
+		return new Gson().toJson(deviceInfo);
 	}
 
 	public void onTopBack(View v) {

@@ -35,7 +35,7 @@ public class NewsActivity extends BaseActivity {
 	void showNews(String json) {
 		try {
 			result = new Gson().fromJson(json, ResultMsglistVO.class);
-			System.out.println("ResultMsglistVO==" + new Gson().toJson(result).toString());
+			System.out.println("ResultMsglistVO==" + new Gson().toJson(result));
 			if ("1".equals(result.getStatus())) {
 				pushInfos = new ArrayList<PushsaleInfoVO>();
 				pushInfos = result.getPushInfoVOs();
@@ -69,7 +69,7 @@ public class NewsActivity extends BaseActivity {
 			vo.setUserNo(AppUtil.getIMEI(this));
 			vo.setPushType("13");
 		}
-		return new Gson().toJson(vo).toString();
+		return new Gson().toJson(vo);
 	}
 
 	@Override
