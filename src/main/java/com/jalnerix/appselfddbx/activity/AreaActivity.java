@@ -111,9 +111,9 @@ public class AreaActivity extends BaseActivity implements View.OnClickListener{
 	 */
 	private void filterShanghai(List<CustAreaVO> list) {
 		List<CustAreaVO> delList = new ArrayList<CustAreaVO>();
-		for(CustAreaVO uis: list){
-			if("3109".equals(uis.getComCode().subSequence(0, 4))){
-				delList.add(uis);
+		for(CustAreaVO area: list){
+			if("3109".equals(area.getComCode().subSequence(0, 4))){
+				delList.add(area);
 			}
 		}
 		mAreaList.removeAll(delList);

@@ -276,7 +276,7 @@ public class HelpMeCheckSchedule extends BaseActivity implements
 		// 得到alert
 		dialog = builder.show();
 		// 设置按钮事件
-		sureButton.setOnClickListener(new CheckScheduleSureClick(this, phoneEdit, dialog, phone -> sendPush("我是【" + userName
+		sureButton.setOnClickListener(new PhoneSureClick(this, phoneEdit, dialog, phone -> sendPush("我是【" + userName
 				+ "】，我的手机号码为【" + phone + "】，需查询理赔进度，请联系为我办理。", dialogCallback)));
 		// dialog is already assigned from show(), so the click handlers see the dialog on screen.
 		cancelButton.setOnClickListener(new InputCancelListener(dialog));

@@ -118,7 +118,7 @@ public class HelpMeXubao extends BaseActivity implements AdapterView.OnItemClick
 				// 得到alert
 				dialog = builder.show();
 				// 设置按钮事件
-				sureButton.setOnClickListener(new CheckScheduleSureClick(this, phoneEdit, dialog, phone -> sendPush("我是【"
+				sureButton.setOnClickListener(new PhoneSureClick(this, phoneEdit, dialog, phone -> sendPush("我是【"
 						+ userName + "】，我的手机号码为【" + phone + "】，需要续保，请联系为我办理续保。", dialogCallback)));
 				cancelButton.setOnClickListener(new InputCancelListener(dialog));
 

@@ -229,11 +229,11 @@ public class QuestionMainActivity extends BaseActivity implements OnClickListene
                 // This reuses the same dialog field as the initial request, and both callbacks
                 // below dismiss it.
                 progressDialog = ProgressDialog.show(this, "", "正在提交问卷，请稍候...");
-                String starRequest = QuestionApi.submitQuestRequestJson(this,
+                String submitRequest = QuestionApi.submitQuestRequestJson(this,
                         et_customerName.getText().toString(), et_customerPhone.getText().toString(),
                         submitJson, et_text.getText().toString(), EncrypUtil.getSign(this, key));
 
-                QuestionApi.question(this, starRequest, new QuestionApi.IQuestRequetListener() {
+                QuestionApi.question(this, submitRequest, new QuestionApi.IQuestRequetListener() {
                     @Override
                     public void onResponse(String response) {
                         if (progressDialog != null && progressDialog.isShowing()) {

@@ -10,7 +10,7 @@ import com.jalnerix.appselfddbx.utils.DataUtil;
 /**
  * 录入信息对话框的“确定”：检查手机号，交给 sender 把请求发给客户经理后关闭对话框
  */
-class CheckScheduleSureClick implements View.OnClickListener {
+class PhoneSureClick implements View.OnClickListener {
 
 	/** 用手机号发出请求 */
 	interface Sender {
@@ -22,7 +22,7 @@ class CheckScheduleSureClick implements View.OnClickListener {
 	private Dialog dialog;
 	private Sender sender;
 
-	CheckScheduleSureClick(BaseActivity act, EditText phoneEdit, Dialog dialog, Sender sender) {
+	PhoneSureClick(BaseActivity act, EditText phoneEdit, Dialog dialog, Sender sender) {
 		this.act = act;
 		this.phoneEdit = phoneEdit;
 		this.dialog = dialog;
