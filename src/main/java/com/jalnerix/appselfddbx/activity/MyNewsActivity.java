@@ -51,12 +51,12 @@ import org.json.JSONException;
 
 public class MyNewsActivity extends Activity implements AbsListView.OnScrollListener {
 
-	CompanyListAdapter companyListAdapter;
-	int pagesize;
+	NewsListAdapter newsListAdapter;
+	int pageIndex;
 	ResultMsglistVO resultVOs;
 	private ListView  listView;
-	private List<PushsaleInfoVO> CompanysVOlist;
-	private List<PushsaleInfoVO> CompanysVOlists;
+	private List<PushsaleInfoVO> pushInfos;
+	private List<PushsaleInfoVO> pagePushInfos;
 	private TextView title;
 	private ImageView leftBtn;
 	private TextView textView_aqcs;
@@ -107,21 +107,21 @@ public class MyNewsActivity extends Activity implements AbsListView.OnScrollList
 		PushManager.getInstance().initialize(this.getApplicationContext());
 
 		Bundle bundle = getIntent().getExtras();
-		CompanysVOlist = new ArrayList<PushsaleInfoVO>();
+		pushInfos = new ArrayList<PushsaleInfoVO>();
 		
 		listView.setOnScrollListener(this);
-		// Page numbers start at 1. getRequestJson sends pagesize as pageIndex, and onPostExecute
+		// Page numbers start at 1. getRequestJson sends pageIndex, and onPostExecute
 		// increments it after each successful page.
-		pagesize = 1;
+		pageIndex = 1;
 		new LoadNewsTask().execute();
 		// count is the list index where the footer sits once a page of 10 rows is shown, so 10
 		// rows put the footer at index 10.
 		count = count + 10;
-		companyListAdapter = new CompanyListAdapter(this,CompanysVOlist,R.layout.list_news);
+		newsListAdapter = new NewsListAdapter(this,pushInfos,R.layout.list_news);
 		// The footer is added before setAdapter because older Android versions reject
 		// addFooterView once an adapter has been set.
 		listView.addFooterView(moreView);
-		listView.setAdapter(companyListAdapter);
+		listView.setAdapter(newsListAdapter);
 	}
 	//推送信息读取
 	private void isReadNews() {
@@ -155,16 +155,16 @@ public class MyNewsActivity extends Activity implements AbsListView.OnScrollList
 	 * 测试
 	 */
 	public void test() {
-		CompanysVOlist = new ArrayList<PushsaleInfoVO>();
+		pushInfos = new ArrayList<PushsaleInfoVO>();
 		for (int i = 0; i < 5; i++) {
 			PushsaleInfoVO thirdOrgsVO = new PushsaleInfoVO();
 			thirdOrgsVO.setPushTitle("【客户报案】");
 			thirdOrgsVO.setPushTime("12月18日   14:54");
 			thirdOrgsVO.setPushContent("您的客户XXXX于XX年XX月XX日XX时XX分报案，车牌号XXXX，保单号XXXXXX。"+i);
-			CompanysVOlist.add(thirdOrgsVO);
+			pushInfos.add(thirdOrgsVO);
 		}
-		companyListAdapter = new CompanyListAdapter(this,CompanysVOlist,R.layout.list_news);
-		listView.setAdapter(companyListAdapter);
+		newsListAdapter = new NewsListAdapter(this,pushInfos,R.layout.list_news);
+		listView.setAdapter(newsListAdapter);
 	};
 
 	/**
@@ -176,9 +176,9 @@ public class MyNewsActivity extends Activity implements AbsListView.OnScrollList
 		private ProgressDialog dialog;
 
 		protected void onPreExecute() {
-			System.out.println("pagesize++++++++++++++++++++" + pagesize);
+			System.out.println("pagesize++++++++++++++++++++" + pageIndex);
 			// Only the first page shows a blocking dialog; later pages rely on the footer view.
-			if (pagesize == 1) {
+			if (pageIndex == 1) {
 				dialog = ProgressDialog.show(MyNewsActivity.this, null, "数据加载中...", true);
 				
 				dialog.setCanceledOnTouchOutside(false);
@@ -221,7 +221,7 @@ public class MyNewsActivity extends Activity implements AbsListView.OnScrollList
 					if ("1".equals(resultVOs.getStatus())) {
 						// 解析JSON
 						JSONArray jsonArray = mainObject.getJSONArray("pushInfoVOs");
-						CompanysVOlists = new ArrayList<PushsaleInfoVO>();
+						pagePushInfos = new ArrayList<PushsaleInfoVO>();
 						if (jsonArray != null) { 
 							for (int j = 0; j < jsonArray.length(); j++){ 
 								//遍历 jsonarray 数组，把每一个对象转成 json 对象
@@ -232,12 +232,12 @@ public class MyNewsActivity extends Activity implements AbsListView.OnScrollList
 								pushInfoVO.setPushTime(jsons.optString("pushTime"));
 								pushInfoVO.setPushContent(jsons.optString("pushContent"));
 								
-								CompanysVOlists.add(pushInfoVO);
+								pagePushInfos.add(pushInfoVO);
 								
 								
 								
 							}
-							System.out.println("-----------------" + new Gson().toJson(CompanysVOlists));
+							System.out.println("-----------------" + new Gson().toJson(pagePushInfos));
 						}
 						
 						result = resultVOs.getStatus();
@@ -253,7 +253,7 @@ public class MyNewsActivity extends Activity implements AbsListView.OnScrollList
 		}
 
 		protected void onPostExecute(String result) {
-			if (pagesize == 1) {
+			if (pageIndex == 1) {
 				if (dialog != null && dialog.isShowing()) {
 					dialog.dismiss();
 				}
@@ -264,27 +264,27 @@ public class MyNewsActivity extends Activity implements AbsListView.OnScrollList
 				Toast.makeText(MyNewsActivity.this, result, Toast.LENGTH_LONG).show();
 				textView_aqcs.setVisibility(TextView.VISIBLE);
 				// A later page did not come: the footer is again at count, so reaching it asks again.
-				if (pagesize > 1) {
-					count = companyListAdapter.getCount();
+				if (pageIndex > 1) {
+					count = newsListAdapter.getCount();
 					moreView.setVisibility(View.GONE);
 				}
 			} else {
 				textView_aqcs.setVisibility(TextView.GONE);
-				if (CompanysVOlists==null || CompanysVOlists.size()==0) {
+				if (pagePushInfos==null || pagePushInfos.size()==0) {
 					textView_aqcs.setVisibility(TextView.VISIBLE);
 				}else {
 					textView_aqcs.setVisibility(TextView.GONE);
 				}
-					CompanysVOlist.addAll(CompanysVOlists);
-					System.out.println("-----------------" + new Gson().toJson(CompanysVOlist));
+					pushInfos.addAll(pagePushInfos);
+					System.out.println("-----------------" + new Gson().toJson(pushInfos));
 					
-					pagesize += 1;
-					companyListAdapter.notifyDataSetChanged();
+					pageIndex += 1;
+					newsListAdapter.notifyDataSetChanged();
 					
 				moreView.setVisibility(View.GONE);
 				// A page with fewer or more than 10 rows is treated as the last page, so the
 				// footer is removed and no further load can trigger.
-				if(CompanysVOlists.size()!=10){
+				if(pagePushInfos.size()!=10){
 					Toast.makeText(MyNewsActivity.this, "数据加载成功！", 1000).show();
 					listView.removeFooterView(moreView);
 				}
@@ -292,15 +292,15 @@ public class MyNewsActivity extends Activity implements AbsListView.OnScrollList
 		}
 	}
 
-	class CompanyListAdapter extends BaseAdapter {
+	class NewsListAdapter extends BaseAdapter {
 		private Context context;
 		List data;
 		private int layoutId;
 		LayoutInflater infater = null;
 
-		public CompanyListAdapter(Context context, List<PushsaleInfoVO> CompanysVOlist, int layoutId) {
+		public NewsListAdapter(Context context, List<PushsaleInfoVO> pushInfos, int layoutId) {
 			this.context = context;
-			this.data = CompanysVOlist;
+			this.data = pushInfos;
 			this.layoutId = layoutId;
 			this.infater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		}
@@ -333,12 +333,12 @@ public class MyNewsActivity extends Activity implements AbsListView.OnScrollList
 
 			// This reads the activity's list rather than the adapter's data field; the two agree
 			// only while both refer to the same list.
-			if (CompanysVOlist.size() != 0) {
-				newsa.setText(CompanysVOlist.get(position).getPushTitle());
-				newsb.setText(formatPushTime(CompanysVOlist.get(position).getPushTime()));
+			if (pushInfos.size() != 0) {
+				newsa.setText(pushInfos.get(position).getPushTitle());
+				newsb.setText(formatPushTime(pushInfos.get(position).getPushTime()));
 				// The six leading spaces are added after trimming to indent the content. A null
 				// content value throws here.
-				newsc.setText("      " + StringFilter(CompanysVOlist.get(position).getPushContent()).trim());
+				newsc.setText("      " + StringFilter(pushInfos.get(position).getPushContent()).trim());
 
 			}
 			return convertView;
@@ -350,7 +350,7 @@ public class MyNewsActivity extends Activity implements AbsListView.OnScrollList
 		telephonemanage.getDeviceId();
 
 		DeviceInfoCdVO deviceInfo = new DeviceInfoCdVO();
-		deviceInfo.setPageIndex(String.valueOf(pagesize));
+		deviceInfo.setPageIndex(String.valueOf(pageIndex));
 		deviceInfo.setUserNo(userCode);	
 		deviceInfo.setPushType("1,2,3,4,6,7,8,9,10,12");	
 		return new Gson().toJson(deviceInfo);
@@ -428,7 +428,7 @@ public class MyNewsActivity extends Activity implements AbsListView.OnScrollList
 	private void loadMoreData() {
 		// Rows loaded so far plus 10 gives the footer index after the next page, for example 10 +
 		// 10 = 20. count is set before that page arrives because execute returns immediately.
-		count = companyListAdapter.getCount();
+		count = newsListAdapter.getCount();
 		new LoadNewsTask().execute();
 		count = count + 10;
 	}
@@ -436,7 +436,7 @@ public class MyNewsActivity extends Activity implements AbsListView.OnScrollList
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		 System.out.println("count+++++++++++++++++++" + count);
-		 System.out.println("count+++++++++++++++++++" + CompanysVOlist.size());
+		 System.out.println("count+++++++++++++++++++" + pushInfos.size());
 		 Log.i("ssss", "firstVisibleItem=" + firstVisibleItem + "\nvisibleItemCount="+ visibleItemCount +"\ntotalItemCount"+ totalItemCount);
 
 				// The index of the last visible row counts the footer, so it equals count when the
@@ -471,7 +471,7 @@ public class MyNewsActivity extends Activity implements AbsListView.OnScrollList
 
 				// The new page is still loading at this point, so this tests the size of the
 				// previously received page.
-				if (CompanysVOlists.size() != 10) {
+				if (pagePushInfos.size() != 10) {
 					Toast.makeText(MyNewsActivity.this, "无更多数据！", 3000).show();
 					listView.removeFooterView(moreView);// 没有加载的数据时
 														// 移除尾布局

@@ -55,8 +55,8 @@ import org.json.JSONException;
  * to its footer at idle.
  */
 public class MyNewsOldActivity extends Activity implements AbsListView.OnScrollListener {
-	private List<PushsaleInfoVO> CompanysVOlist;
-	private List<PushsaleInfoVO> CompanysVOlists;
+	private List<PushsaleInfoVO> pushInfos;
+	private List<PushsaleInfoVO> pagePushInfos;
 	private ListView listView;
 	private View moreView;
 	private TextView textView_aqc;
@@ -65,7 +65,7 @@ public class MyNewsOldActivity extends Activity implements AbsListView.OnScrollL
 	private TextView  title;
 
 	private int count = 0;
-	CompanyListAdapter companyListAdapter;
+	NewsListAdapter newsListAdapter;
 	private String name;
 	private String code;
 	private ImageView leftBtn;
@@ -85,7 +85,7 @@ public class MyNewsOldActivity extends Activity implements AbsListView.OnScrollL
 				loadMoreData();
 				// A batch of exactly 10 means more pages may follow; any other size is treated as
 				// the last page, so the footer is removed.
-				if (CompanysVOlists.size() != 10) {
+				if (pagePushInfos.size() != 10) {
 					Toast.makeText(MyNewsOldActivity.this, "无更多数据！", 3000).show();
 					listView.removeFooterView(moreView);
 				}
@@ -94,7 +94,7 @@ public class MyNewsOldActivity extends Activity implements AbsListView.OnScrollL
 			}
 		};
 	};
-	int pagesize;
+	int pageIndex;
 	ProgressBar progressBar2;
     private String userCode="";
 	@Override
@@ -117,7 +117,7 @@ public class MyNewsOldActivity extends Activity implements AbsListView.OnScrollL
 	}
 
 	private void initData() {
-		CompanysVOlists = new ArrayList<PushsaleInfoVO>();
+		pagePushInfos = new ArrayList<PushsaleInfoVO>();
 		userCode = getIntent().getStringExtra("userCode");
 		userCode = SalesmanHelper.getUserCode();
 		// Tells the server this user's messages have been read before the list is requested; the
@@ -125,21 +125,21 @@ public class MyNewsOldActivity extends Activity implements AbsListView.OnScrollL
 		isReadNews();
 		PushManager.getInstance().initialize(this.getApplicationContext());
 		this.getIntent().getExtras();
-		CompanysVOlist = new ArrayList<PushsaleInfoVO>();
+		pushInfos = new ArrayList<PushsaleInfoVO>();
 		listView.setOnScrollListener(this);
 		// Page indexes start at 1, and page 1 is the only one that shows the blocking progress
 		// dialog.
-		pagesize = 1;
+		pageIndex = 1;
 		new LoadNewsTask().execute();
 		// count is the list position that triggers the next load; with 10 items loaded, position
 		// 10 is the footer row.
 		count += 10;
 		// The adapter and LoadNewsTask.onPostExecute must share this same list instance, or
 		// notifyDataSetChanged shows nothing new.
-		companyListAdapter = new CompanyListAdapter(this, CompanysVOlist,
+		newsListAdapter = new NewsListAdapter(this, pushInfos,
 				R.layout.list_news);
 		listView.addFooterView(moreView);
-		listView.setAdapter(companyListAdapter);
+		listView.setAdapter(newsListAdapter);
 	}
 
 	private void isReadNews(){
@@ -176,29 +176,29 @@ public class MyNewsOldActivity extends Activity implements AbsListView.OnScrollL
 	 * Fills five sample entries and swaps in a new adapter over a fresh list.
 	 */
 	public void test() {
-		CompanysVOlist = new ArrayList<PushsaleInfoVO>();
+		pushInfos = new ArrayList<PushsaleInfoVO>();
 		for (int i = 0; i < 5; i++) {
 			PushsaleInfoVO thirdOrgsVO = new PushsaleInfoVO();
 			thirdOrgsVO.setPushTitle("【客户报案】");
 			thirdOrgsVO.setPushTime("12月18日   14:54");
 			thirdOrgsVO.setPushContent("您的客户XXXX于XX年XX月XX日XX时XX分报案，车牌号XXXX，保单号XXXXXX。"
 					+ i);
-			CompanysVOlist.add(thirdOrgsVO);
+			pushInfos.add(thirdOrgsVO);
 		}
 		 
-		companyListAdapter = new CompanyListAdapter(this, CompanysVOlist,
+		newsListAdapter = new NewsListAdapter(this, pushInfos,
 				R.layout.list_news);
-		listView.setAdapter(companyListAdapter);
+		listView.setAdapter(newsListAdapter);
 
 	}
 
-	class CompanyListAdapter extends BaseAdapter {
+	class NewsListAdapter extends BaseAdapter {
 		private Context context;
 		LayoutInflater infater = null;
 		private int layoutId;
 		List data;
 
-		public CompanyListAdapter(Context context,
+		public NewsListAdapter(Context context,
 				List<PushsaleInfoVO> branchCompanysVOlist, int layoutId) {
 			this.context = context;
 			this.data = branchCompanysVOlist;
@@ -208,7 +208,7 @@ public class MyNewsOldActivity extends Activity implements AbsListView.OnScrollL
 		}
 
 		/**
-		 * Uses the list passed to the constructor, while getView reads CompanysVOlist; both must
+		 * Uses the list passed to the constructor, while getView reads pushInfos; both must
 		 * refer to the same list.
 		 */
 		@Override
@@ -247,12 +247,12 @@ public class MyNewsOldActivity extends Activity implements AbsListView.OnScrollL
 
 			// Guards against an empty list, in which case the row keeps whatever text it already
 			// had.
-			if (CompanysVOlist.size() != 0) {
-				newsa.setText(CompanysVOlist.get(position).getPushTitle());
-				newsb.setText(formatPushTime(CompanysVOlist.get(position)
+			if (pushInfos.size() != 0) {
+				newsa.setText(pushInfos.get(position).getPushTitle());
+				newsb.setText(formatPushTime(pushInfos.get(position)
 						.getPushTime()));
 				// The leading spaces indent the first line of the message body.
-				newsc.setText("      "+StringFilter(CompanysVOlist.get(position)
+				newsc.setText("      "+StringFilter(pushInfos.get(position)
 						.getPushContent()).trim());
 			}
 			return convertView;
@@ -270,8 +270,8 @@ public class MyNewsOldActivity extends Activity implements AbsListView.OnScrollL
 
 		@Override
 		protected void onPreExecute() {
-			System.out.println("pagesize++++++++++++++++++++" + pagesize);
-			if (pagesize == 1) {
+			System.out.println("pagesize++++++++++++++++++++" + pageIndex);
+			if (pageIndex == 1) {
 				dialog = ProgressDialog.show(MyNewsOldActivity.this, null,
 						"数据加载中...", true);
 				dialog.setCanceledOnTouchOutside(false);
@@ -311,7 +311,7 @@ public class MyNewsOldActivity extends Activity implements AbsListView.OnScrollL
 						// message set above.
 						JSONArray jsonArray = mainObject
 								.getJSONArray("pushInfoVOs");
-						CompanysVOlists = new ArrayList<PushsaleInfoVO>();
+						pagePushInfos = new ArrayList<PushsaleInfoVO>();
 						if (jsonArray != null) {
 							for (int j = 0; j < jsonArray.length(); j++) {
 								org.json.JSONObject jsons = jsonArray.getJSONObject(j);
@@ -322,10 +322,10 @@ public class MyNewsOldActivity extends Activity implements AbsListView.OnScrollL
 										.optString("pushTime"));
 								pushInfoVO.setPushContent(jsons
 										.optString("pushContent"));
-								CompanysVOlists.add(pushInfoVO);
+								pagePushInfos.add(pushInfoVO);
 							}
 							System.out.println("-----------------"
-									+ new Gson().toJson(CompanysVOlists));
+									+ new Gson().toJson(pagePushInfos));
 						}
 						// "1" is the only value that onPostExecute treats as success.
 						result = resultVOs.getStatus();
@@ -345,7 +345,7 @@ public class MyNewsOldActivity extends Activity implements AbsListView.OnScrollL
 
 		@Override
 		protected void onPostExecute(String result) {
-			if (pagesize == 1) {
+			if (pageIndex == 1) {
 				if (dialog != null && dialog.isShowing()) {
 					dialog.dismiss();
 				}
@@ -356,28 +356,28 @@ public class MyNewsOldActivity extends Activity implements AbsListView.OnScrollL
 						.show();
 				textView_aqcs.setVisibility(View.VISIBLE);
 				// A later page did not come: the footer is again at count, so reaching it asks again.
-				if (pagesize > 1) {
-					count = companyListAdapter.getCount();
+				if (pageIndex > 1) {
+					count = newsListAdapter.getCount();
 					moreView.setVisibility(View.GONE);
 				}
 			} else {
 				textView_aqcs.setVisibility(View.GONE);
-				if (CompanysVOlists.size() == 0
-						|| CompanysVOlists == null) {
+				if (pagePushInfos.size() == 0
+						|| pagePushInfos == null) {
 					textView_aqcs.setVisibility(View.VISIBLE);
 				} else {
 					textView_aqcs.setVisibility(View.GONE);
 				}
 
-				CompanysVOlist.addAll(CompanysVOlists);
+				pushInfos.addAll(pagePushInfos);
 				System.out.println("-----------------"
-						+ new Gson().toJson(CompanysVOlist));
+						+ new Gson().toJson(pushInfos));
 				// Advanced only on success, so a failed page is requested again with the same
 				// index.
-				pagesize++;
-				companyListAdapter.notifyDataSetChanged();
+				pageIndex++;
+				newsListAdapter.notifyDataSetChanged();
 				moreView.setVisibility(View.GONE);
-				if (CompanysVOlists.size() != 10) {
+				if (pagePushInfos.size() != 10) {
 					Toast.makeText(MyNewsOldActivity.this, "数据加载成功！",
 							1000).show();
 					listView.removeFooterView(moreView);
@@ -399,7 +399,7 @@ public class MyNewsOldActivity extends Activity implements AbsListView.OnScrollL
 		telephonemanage.getDeviceId();
 		DeviceInfoCdVO deviceInfo = new DeviceInfoCdVO();
 		// Sent as a string, e.g. "1" for the first page.
-		deviceInfo.setPageIndex(String.valueOf(pagesize));
+		deviceInfo.setPageIndex(String.valueOf(pageIndex));
 		deviceInfo.setSender(this.userCode);
 		// All requested push types go in one comma-separated string.
 		deviceInfo.setPushType("1,2,3,4,6,7,8,9,10,12");
@@ -472,7 +472,7 @@ public class MyNewsOldActivity extends Activity implements AbsListView.OnScrollL
 	private void loadMoreData() {
 		// Example: with 10 rows, count becomes 20, the footer position after the next page
 		// arrives.
-		count = companyListAdapter.getCount();
+		count = newsListAdapter.getCount();
 		new LoadNewsTask().execute();
 		count = count + 10;
 	}
@@ -481,7 +481,7 @@ public class MyNewsOldActivity extends Activity implements AbsListView.OnScrollL
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
 		System.out.println("count+++++++++++++++++++" + count);
-		System.out.println("count+++++++++++++++++++" + CompanysVOlist.size());
+		System.out.println("count+++++++++++++++++++" + pushInfos.size());
 		Log.i("ssss", "firstVisibleItem=" + firstVisibleItem + "\nvisibleItemCount="
 				+ visibleItemCount + "\ntotalItemCount" + totalItemCount); // 记录最后一条出现在显示窗口的条目位置
 		// Adapter position of the last visible row, counting the footer.
