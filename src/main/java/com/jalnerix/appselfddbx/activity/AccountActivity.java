@@ -337,18 +337,18 @@ public class AccountActivity extends BaseActivity implements OnClickListener{
 				custVo.setUseNatureCode(custObj.getString("useNatureCode"));
 				custVo.setUseNatureName(custObj.getString("useNatureName"));
 				// Each date arrives as an object whose "time" field holds epoch milliseconds.
-				JSONObject de = custObj.getJSONObject("endDate");
-				DateVO date = new DateVO();
-				date.setTime(de.getLong("time"));
-				custVo.setEndDate(date);
-				JSONObject enr = custObj.getJSONObject("enrollDate");
-				DateVO date1 = new DateVO();
-				date1.setTime(enr.getLong("time"));
-				custVo.setEnrollDate(date1);
-				JSONObject sta = custObj.getJSONObject("startDate");
-				DateVO date2 = new DateVO();
-				date2.setTime(sta.getLong("time"));
-				custVo.setStartDate(date2);
+				JSONObject endDateJson = custObj.getJSONObject("endDate");
+				DateVO endDate = new DateVO();
+				endDate.setTime(endDateJson.getLong("time"));
+				custVo.setEndDate(endDate);
+				JSONObject enrollDateJson = custObj.getJSONObject("enrollDate");
+				DateVO enrollDate = new DateVO();
+				enrollDate.setTime(enrollDateJson.getLong("time"));
+				custVo.setEnrollDate(enrollDate);
+				JSONObject startDateJson = custObj.getJSONObject("startDate");
+				DateVO startDate = new DateVO();
+				startDate.setTime(startDateJson.getLong("time"));
+				custVo.setStartDate(startDate);
 				JSONArray kindLArray = custObj.getJSONArray("kindList");
 				JSONObject kindObj;
 				for (int j = 0; j < kindLArray.length(); j++) {
@@ -465,7 +465,7 @@ public class AccountActivity extends BaseActivity implements OnClickListener{
 	 * 发送查询 查看关联保单
 	 */
 	public final void queryCustInfo(){
-		JsonVO CustInfoVOReq = new JsonVO();
+		JsonVO custInfoReq = new JsonVO();
 		HeadVO headVO = new HeadVO();
 		headVO.setFunction("qAndroidGetCustInfo");
 		headVO.setMethod("getCustInfo");
@@ -476,21 +476,21 @@ public class AccountActivity extends BaseActivity implements OnClickListener{
 		reqVO.setRetInfoType(2);
 		reqVO.setRole("1001");
 		
-		String imsi = AccountHelper.getCustNo();
+		String currentCustNo = AccountHelper.getCustNo();
 		
-		CusSelfLog.d("进入保单查询的客户号:"+imsi);
+		CusSelfLog.d("进入保单查询的客户号:"+currentCustNo);
 		// Without a customer number no request is sent at all.
-		if (!TextUtils.isEmpty(imsi)) {
-			reqVO.setCustNo(Long.valueOf(imsi));
+		if (!TextUtils.isEmpty(currentCustNo)) {
+			reqVO.setCustNo(Long.valueOf(currentCustNo));
 			reqVO.setCustNoEncrypt(AccountHelper.getCustNoEncrypt());
-			CustInfoVOReq.setHead(headVO);
-			CustInfoVOReq.setData(reqVO);
+			custInfoReq.setHead(headVO);
+			custInfoReq.setData(reqVO);
 			} else {
-				CustInfoVOReq = null;
+				custInfoReq = null;
 			}
 		
-			if(CustInfoVOReq != null){
-				new JsonRequestTask(this, CustInfoVOReq,"正在更新保单信息...", new PolicyInfoCallback(this)).execute();
+			if(custInfoReq != null){
+				new JsonRequestTask(this, custInfoReq,"正在更新保单信息...", new PolicyInfoCallback(this)).execute();
 			}
 	}
 	

@@ -381,7 +381,7 @@ public class BaseWebViewActivity extends BaseActivity {
 								@Override
 								public void editResult(UserInfoResponseVO responseVO) {
 									if(responseVO!=null){
-										hanlderResult(responseVO);
+										handleResult(responseVO);
 									}
 								}
 
@@ -420,7 +420,7 @@ public class BaseWebViewActivity extends BaseActivity {
 				@Override
 				public void editResult(UserInfoResponseVO responseVO) {
 					if(responseVO!=null){
-						hanlderResult(responseVO);
+						handleResult(responseVO);
 					}
 				}
 
@@ -461,7 +461,7 @@ public class BaseWebViewActivity extends BaseActivity {
 		}
 	};
 
-	private void hanlderResult(UserInfoResponseVO responseVO) {
+	private void handleResult(UserInfoResponseVO responseVO) {
 		StringBuilder builder = new StringBuilder(url);
 		builder.append("&refereeCode=" + Uri.encode(responseVO.getUsercode()));
 		builder.append("&refereeName=" + Uri.encode(responseVO.getUserName()));
@@ -478,13 +478,13 @@ public class BaseWebViewActivity extends BaseActivity {
 	}
 
 	@PermissionYes(100)
-	private void getLocationYes(List<String> grantedPermissions) {
+	private void getCameraYes(List<String> grantedPermissions) {
 		Intent mScanIntent = new Intent(BaseWebViewActivity.this, CaptureActivity.class);
 		BaseWebViewActivity.this.startActivityForResult(mScanIntent, 100);
 	}
 
 	@PermissionNo(100)
-	private void getLocationNo(List<String> deniedPermissions) {
+	private void getCameraNo(List<String> deniedPermissions) {
 		CommonUtil.showToast("请先到设置允许相应的权限");
 	}
 
@@ -534,16 +534,16 @@ public class BaseWebViewActivity extends BaseActivity {
 						String insuredName = json.getString("insuredName");
 						String insuredIdNo = json.getString("insuredIdNo");
 						String insuredMobile = json.getString("insuredMobile");
-						String isurredcustno = json.getString("insuredCustNo");
-						String unausuredCustNoEncrypt = json.getString("custNoEncrypt");
+						String insuredCustNo = json.getString("insuredCustNo");
+						String insuredCustNoEncrypt = json.getString("custNoEncrypt");
 
 						AccountVO accountVO = new AccountVO();
-						accountVO.setCustNo(isurredcustno);
+						accountVO.setCustNo(insuredCustNo);
 						accountVO.setCustName(insuredName);
 						accountVO.setMobile(insuredMobile);
 						accountVO.setLicenseNo(licensePlateNo);
 						accountVO.setIdentifyNumber(insuredIdNo);
-						accountVO.setCustNoEncrypt(unausuredCustNoEncrypt);
+						accountVO.setCustNoEncrypt(insuredCustNoEncrypt);
 
 						AccountHelper.saveAccountInfo(accountVO);
 

@@ -87,7 +87,7 @@ public class CustomerManagerActivity extends BaseActivity implements View.OnClic
 	
 	AlertDialog dialog = null;
 	
-	ToastAndDialogUtil.OnClickYesListener dialogListener = new DialogCallbackImpl(CustomerManagerActivity.this);
+	ToastAndDialogUtil.OnClickYesListener dialogListener = new LinkPolicyListener(CustomerManagerActivity.this);
 	
 	private BaseEditManager managerHelper;
 	
@@ -109,7 +109,7 @@ public class CustomerManagerActivity extends BaseActivity implements View.OnClic
 		
 		addLayout = (RelativeLayout) findViewById(R.id.manager_linear_add);
 		fourButtonLayout = (LinearLayout) findViewById(R.id.ll_fourButton);
-		lineView = (View) findViewById(R.id.manager_ll_line);
+		lineView = findViewById(R.id.manager_ll_line);
 		
 		// These controls stay hidden until showManagerInfo makes them visible.
 		fourButtonLayout.setVisibility(View.GONE);
@@ -435,7 +435,7 @@ public class CustomerManagerActivity extends BaseActivity implements View.OnClic
 		jsonVo.setHead(headVo);
 
 		JsonRequestTask jsonRequest = new JsonRequestTask(
-				CustomerManagerActivity.this, jsonVo, new AreaUpdateCallback2(CustomerManagerActivity.this, code));
+				CustomerManagerActivity.this, jsonVo, new ManagerAreaUpdateCallback(CustomerManagerActivity.this, code));
 		jsonRequest.execute();
 	}
 	
@@ -462,7 +462,7 @@ public class CustomerManagerActivity extends BaseActivity implements View.OnClic
 
 		Gson gson = new Gson();
 
-		String infoJson = gson.toJson(pushInfoVo).toString();
+		String infoJson = gson.toJson(pushInfoVo);
 
 		// The request goes to the push URL from Constant, and the progress text is shown while it
 		// runs.

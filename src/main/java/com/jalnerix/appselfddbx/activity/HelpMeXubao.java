@@ -101,7 +101,7 @@ public class HelpMeXubao extends BaseActivity implements AdapterView.OnItemClick
 				sureButton = (Button) dialogView.findViewById(R.id.sure01);
 				cancelButton = (Button) dialogView.findViewById(R.id.cancle01);
 				// 得到需隐藏的一栏布局
-				LinearLayout ll03 = (LinearLayout) dialogView
+				LinearLayout mobileRow = (LinearLayout) dialogView
 						.findViewById(R.id.ll03);
 
 				// 初始化信息到输入框中
@@ -112,13 +112,13 @@ public class HelpMeXubao extends BaseActivity implements AdapterView.OnItemClick
 				nameEdit.setHint("");
 				nameEdit.setFocusable(false);
 
-				ll03.setVisibility(LinearLayout.GONE);
+				mobileRow.setVisibility(LinearLayout.GONE);
 
 				builder.setView(dialogView).setTitle("录入信息").create();
 				// 得到alert
 				dialog = builder.show();
 				// 设置按钮事件
-				sureButton.setOnClickListener(new CheckScheduleSureClick(this, phoneEdit, dialog, phone -> sendPush("我是【"
+				sureButton.setOnClickListener(new PhoneSureClick(this, phoneEdit, dialog, phone -> sendPush("我是【"
 						+ userName + "】，我的手机号码为【" + phone + "】，需要续保，请联系为我办理续保。", dialogCallback)));
 				cancelButton.setOnClickListener(new InputCancelListener(dialog));
 
@@ -176,7 +176,7 @@ public class HelpMeXubao extends BaseActivity implements AdapterView.OnItemClick
 		// userInfo comes from the "responseVO" extra; it is read here and nowhere else.
 		pushInfoVo.setUserNo(userInfo.getUsercode());
 		pushInfoVo.setUserType("2");
-		String json = new Gson().toJson(pushInfoVo).toString();
+		String json = new Gson().toJson(pushInfoVo);
 		new PushRequestAsyncTask(json, HelpMeXubao.this,
 				PushApi.pushResult(HelpMeXubao.this, dialogCallback),
 				"正在发送请求...", false, Constant.getPushUrl()).execute();

@@ -53,7 +53,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     private HomeFragment mHomeFragment;
     private InsureFragment mInsureFragment;
-    private ServiceFragment mServiceFrament;
+    private ServiceFragment mServiceFragment;
     private MeFragment mMeFragment;
     private final int TAB_HOME = 0, TAB_INSURE = 1, TAB_SERVICE = 2, TAB_ME = 3;
     private long exitTime = 0;
@@ -93,7 +93,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * to know the receiver is registered and the data is loaded.
      */
     @PermissionYes(130)
-    private void getLocationYes(List<String> grantedPermissions) {
+    private void getPhoneYes(List<String> grantedPermissions) {
         // Successfully.
         isGetPermission = true;
         initData();
@@ -104,13 +104,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * prepared.
      */
     @PermissionYes(119)
-    private void yes(List<String> grantedPermissions) {
+    private void getStorageYes(List<String> grantedPermissions) {
         // Successfully.
         updateHelper.download();
     }
 
     @PermissionNo(119)
-    private void no(List<String> deniedPermissions) {
+    private void getStorageNo(List<String> deniedPermissions) {
         // Failure.
         CommonDialog dialog = new CommonDialog(this);
         dialog.setTitle("权限管理");
@@ -137,7 +137,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     @PermissionNo(130)
-    private void getLocationNo(List<String> deniedPermissions) {
+    private void getPhoneNo(List<String> deniedPermissions) {
         isGetPermission = false;
         CommonDialog dialog = new CommonDialog(this);
         dialog.setTitle("权限管理");
@@ -241,8 +241,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     //通知客户退出登录
                     BroadHelper.sendUserExit(MainActivity.this);
                     //登入界面
-                    Intent intent2 = new Intent(MainActivity.this, LoginActivity.class);
-                    startActivity(intent2);
+                    Intent intent = new Intent(MainActivity.this, LoginActivity.class);
+                    startActivity(intent);
                 }
             });
             dialog.setCancelable(false);
@@ -306,11 +306,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
             case TAB_SERVICE:
                 mTabService.setTabChecked(true);
-                if (mServiceFrament == null) {
-                    mServiceFrament = new ServiceFragment();
-                    transaction.add(R.id.main_content, mServiceFrament);
+                if (mServiceFragment == null) {
+                    mServiceFragment = new ServiceFragment();
+                    transaction.add(R.id.main_content, mServiceFragment);
                 } else {
-                    transaction.show(mServiceFrament);
+                    transaction.show(mServiceFragment);
                 }
                 break;
 
@@ -341,8 +341,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (mInsureFragment != null) {
             transaction.hide(mInsureFragment);
         }
-        if (mServiceFrament != null) {
-            transaction.hide(mServiceFrament);
+        if (mServiceFragment != null) {
+            transaction.hide(mServiceFragment);
         }
         if (mMeFragment != null) {
             transaction.hide(mMeFragment);
@@ -350,7 +350,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * Removing mInsureFragment or mServiceFrament and setting it to null makes the next switch to that tab build a
+     * Removing mInsureFragment or mServiceFragment and setting it to null makes the next switch to that tab build a
      * new instance. Calling changeLogin or changeExit keeps the existing Home and Me instances.
      */
     private final BroadcastReceiver mReceiver = new BroadcastReceiver() {
@@ -365,9 +365,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     getSupportFragmentManager().beginTransaction().remove(mInsureFragment).commitAllowingStateLoss();
                     mInsureFragment = null;
                 }
-                if (mServiceFrament != null) {
-                    getSupportFragmentManager().beginTransaction().remove(mServiceFrament).commitAllowingStateLoss();
-                    mServiceFrament = null;
+                if (mServiceFragment != null) {
+                    getSupportFragmentManager().beginTransaction().remove(mServiceFragment).commitAllowingStateLoss();
+                    mServiceFragment = null;
                 }
                 if (mMeFragment != null) {
                     mMeFragment.changeLogin();
@@ -384,9 +384,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     getSupportFragmentManager().beginTransaction().remove(mInsureFragment).commitAllowingStateLoss();
                     mInsureFragment = null;
                 }
-                if (mServiceFrament != null) {
-                    getSupportFragmentManager().beginTransaction().remove(mServiceFrament).commitAllowingStateLoss();
-                    mServiceFrament = null;
+                if (mServiceFragment != null) {
+                    getSupportFragmentManager().beginTransaction().remove(mServiceFragment).commitAllowingStateLoss();
+                    mServiceFragment = null;
                 }
                 if (mMeFragment != null) {
                     mMeFragment.changeLogin();
@@ -406,9 +406,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 if (mInsureFragment != null) {
                     mInsureFragment.reloadUrl();
                 }
-                if (mServiceFrament != null) {
-                    getSupportFragmentManager().beginTransaction().remove(mServiceFrament).commitAllowingStateLoss();
-                    mServiceFrament = null;
+                if (mServiceFragment != null) {
+                    getSupportFragmentManager().beginTransaction().remove(mServiceFragment).commitAllowingStateLoss();
+                    mServiceFragment = null;
                 }
                 // the shown service tab gets its new page at once
                 if (mTabService.isTabChecked()) {

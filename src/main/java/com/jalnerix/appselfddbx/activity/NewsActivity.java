@@ -1,6 +1,5 @@
 package com.jalnerix.appselfddbx.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -36,7 +35,7 @@ public class NewsActivity extends BaseActivity {
 	void showNews(String json) {
 		try {
 			result = new Gson().fromJson(json, ResultMsglistVO.class);
-			System.out.println("ResultMsglistVO==" + new Gson().toJson(result).toString());
+			System.out.println("ResultMsglistVO==" + new Gson().toJson(result));
 			if ("1".equals(result.getStatus())) {
 				pushInfos = new ArrayList<PushsaleInfoVO>();
 				pushInfos = result.getPushInfoVOs();
@@ -67,10 +66,10 @@ public class NewsActivity extends BaseActivity {
 			vo.setUserNo(AccountHelper.getCustNo());
 			vo.setPushType("5,11");
 		} else {
-			vo.setUserNo(AppUtil.getIMEI((Context) this));
+			vo.setUserNo(AppUtil.getIMEI(this));
 			vo.setPushType("13");
 		}
-		return new Gson().toJson(vo).toString();
+		return new Gson().toJson(vo);
 	}
 
 	@Override

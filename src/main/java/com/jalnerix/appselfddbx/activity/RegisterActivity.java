@@ -75,7 +75,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     BaseEditManager managerHelper;
     String refereeCode = "";
 
-    CountDownTimer countDownTimer = new CountdownTimerCallback(RegisterActivity.this);
+    CountDownTimer countDownTimer = new VerificationCountdown(RegisterActivity.this);
     ToastAndDialogUtil.OnClickYesListener registerSuccessCallback = new RegisterSuccessCallback(RegisterActivity.this);
     ToastAndDialogUtil.OnClickYesListener errorDialogCallback = new ErrorDialogCallback(RegisterActivity.this);
 
@@ -216,10 +216,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    private void submit(String message, boolean grect) {
+    private void submit(String message, boolean isShown) {
         KeyBoardUtil.closeKeyBoard(this);
         if (isConfirmStep) {
-            sendRequest(message, grect);
+            sendRequest(message, isShown);
         } else {
 
             if (TextUtils.isEmpty(refereesEdit.getText().toString())) {

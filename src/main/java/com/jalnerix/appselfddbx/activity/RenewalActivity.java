@@ -182,11 +182,11 @@ public class RenewalActivity extends BaseActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 100 carries a scan result. Type 1 gives a string to look up as the manager,
+        // RESULT_ZXING_SCAN carries a scan result. Type 1 gives a string to look up as the manager,
         // type 2 means parsing failed, and any other type is ignored.
         switch (requestCode) {
             // 二维码扫描结果
-            case 100:
+            case BaseEditManager.RESULT_ZXING_SCAN:
                 if (resultCode == RESULT_OK) {
                     Bundle bundle = data.getExtras();
                     if (bundle != null) {
@@ -199,7 +199,7 @@ public class RenewalActivity extends BaseActivity implements
                                 public void editResult(
                                         UserInfoResponseVO responseVO) {
                                     if (responseVO != null) {
-                                        hanlderResult(responseVO);
+                                        handleResult(responseVO);
                                     }
                                 }
 
@@ -238,7 +238,7 @@ public class RenewalActivity extends BaseActivity implements
      * Appends the chosen manager's referee fields to url, which later clicks reuse, then redraws
      * the list.
      */
-    private void hanlderResult(UserInfoResponseVO responseVO) {
+    private void handleResult(UserInfoResponseVO responseVO) {
         StringBuilder builder = new StringBuilder(url);
         builder.append("&refereeCode=" + Uri.encode(responseVO.getUsercode()));
         builder.append("&refereeName=" + Uri.encode(responseVO.getUserName()));
@@ -247,8 +247,6 @@ public class RenewalActivity extends BaseActivity implements
         url = builder.toString();
         showReportList();
     }
-
-    /** 参数值按utf-8做URL编码（null仍为"null"） */
 
     /**
      * Field initialisers run at construction, before onCreate, so both listeners are already set
@@ -263,7 +261,7 @@ public class RenewalActivity extends BaseActivity implements
                 @Override
                 public void editResult(UserInfoResponseVO responseVO) {
                     if (responseVO != null) {
-                        hanlderResult(responseVO);
+                        handleResult(responseVO);
                     }
                 }
 
