@@ -199,9 +199,9 @@ public class MyNewsOldActivity extends Activity implements AbsListView.OnScrollL
 		List data;
 
 		public NewsListAdapter(Context context,
-				List<PushsaleInfoVO> branchCompanysVOlist, int layoutId) {
+				List<PushsaleInfoVO> pushInfos, int layoutId) {
 			this.context = context;
-			this.data = branchCompanysVOlist;
+			this.data = pushInfos;
 			this.layoutId = layoutId;
 			infater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
